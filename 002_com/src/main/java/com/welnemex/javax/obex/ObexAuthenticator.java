@@ -1,0 +1,8 @@
+package com.welnemex.javax.obex;
+
+public abstract interface ObexAuthenticator
+{
+  public abstract ObexAuthPair getAuthPair();
+
+  public abstract byte[] getChallengeBytes();
+}

@@ -1,0 +1,29 @@
+/*
+ * Repaints a strip of the canvas 240 pixels wide and GameScreen.screenHeight tall every 200
+ * milliseconds, until the sleeping thread is interrupted.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+
+public final class RepaintTimer implements Runnable {
+
+    private Canvas canvas;
+    private int tick = 0;
+    private int delayMs = 200;
+
+    public RepaintTimer(Canvas c) {
+        canvas = c;
+    }
+
+    public final void run() {
+        while (true) {
+            try {
+                Thread.sleep(delayMs);
+            } catch (Exception e) {
+                break;
+            }
+            canvas.repaint(0, 0, 240, GameScreen.screenHeight);
+        }
+    }
+}

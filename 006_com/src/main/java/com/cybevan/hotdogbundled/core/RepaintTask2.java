@@ -1,0 +1,27 @@
+/*
+ * Runs once: it sets the owner's screenState to 32, repaints its pawImageA, then cancels the timer
+ * so it does not fire again.
+ */
+package com.cybevan.hotdogbundled.core;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+// This is for updating the canvas screen.
+final class RepaintTask2 extends TimerTask{
+
+    private Timer timer;
+    private final BaseMenuScreen owner;
+
+    public RepaintTask2(BaseMenuScreen owner, Timer timer) {
+        this.owner = owner;
+        this.timer = timer;
+    }
+
+    public final void run() {
+        owner.screenState = 32;
+        owner.pawImageA.repaint();
+        this.timer.cancel();
+    }
+
+}
