@@ -1,4 +1,4 @@
-package game;
+package bowling;
 
 final class GameProgress {
 

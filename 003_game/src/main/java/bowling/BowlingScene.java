@@ -1,4 +1,4 @@
-package game;
+package bowling;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;

@@ -1,4 +1,4 @@
-package game;
+package bowling;
 
 /**
  * This class deals with the AI planning for a shot.

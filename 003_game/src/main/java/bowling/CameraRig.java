@@ -1,4 +1,4 @@
-package game;
+package bowling;
 
 import javax.microedition.m3g.Camera;
 import javax.microedition.m3g.Group;

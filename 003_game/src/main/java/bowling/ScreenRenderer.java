@@ -1,4 +1,4 @@
-package game;
+package bowling;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;

@@ -1,4 +1,4 @@
-package game;
+package bowling;
 
 // Cell markers: -1 empty, -2 spare, -3 strike.
 final class ScoreTable {

@@ -1,4 +1,4 @@
-package game;
+package bowling;
 
 import com.cybevan.hotdogbundled.core.BundledMIDlet;
 
@@ -274,31 +274,31 @@ final class GameController {
                         score = this.matchCount(0) - this.matchCount(1);
                         final int outcome;
                         if (score > 0) {
-                            outcome = game.GameProgress.ITEM_0;
-                            game.SoundManager.playSound(7);
+                            outcome = bowling.GameProgress.ITEM_0;
+                            bowling.SoundManager.playSound(7);
                         } else if (score < 0) {
-                            game.SoundManager.playSound(8);
-                            outcome = game.GameProgress.ITEM_1;
+                            bowling.SoundManager.playSound(8);
+                            outcome = bowling.GameProgress.ITEM_1;
                         } else {
-                            game.SoundManager.playSound(8);
-                            outcome = game.GameProgress.ITEM_2;
+                            bowling.SoundManager.playSound(8);
+                            outcome = bowling.GameProgress.ITEM_2;
                         }
-                        game.GameProgress.incrementCounter(getLevel(), outcome);
+                        bowling.GameProgress.incrementCounter(getLevel(), outcome);
                         if (score > 0) {
                             switch (mission.getMode()) {
                                 case 0:
-                                    game.GameProgress.addCredits(score / 4);
+                                    bowling.GameProgress.addCredits(score / 4);
                                     break;
                                 case 1:
-                                    game.GameProgress.addCredits(score);
+                                    bowling.GameProgress.addCredits(score);
                                     break;
                                 case 2:
-                                    game.GameProgress.addCredits(score * 2);
+                                    bowling.GameProgress.addCredits(score * 2);
                                     break;
                             }
                         }
                     } else {
-                        game.SoundManager.playSound(7);
+                        bowling.SoundManager.playSound(7);
                     }
                     System.gc();
                     this.setState(STATE_CLEANUP);
@@ -339,7 +339,7 @@ final class GameController {
                         return;
                     }
                     if (this.state != GameController.STATE_PAUSE_MENU) {
-                        game.SoundManager.stopAll();
+                        bowling.SoundManager.stopAll();
                         this.returnState = this.state;
                         this.menuIndex = GameController.OPTION_RESUME;
                         this.setState(GameController.STATE_PAUSE_MENU);
@@ -416,10 +416,10 @@ final class GameController {
                         }
                         case GameController.STATE_CLEANUP: {
                             if (this.state == GameController.STATE_FLIGHT) {
-                                game.SoundManager.stopSound(6);
+                                bowling.SoundManager.stopSound(6);
                             }
-                            game.SoundManager.stopSound(7);
-                            game.SoundManager.stopSound(8);
+                            bowling.SoundManager.stopSound(7);
+                            bowling.SoundManager.stopSound(8);
                             this.host.resumeGame();
                             return;
                         }
@@ -434,15 +434,15 @@ final class GameController {
                                 return;
                             }
                             if (this.menuIndex == GameController.OPTION_SOUND) {
-                                if (game.SoundManager.paused && !game.SoundManager.isEnabled()) {
+                                if (bowling.SoundManager.paused && !bowling.SoundManager.isEnabled()) {
                                     try {
-                                        game.SoundManager.player.start();
-                                        game.SoundManager.paused = false;
+                                        bowling.SoundManager.player.start();
+                                        bowling.SoundManager.paused = false;
                                     } catch (Exception e) {
                                         return;
                                     }
                                 } else {
-                                    game.SoundManager.setEnabled(!game.SoundManager.isEnabled());
+                                    bowling.SoundManager.setEnabled(!bowling.SoundManager.isEnabled());
                                 }
                                 return;
                             }
@@ -621,14 +621,14 @@ final class GameController {
             }
             case GameController.STATE_LAUNCH: {
                 BowlingScene.showBallView();
-                game.SoundManager.stopSound(7);
-                game.SoundManager.playSound(6);
+                bowling.SoundManager.stopSound(7);
+                bowling.SoundManager.playSound(6);
                 break;
             }
             case GameController.STATE_FLIGHT: {
                 // 400 is the player's started state
-                if (game.SoundManager.player != null && game.SoundManager.player.getState() != 400) {
-                    game.SoundManager.playSound(6);
+                if (bowling.SoundManager.player != null && bowling.SoundManager.player.getState() != 400) {
+                    bowling.SoundManager.playSound(6);
                 }
                 break;
             }
@@ -637,7 +637,7 @@ final class GameController {
                 break;
             }
             case GameController.STATE_RESET_PINS: {
-                game.SoundManager.playSound(7);
+                bowling.SoundManager.playSound(7);
                 break;
             }
             case GameController.STATE_RESET_WAIT: {
@@ -704,8 +704,8 @@ final class GameController {
     public final void setMode(final int mode) {
         selectedMode = mode;
         if (selectedMode != 0) {
-            final int coinFlip = game.GameCanvas.randomInt(2);
-            final int ballIndex = game.GameCanvas.randomInt(game.GameProgress.countFor(27));
+            final int coinFlip = bowling.GameCanvas.randomInt(2);
+            final int ballIndex = bowling.GameCanvas.randomInt(bowling.GameProgress.countFor(27));
             this.setSlotEnabled(1, coinFlip == 0);
             this.setSlotValue(1, ballIndex);
             BowlingScene.setBallTexture(1, ballIndex);

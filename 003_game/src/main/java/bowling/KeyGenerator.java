@@ -1,4 +1,4 @@
-package game;
+package bowling;
 
 import com.cybevan.hotdogbundled.core.Formular;
 

@@ -1,4 +1,4 @@
-package game;
+package bowling;
 
 final class Tracker {
 	static final float STEP = 4.2f;

@@ -1,4 +1,4 @@
-package game;
+package bowling;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

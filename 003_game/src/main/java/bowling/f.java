@@ -1,4 +1,4 @@
-package game;
+package bowling;
 
 import java.io.InputStream;
 
@@ -97,7 +97,7 @@ class f
 			String fileName = SOUND_PATHS[index];
 			String fileType = "audio/amr";
 
-			InputStream is = Class.forName("game.f")
+			InputStream is = Class.forName("bowling.f")
 					.getResourceAsStream(fileName);
 
 			// fp.mid, gameover.mid and bgm.mid are MIDI files
