@@ -54,7 +54,7 @@ public final class GameCanvas extends Canvas {
      * text stays up for 9 paints.
      */
     private int blinkCounter = 0;
-    private GameLoop loopRunner;
+    private RepaintTimer loopRunner;
     private Thread gameThread;
     private MIDlet midlet;
     /**
@@ -68,7 +68,7 @@ public final class GameCanvas extends Canvas {
      */
     private static boolean wasSoundOn = false;
     private TableRenderer renderer;
-    SaveStore saveStore;
+    BlackJackStore saveStore;
     /**
      * Five-slot name table kept parallel with playerValues and shifted by insertRecord.
      */
@@ -102,10 +102,10 @@ public final class GameCanvas extends Canvas {
      */
     private static int popupTimer = 0;
     /**
-     * Cached result of BundledMIDlet.a(0). It is re-read just before a deal, and when true, bets
+     * Cached result of BundledMIDlet.isTrial(0). It is re-read just before a deal, and when true, bets
      * and card tools cost no score.
      */
-    public static boolean activated = BundledMIDlet.a(0);
+    public static boolean activated = BundledMIDlet.isTrial(0);
     /**
      * Outcome of the last payment poll in state 24, shown and applied in state 25.
      */
@@ -231,14 +231,14 @@ public final class GameCanvas extends Canvas {
      * 240×320 full-screen layout.
      */
     public GameCanvas(Display display, MIDlet midlet) {
-        this.activated = BundledMIDlet.a(0);
-        this.loopRunner = new GameLoop(this);
+        this.activated = BundledMIDlet.isTrial(0);
+        this.loopRunner = new RepaintTimer(this);
         this.midlet = midlet;
-        // The GameLoop runnable gets its own thread, which is started here, before the rest of the
+        // The RepaintTimer runnable gets its own thread, which is started here, before the rest of the
         // fields are created.
         this.gameThread = new Thread(this.loopRunner);
         this.gameThread.start();
-        this.saveStore = new SaveStore();
+        this.saveStore = new BlackJackStore();
         soundControl = new SoundControl();
         // The Resources instance is not kept; only its construction is wanted.
         new Resources();
@@ -354,7 +354,7 @@ public final class GameCanvas extends Canvas {
                     System.out.println(_e);
                 }
                 GameCanvas self = this;
-                // Save fields: 0 is the sound flag (0 means on), 1 is the player's maxBet, 2 is
+                // Save fields: 0 is the sound flag (0 means on), 1 is the player's money, 2 is
                 // credits, 5 is score and 6 is unlockCount. A non-numeric field throws, and the
                 // outer catch keeps the game in state 1.
                 String[] data = saveStore.load();
@@ -365,7 +365,7 @@ public final class GameCanvas extends Canvas {
                     SoundControl.enabled = false;
                 }
 
-                self.playerHand.maxBet = Integer.parseInt(data[1]
+                self.playerHand.money = Integer.parseInt(data[1]
                         + "");
                 self.inGame = false;
 
@@ -425,16 +425,17 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 4:
-                // Starts a new round: it resets deck and hands, the bet cursor and the turn, and
-                // derives the player's level from the saved maxBet.
+                // Starts a new round: it resets deck and hands, the bet and swap cursors and the
+                // turn, and derives the player's level from the saved money.
                 deck.reset();
                 playerHand.reset();
                 dealerHand.reset();
                 tick = 0;
                 betIndex = 0;
+                selectedIndex = 0;
                 turnMode = 1;
                 inGame = true;
-                playerHand.level = DealerHand.levelFor(playerHand.maxBet);
+                playerHand.level = DealerHand.levelFor(playerHand.money);
                 screenState = 5;
                 break;
             case 5: {
@@ -449,7 +450,7 @@ public final class GameCanvas extends Canvas {
                 Graphics _r1 = _g0;
                 TableRenderer _r2 = _r0;
                 _r1.drawImage(_r2.betBar, 0, 241, 20);
-                _r1.drawImage(_r2.selBar1, 3 + _i0 * 33, 241, 20);
+                _r1.drawImage(_r2.frame, 3 + _i0 * 33, 241, 20);
                 renderer.drawButtons(bufferGraphics, 1);
                 renderer.drawButtons(bufferGraphics, 5);
                 frameCounter++;
@@ -510,7 +511,7 @@ public final class GameCanvas extends Canvas {
                     // card is shown, and the table is redrawn.
                     playerHand.isBlackjack();
                     dealerHand.isBlackjack();
-                    if (dealerHand.stood) {
+                    if (dealerHand.blackjack) {
                         dealerHand.revealHoleCard();
                     }
                     renderer.drawTable(bufferGraphics, playerHand, dealerHand,
@@ -531,7 +532,7 @@ public final class GameCanvas extends Canvas {
                         tick = 10;
                         screenState = 16;
                     } else {
-                        if (playerHand.handValue() == 21) {
+                        if (playerHand.getPoints() == 21) {
                             dealerHand.revealHoleCard();
                             turnMode = 0;
                         }
@@ -596,7 +597,7 @@ public final class GameCanvas extends Canvas {
                     // Dealer's turn. Below 17 the dealer draws a card through state 15. Otherwise
                     // playOut decides the round, with result 0 going to state 17 and anything else
                     // to state 16.
-                    if (pCards1.dealerValue() < 17) {
+                    if (pCards1.getPoints() < 17) {
                         tick = 0;
                         screenState = 15;
                     } else {
@@ -735,7 +736,7 @@ public final class GameCanvas extends Canvas {
                 // returns to state 7.
                 if (tick < 8) {
                     tick++;
-                } else if (playerHand.busted || dealerHand.busted) {
+                } else if (playerHand.bust || dealerHand.bust) {
                     dealerHand.playOut(playerHand);
                     if (dealerHand.result == 0) {
                         tick = 10;
@@ -746,12 +747,12 @@ public final class GameCanvas extends Canvas {
                     }
                 } else {
                     playerHand.isBlackjack();
-                    if (playerHand.hasBlackjack) {
+                    if (playerHand.blackjack) {
                         dealerHand.result = 1;
                         screenState = 16;
                     } else {
                         if (turnMode == 1) {
-                            if (playerHand.handValue() == 21) {
+                            if (playerHand.getPoints() == 21) {
                                 dealerHand.revealHoleCard();
                                 turnMode = 0;
                             }
@@ -877,13 +878,13 @@ public final class GameCanvas extends Canvas {
                 break;
             }
             case 24: { // payment pending
-                // Polls the payment status on every frame. Status j counts as success and i_2 as
+                // Polls the payment status on every frame. SMS_State_Success counts as success and SMS_State_Failed as
                 // failure, and both show the result next; any other status keeps the wait image
                 // up.
-                if (BundledMIDlet.d() == BundledMIDlet.j) {
+                if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success) {
                     purchaseOk = true;
                     screenState = 25;
-                } else if (BundledMIDlet.d() == BundledMIDlet.i_2) {
+                } else if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Failed) {
                     purchaseOk = false;
                     screenState = 25;
                 }
@@ -923,13 +924,13 @@ public final class GameCanvas extends Canvas {
                 popupTimer++;
                 if (popupTimer > 20) {
                     // After 21 frames, on the activation path a success calls
-                    // BundledMIDlet.b(true) and resumes returnState, while a failure drops to the
+                    // BundledMIDlet.setFullV(true) and resumes returnState, while a failure drops to the
                     // main menu as if no game were running. On the other path each set bonus flag
                     // adds 100 score before resuming.
                     if (purchaseFailed) {
                         if (purchaseOk) {
                             popupTimer = 0;
-                            BundledMIDlet.b(true);
+                            BundledMIDlet.setFullV(true);
                             screenState = returnState;
                         } else {
                             // return directly to the main menu
@@ -1175,7 +1176,7 @@ public final class GameCanvas extends Canvas {
                 // for 9 frames, then the count rises. Below maxBets the dialog comes back and
                 // another request is sent at once through keyPressed(-6). At maxBets the count
                 // resets and nextScreen is entered. Either way the count is saved.
-                if (BundledMIDlet.d() == BundledMIDlet.j) {
+                if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success) {
                     blinkCounter++;
                     TableRenderer rk = renderer;
                     Graphics g_23 = bufferGraphics;
@@ -1213,7 +1214,7 @@ public final class GameCanvas extends Canvas {
                         GameCanvas self = this;
                         self.saveStore.store(unlockCount + "", 7);
                     }
-                } else if (BundledMIDlet.d() == BundledMIDlet.i_2) {
+                } else if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Failed) {
                     // A failure shows its text for 9 frames and then returns to the activation
                     // dialog.
                     blinkCounter++;
@@ -1274,21 +1275,20 @@ public final class GameCanvas extends Canvas {
             else if (keyCode == -6) {
                 // Dealing needs a bet of at least 5. When activated, zero credits opens the
                 // activation dialog (cancel returns to 5, completion goes to 24); otherwise one
-                // credit is spent. score must still cover the bet, and only non-activated play
-                // pays from it.
+                // credit is spent when the round is dealt. score must still cover the bet, and only
+                // non-activated play pays from it.
                 if (betIndex == 5 && playerHand.bet >= 5) {
-                    activated = BundledMIDlet.a(0);
+                    activated = BundledMIDlet.isTrial(0);
                     if (activated && credits <= 0) {
                         returnState = screenState;
                         initPurchase(5, 24, 0);
                     } else {
-                        if (activated) {
-                            credits -= 1;
-                        }
-
                         // When score is lower than the bet, the no-gold dialog opens and
                         // cancelling it returns to betting.
                         if (score >= playerHand.bet) {// 下注
+                            if (activated) {
+                                credits -= 1;
+                            }
                             if (!activated) {
                                 score -= playerHand.bet;
                             }
@@ -1635,15 +1635,15 @@ public final class GameCanvas extends Canvas {
                 try {
                     // keeps the checked exception reachable for the catch below
                     if (false) {
-                        throw (com.cybevan.hotdogbundled.a.a) null;
+                        throw (com.cybevan.hotdogbundled.exception.CybeVanException) null;
                     }
                     bonusA = false;
                     // bonusB makes a successful purchase add 100 score in state 25; the request
                     // then goes out and state 24 polls its status.
                     bonusB = true;
-                    BundledMIDlet.b((byte) 7, new Object[] { new Integer(1) });
+                    BundledMIDlet.smsPayment((byte) 7, new Object[] { new Integer(1) });
                     screenState = 24;
-                } catch (com.cybevan.hotdogbundled.a.a e) {
+                } catch (com.cybevan.hotdogbundled.exception.CybeVanException e) {
                     System.out.println(e.getMessage());
                 }
             }
@@ -1784,8 +1784,11 @@ public final class GameCanvas extends Canvas {
         case 550:
             // Commits the swap: it finds the unseen suits of cursorRank, exchanges the selected
             // card and the chosen replacement inside the deck, and rewrites the hand card to the
-            // new rank and suit.
+            // new rank and suit. A rank with no free card has nothing to commit.
             if (keyCode == -6) {
+                if (suitCount[cursorRank] == 0) {
+                    break;
+                }
                 screenState = 7;
                 collectFreeSuits(cursorRank);
                 SegmentPoint cs1 = new SegmentPoint();
@@ -1805,25 +1808,34 @@ public final class GameCanvas extends Canvas {
             }
             switch (getGameAction(keyCode)) {
             case Canvas.UP:
-                // Up and down wrap the rank over 0–12; cursorSuit is not reset here.
+                // Up and down wrap the rank over 0–12 and go back to its first free suit.
                 cursorRank--;
                 if (cursorRank < 0) {
                     cursorRank = 12;
                 }
+                cursorSuit = 0;
                 break;
             case Canvas.DOWN:
                 cursorRank++;
                 if (cursorRank >= 13) {
                     cursorRank = 0;
                 }
+                cursorSuit = 0;
                 break;
+            // With no free card of the rank, left, right and FIRE do nothing.
             case Canvas.LEFT:
+                if (suitCount[cursorRank] == 0) {
+                    break;
+                }
                 cursorSuit--;
                 if (cursorSuit < 0) {
                     cursorSuit = suitCount[cursorRank] - 1;
                 }
                 break;
             case Canvas.RIGHT:
+                if (suitCount[cursorRank] == 0) {
+                    break;
+                }
                 cursorSuit++;
                 if (cursorSuit > suitCount[cursorRank] - 1) {
                     cursorSuit = 0;
@@ -1831,6 +1843,9 @@ public final class GameCanvas extends Canvas {
                 break;
             // FIRE commits the swap the same way as the left soft key.
             case Canvas.FIRE:
+                if (suitCount[cursorRank] == 0) {
+                    break;
+                }
                 screenState = 7;
                 collectFreeSuits(cursorRank);
                 SegmentPoint cs1 = new SegmentPoint();
@@ -1851,7 +1866,7 @@ public final class GameCanvas extends Canvas {
             // the error is only printed.
             if (keyCode == -6 || keyCode == 6) {
                 try {
-                    BundledMIDlet.b((byte) 7, new Object[] { new Integer(1) });
+                    BundledMIDlet.smsPayment((byte) 7, new Object[] { new Integer(1) });
                 } catch (Exception ex) {
                     System.out.println("smsPayment Exception:" + ex.getMessage());
                 }
