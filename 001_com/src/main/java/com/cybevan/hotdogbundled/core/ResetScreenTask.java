@@ -1,6 +1,6 @@
 /*
- * Runs once on a Timer: it returns the owner to state 0 and repaints. It then enables and
- * refreshes the controller from Config.getController(), and cancels the timer.
+ * Runs once on a Timer: it returns the owner to state 0 and repaints. It then activates the
+ * MIDlet and starts its engine (the game), and cancels the timer.
  */
 package com.cybevan.hotdogbundled.core;
 
@@ -10,16 +10,16 @@ import java.util.TimerTask;
 /**
  * This class represent a timer task that when called will
  * change the state of the owner to the menu screen and
- * update the controller returned by the config.
+ * start the game through the MIDlet.
  * 
  */
 final class ResetScreenTask extends TimerTask
 {
 	private Timer timer;
 
-	private final GameBoard owner;
+	private final BaseMenuScreen owner;
 
-	public ResetScreenTask(GameBoard owner, Timer timer)
+	public ResetScreenTask(BaseMenuScreen owner, Timer timer)
 	{
 		this.owner = owner;
 		this.timer = timer;
@@ -27,12 +27,12 @@ final class ResetScreenTask extends TimerTask
 
 	public final void run()
 	{
-		owner.state = 0;
+		owner.screenState = 0;
 		owner.canvas.repaint();
-		// setEnabled(true) is called before refresh(), so the refresh sees the controller already
-		// enabled.
-		Config.getController().setEnabled(true);
-		Config.getController().refresh();
+		// setActive(true) is called before startEngine(), so the game starts with the MIDlet already
+		// active.
+		owner.midlet.getMidlet().setActive(true);
+		owner.midlet.getMidlet().startEngine();
 		timer.cancel();
 	}
 }

@@ -16,9 +16,9 @@ final class ScreenChangeTask extends TimerTask
 {
 	private Timer timer;
 
-	private final PurchaseScreen owner;
+	private final SmsPurchaseScreen owner;
 
-	public ScreenChangeTask(PurchaseScreen owner, Timer timer)
+	public ScreenChangeTask(SmsPurchaseScreen owner, Timer timer)
 	{
 		this.owner = owner;
 		this.timer = timer;
@@ -26,7 +26,7 @@ final class ScreenChangeTask extends TimerTask
 
 	public final void run()
 	{
-		owner.state = 26;
+		owner.screenState = 26;
 		owner.canvas.repaint();
 		timer.cancel();
 	}

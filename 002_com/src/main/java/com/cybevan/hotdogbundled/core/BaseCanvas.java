@@ -8,7 +8,7 @@ abstract class BaseCanvas extends Canvas {
     long frameEnd;
     long frameElapsed;
     static final long FRAME_MILLIS = 20; // 20ms = 50Hz
-    GameRecord controller;
+    HotdogController controller;
     Thread loopThread;
 
     static long frameCount;
@@ -17,7 +17,7 @@ abstract class BaseCanvas extends Canvas {
         return frameCount;
     }
 
-    final GameRecord getController() {
+    final HotdogController getController() {
         return controller;
     }
 

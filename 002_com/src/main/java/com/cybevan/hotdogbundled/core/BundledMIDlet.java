@@ -110,7 +110,7 @@ public abstract class BundledMIDlet extends MIDlet {
      */
     final void startEngine() {
 
-        if (!GameRecord.isRelaunch()) {
+        if (HotdogController.isFirstRun()) {
 
             // clear all memories
             engine = null;
@@ -156,7 +156,7 @@ public abstract class BundledMIDlet extends MIDlet {
      */
     public void toBundledHotdog(RecordStore rs, Formular fCalculator, String memPath, int recordStoresName, int resourceLevel, byte language,
             int screenSize, String configString, short sdkType) throws CybeVanException {
-
+        this.sdkType = sdkType;
         toBundledHotdog(rs, fCalculator, memPath, recordStoresName, resourceLevel, language, screenSize, configString);
 
     }
@@ -209,13 +209,13 @@ public abstract class BundledMIDlet extends MIDlet {
         }
 
         if (engine == null) {
-            // pass resource level and path to GameConfig
-            GameConfig.setResourceLevel(resourceLevel + "");
-            GameConfig.setMemPath(memPath);
-            if (!GameRecord.useSdkType) {
-                engine = new GameRecord(this, fCalculator, display, rs, recordStoresName, language, screenSize, configString, (short) -1);
+            // pass game id and jar name to HotdogConfig
+            HotdogConfig.setLicensePrefix(resourceLevel + "");
+            HotdogConfig.setJarName(memPath);
+            if (!HotdogController.useSdkType) {
+                engine = new HotdogController(this, fCalculator, display, rs, recordStoresName, language, screenSize, (short) -1);
             } else {
-                engine = new GameRecord(this, fCalculator, display, rs, recordStoresName, language, screenSize, configString, sdkType);
+                engine = new HotdogController(this, fCalculator, display, rs, recordStoresName, language, screenSize, sdkType);
             }
 
         }
@@ -244,13 +244,13 @@ public abstract class BundledMIDlet extends MIDlet {
         }
 
         if (engine == null) {
-            // pass resource level and path to GameConfig
-            GameConfig.setResourceLevel(resourceLevel + "");
-            GameConfig.setMemPath(bundleId);
-            if (!GameRecord.useSdkType) {
-                engine = new GameRecord(this, calculator, display, rs, recordStoreId, language, screenSize, configString, (short) -1);
+            // pass game id and jar name to HotdogConfig
+            HotdogConfig.setLicensePrefix(resourceLevel + "");
+            HotdogConfig.setJarName(bundleId);
+            if (!HotdogController.useSdkType) {
+                engine = new HotdogController(this, calculator, display, rs, recordStoreId, language, screenSize, (short) -1);
             } else {
-                engine = new GameRecord(this, calculator, display, rs, recordStoreId, language, screenSize, configString, sdkType);
+                engine = new HotdogController(this, calculator, display, rs, recordStoreId, language, screenSize, sdkType);
             }
         }
 
@@ -263,11 +263,11 @@ public abstract class BundledMIDlet extends MIDlet {
     }
 
     public static boolean isTrial() {
-        return MidletUtils.isActive();
+        return Utils.isActive();
     }
 
     public static boolean isTrial(int i) {
-        return MidletUtils.consumeCredits(i);
+        return Utils.adjustCounter(i);
     }
 
     static Formular getSharedCalculator() {
@@ -286,24 +286,33 @@ public abstract class BundledMIDlet extends MIDlet {
 
     private boolean firstLoad = true;
 
+    private boolean active;
+
+    /**
+     * Marks the MIDlet active (true) or its SDK page temporarily disabled (false).
+     */
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
     public void setSubscriptLength(int keywordSubscriptLength) {
 
     }
 
     public void setTrialLogicDisplay(String text) {
-        MidletUtils.setStoredText(text);
+        Utils.setStoredValue(text);
     }
 
     public static void setFullV(boolean fullVersion) {
         if (fullVersion) {
-            MidletUtils.setTrialActive(false);
-            GameRecord.getSettings().setTrialMode(false);
-            GameRecord.getSettings().setLicenseState(1);
-            GameRecord.getSettings().save();
+            Utils.setEnabled(false);
+            HotdogController.getRmsStore().setSlot1(false);
+            HotdogController.getRmsStore().setSlot13(1);
+            HotdogController.getRmsStore().writeRecord();
         }
     }
 
-    private static GameRecord engine;
+    private static HotdogController engine;
 
     public static final int S_128x118 = 1 << 0;
 
@@ -379,11 +388,13 @@ public abstract class BundledMIDlet extends MIDlet {
     public static final byte SMS_Country_China = 1;
 
     public static String getSmsPaymentQuestion() {
-        return GameConfig.smsPaymentQuestion;
+        return HotdogConfig.smsPaymentQuestion;
     }
 
     public static void smsPaymentSetting(byte pType, Object[] cVal_Cap) throws IllegalArgumentException, CybeVanException {
         switch (pType) {
+            case 3:
+            case 7:
             case SMS_PTYPE_STANDARD:
                 setSmsPaymentNumber(cVal_Cap);
                 break;
@@ -407,7 +418,7 @@ public abstract class BundledMIDlet extends MIDlet {
         if (result == false) {
             throw new IllegalArgumentException("The argument of smsPaymentSetting is not correct.");
         }
-        GameConfig.setSmsPaymentValue(pType);
+        HotdogConfig.setPendingIndex(pType);
     }
 
     /**
@@ -420,6 +431,8 @@ public abstract class BundledMIDlet extends MIDlet {
 
     public static boolean smsPayment(byte pType, Object[] cVal_Cap) throws IllegalArgumentException, CybeVanException {
         switch (pType) {
+            case 3:
+            case 7:
             case SMS_PTYPE_STANDARD:
                 return runSmsPayment(cVal_Cap);
         }
@@ -430,17 +443,17 @@ public abstract class BundledMIDlet extends MIDlet {
         if (cVal_Cap.length < 1) {
             throw new IllegalArgumentException("There should be 1 argument(s) for smsPaymentSetting.");
         }
-        GameConfig.smsPaymentOption = 0;
+        HotdogConfig.pendingCount = 0;
 
-        if (GameConfig.getPaymentNumber(GameConfig.smsPaymentEntry) == "" || GameConfig.getPaymentNumber(GameConfig.smsPaymentEntry) == null || GameConfig.getPaymentMessage(GameConfig.smsPaymentEntry) == "" || GameConfig.getPaymentMessage(GameConfig.smsPaymentEntry) == null) {
+        if (HotdogConfig.slotTexts[HotdogConfig.pendingIndex] == "" || HotdogConfig.slotTexts[HotdogConfig.pendingIndex] == null || HotdogConfig.slotValues[HotdogConfig.pendingIndex] == "" || HotdogConfig.slotValues[HotdogConfig.pendingIndex] == null) {
             throw new CybeVanException("This payment method has not been set.");
         } else {
             String eNumberStr = "java.lang.Integer";
 
             boolean result = false;
             for (int i = 0; i == 0 && cVal_Cap[0].getClass().getName().indexOf(eNumberStr) > -1; i++) {
-                GameConfig.smsPaymentOption = ((Integer) cVal_Cap[0]).intValue();
-                if (GameConfig.smsPaymentOption < 0 || GameConfig.smsPaymentOption > 1) {
+                HotdogConfig.pendingCount = ((Integer) cVal_Cap[0]).intValue();
+                if (HotdogConfig.pendingCount < 0 || HotdogConfig.pendingCount > 1) {
                     break;
                 } else {
                     result = true;
@@ -452,8 +465,8 @@ public abstract class BundledMIDlet extends MIDlet {
 
             result = true;
             try {
-                result = PaymentMenu
-                        .matchesRegionCode(GameConfig.getPaymentNumber(GameConfig.smsPaymentEntry), GameConfig.getPaymentMessage(GameConfig.smsPaymentEntry));
+                result = SmsPurchaseScreen
+                        .sendSmsMessage(HotdogConfig.slotTexts[HotdogConfig.pendingIndex], HotdogConfig.slotValues[HotdogConfig.pendingIndex]);
             } catch (Exception e) {
                 System.out.println(e.toString());
             }
@@ -464,7 +477,7 @@ public abstract class BundledMIDlet extends MIDlet {
 
     public static boolean smsInGamePaymentSetting(int gleam_item_cost) {
         try {
-            GameConfig.setSmsPaymentValue(gleam_item_cost);
+            HotdogConfig.setPendingIndex(gleam_item_cost);
             return true;
         } catch (Exception e) {
             return false;
@@ -473,11 +486,11 @@ public abstract class BundledMIDlet extends MIDlet {
     }
 
     public static byte smsInGamePaymentState() {
-        return MidletUtils.getSmsState();
+        return Utils.getStatus();
     }
 
     public static void smsInGamePaymentStateReset() {
-        MidletUtils.setSmsState(SMS_State_Initial);
+        Utils.setStatus(SMS_State_Initial);
     }
 
     public static byte smsInGamePaymentState(boolean resetStateForSuccess) {
@@ -485,7 +498,7 @@ public abstract class BundledMIDlet extends MIDlet {
 
         // when asked, return the state to default(SMS_State_Initial)
         if (resetStateForSuccess) {
-            MidletUtils.setSmsState(SMS_State_Initial);
+            Utils.setStatus(SMS_State_Initial);
         }
         return currentState;
     }
@@ -503,14 +516,14 @@ public abstract class BundledMIDlet extends MIDlet {
     public static byte SMS_State_Success = 3;
 
     public static boolean setRanking(int totalRanks, String rankName, int rankScore, boolean isLostCurrentGame) {
-        return GameConfig.setRanking(totalRanks, rankName, rankScore, isLostCurrentGame);
+        return HotdogConfig.setRanking(totalRanks, rankName, rankScore, isLostCurrentGame);
     }
 
     public static boolean rankingUpload() {
-        GameConfig.prepareRankingUpload();
-        GameConfig.setUploadMode((byte) 4);
+        HotdogConfig.prepareRankingUpload();
+        HotdogConfig.setUploadMode((byte) 4);
         try {
-            GameRecord.sendRequest((byte) 6);
+            engine.showPage((byte) 6, null, (byte) 0);
         } catch (Exception e) {
             System.out.println("uploadRanking Error: " + e.toString());
         }

@@ -2,7 +2,7 @@ package com.cybevan.hotdogbundled.core;
 
 final class CodeChecker {
     
-    private static String computeChecksum(byte data[])
+    static String computeChecksum(byte data[])
     {
         int len = data.length;
         int half = len / 2;

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.TextField;
 
 final class DataEntryForm implements CommandListener {
 
-    private GameManager navigator;
+    private HotdogController navigator;
     private Form form;
     private Item[] items;
     private TextField[] fields;
@@ -53,16 +53,16 @@ final class DataEntryForm implements CommandListener {
     }
 
     private void cancel() {
-        navigator.showScreen(cancelScreen);
+        navigator.showHotdogMenu(cancelScreen);
     }
 
-    public DataEntryForm(GameManager navigator,
+    public DataEntryForm(HotdogController navigator,
             byte cancelScreen,
             byte nextScreen, String formXml) {
 
         this.navigator = navigator;
-        Config.inputInvalid = false;
-        resources = GameManager.getStrings();
+        HotdogConfig.overrideFlag = false;
+        resources = navigator.getCodeManager();
         this.cancelScreen = cancelScreen;
         this.nextScreen = nextScreen;
         buildForm(formXml);
@@ -70,59 +70,59 @@ final class DataEntryForm implements CommandListener {
 
     private void buildForm(String xml) {
         submitCommand =
-                new Command(resources.getLabel(
-                (short) 21),
+                new Command(resources.getButtonLabel(
+                (byte) 21),
                 Command.OK,
                 1);
         cancelCommand =
                 new Command(
-                resources.getLabel(
-                (short) 4),
+                resources.getButtonLabel(
+                (byte) 4),
                 Command.BACK,
                 4);
-        Vector itemList = MidletUtils.splitTagValues(xml, ITEM_TAG);
+        Vector itemList = Utils.splitTagValues(xml, ITEM_TAG);
         items = new Item[itemList.size()];
         ids = new int[itemList.size()];
         validationTypes = new byte[itemList.size()];
         readModes = new byte[itemList.size()];
-        Config.formValues = new String[itemList.size()];
+        HotdogConfig.formValues = new String[itemList.size()];
         fields = new TextField[itemList.size()];
         form = new Form(null);
         for (int i = 0; i < itemList.size(); i++) {
             String itemXml = (String) itemList.elementAt(i);
-            String name = MidletUtils.extractTagValue(itemXml, NAME_ATTR, 0);
-            String id = MidletUtils.extractTagValue(itemXml, ID_ATTR, 0);
+            String name = Utils.extractTag(itemXml, NAME_ATTR, 0);
+            String id = Utils.extractTag(itemXml, ID_ATTR, 0);
             if (id.length() > 0) {
                 ids[i] = Integer.parseInt(id);
             } else {
                 ids[i] = 0;
             }
-            String type = MidletUtils.extractTagValue(itemXml, TYPE_ATTR, 0);
-            String defaultValue = MidletUtils.extractTagValue(itemXml,
+            String type = Utils.extractTag(itemXml, TYPE_ATTR, 0);
+            String defaultValue = Utils.extractTag(itemXml,
                     DEFAULT_VALUE_ATTR, 0);
             if (type.equals(fieldTypes[TYPE_TEXT])) {
-                int length = Integer.parseInt(MidletUtils.extractTagValue(itemXml,
+                int length = Integer.parseInt(Utils.extractTag(itemXml,
                         WIDTH_ATTR, 0));
                 fields[i] = new TextField(name, defaultValue, length,
                         TextField.ANY);
                 form.append(fields[i]);
                 validationTypes[i] = TYPE_TEXT;
             } else if (type.equals(fieldTypes[TYPE_NUMBER])) {
-                int length = Integer.parseInt(MidletUtils.extractTagValue(itemXml,
+                int length = Integer.parseInt(Utils.extractTag(itemXml,
                         WIDTH_ATTR, 0));
                 fields[i] = new TextField(name, defaultValue, length,
                         TextField.NUMERIC);
                 form.append(fields[i]);
                 validationTypes[i] = TYPE_NUMBER;
             } else if (type.equals(fieldTypes[TYPE_WORDS])) {
-                int length = Integer.parseInt(MidletUtils.extractTagValue(itemXml,
+                int length = Integer.parseInt(Utils.extractTag(itemXml,
                         WIDTH_ATTR, 0));
                 fields[i] = new TextField(name, defaultValue, length,
                         TextField.ANY);
                 form.append(fields[i]);
                 validationTypes[i] = TYPE_WORDS;
             } else if (type.equals(fieldTypes[TYPE_DATE])) {
-                int length = Integer.parseInt(MidletUtils.extractTagValue(itemXml,
+                int length = Integer.parseInt(Utils.extractTag(itemXml,
                         WIDTH_ATTR, 0));
                 fields[i] = new TextField(name, defaultValue, length,
                         TextField.ANY);
@@ -141,7 +141,7 @@ final class DataEntryForm implements CommandListener {
             switch (readModes[i]) {
                 case DEFAULT_MODE:
                     data = fields[i].getString().trim();
-                    Config.formValues[i] = data;
+                    HotdogConfig.formValues[i] = data;
                     break;
             }
             switch (validationTypes[i]) {
@@ -219,15 +219,15 @@ final class DataEntryForm implements CommandListener {
 
     private void submit(byte[] validationTypes, byte[] readModes) {
         if (validate(validationTypes, readModes)) {
-            Config.inputInvalid = false;
-            navigator.showScreen(nextScreen);
+            HotdogConfig.overrideFlag = false;
+            navigator.showHotdogMenu(nextScreen);
 
         } else {
-            Config.inputInvalid = true;
+            HotdogConfig.overrideFlag = true;
 
             navigator.showAlert(new Alert(
-                    resources.getMessage((short) 32),
-                    resources.getMessage((short) 33),
+                    resources.getMessage((byte) 32),
+                    resources.getMessage((byte) 33),
                     null,
                     AlertType.INFO));
         }
@@ -245,7 +245,7 @@ final class DataEntryForm implements CommandListener {
         result += "<item>";
         result += "<name>Activation code</name>";
         result += "<type>" + fieldTypes[TYPE_WORDS] + "</" + TYPE_ATTR + ">";
-        result += "<defaultValue>" + Config.activationCode + "</" + DEFAULT_VALUE_ATTR + ">";
+        result += "<defaultValue>" + HotdogConfig.activationCode + "</" + DEFAULT_VALUE_ATTR + ">";
         result += "<width>6</width>";
         result += "</item>";
         result += "</data>";

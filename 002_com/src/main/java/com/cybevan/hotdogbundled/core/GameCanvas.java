@@ -8,79 +8,80 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
 
 final class GameCanvas extends BaseCanvas implements Runnable{
 
     private boolean stopped;
-    private MenuScreen currentScreen;
+    private BaseMenuScreen currentScreen;
 	//for user interface
     private byte screenType = 0;
 
-    GameCanvas(GameRecord controller) throws CybeVanException {
+    GameCanvas(HotdogController controller) throws CybeVanException {
         this.controller = controller;
         this.setupScreen();
     }
 
     private void setupScreen() throws CybeVanException {
         setFullScreenMode(true);
-        GameConfig.setScreenSize(
+        HotdogConfig.selectLayout(
             getScreenWidth(),
             getScreenHeight());
-        GameConfig.setCanvasHeight(getHeight());
-        GameConfig.setCanvasWidth(getWidth());
+        HotdogConfig.setSdkHeightMax(getHeight());
+        HotdogConfig.setSdkWidthMax(getWidth());
 
-        GameRecord.logInfo("I_CODE: " + GameConfig.imei);
-        GameRecord.logDebug("Group China Gametype = 131064");
-        GameRecord.logDebug(
+        HotdogController.printLine("I_CODE: " + HotdogConfig.licenseKey);
+        HotdogController.printLine("Group China Gametype = 131064");
+        HotdogController.printLine(
             "controller.isGameType(false, (byte)Data.GameType2_GroupChina) = "
-                + GameRecord.isGameType(131064));
+                + HotdogController.hasFeature(131064));
 
-        GameConfig.trialTime = Integer.parseInt(GameRecord.getRecord().getSlot0());
+        HotdogConfig.trialTime = Integer.parseInt(HotdogController.getRmsStore().getSlot0());
 
-        if (GameRecord.isGameType(8)) {
-            currentScreen = new DebugScreen(this, controller, true);
+        if (HotdogController.hasFeature(8)) {
+            currentScreen = new MenuScreen(this, controller, true);
             screenType = 3;
         }
-        else if (GameRecord.isGameType(7)) {
-            if (GameConfig.hasUiMode((byte) 4)) {
-                if (GameConfig.licenseTime > 0) {
-                    currentScreen = new DebugScreen(this, controller, true);
+        else if (HotdogController.hasFeature(7)) {
+            if (HotdogController.hasFeature(4)) {
+                if (HotdogConfig.expiryMillis > 0) {
+                    currentScreen = new MenuScreen(this, controller, true);
                     screenType = 3;
                 } else {
-                    currentScreen = new PaymentMenu(this, controller);
+                    currentScreen = new SmsPurchaseScreen(this, controller);
                     screenType = 2;
                 }
             } else {
 
-                if (GameConfig.imei.startsWith(MidletUtils.getFallbackAddress())) {
-                    currentScreen = new PaymentMenu(this, controller);
+                if (HotdogConfig.licenseKey.startsWith("000000000000BAD")) {
+                    currentScreen = new SmsPurchaseScreen(this, controller);
                     screenType = 2;
                 } else if (checkAccount(controller)) {
-                    currentScreen = new DebugScreen(this, controller, true);
+                    currentScreen = new MenuScreen(this, controller, true);
                     screenType = 3;
                 } else {
-                    currentScreen = new PaymentMenu(this, controller);
+                    currentScreen = new SmsPurchaseScreen(this, controller);
                     screenType = 2;
                 }
             }
         }
         //check if it's grouped China game
         else if (
-            GameRecord.isGameType(131064)) {
-            if(GameRecord.getRecord().getSlot13() <=0) {
-            	currentScreen = new PaymentMenu(this, controller);
+            HotdogController.hasFeature(131064)) {
+            if(HotdogController.getRmsStore().getSlot13() <=0) {
+            	currentScreen = new SmsPurchaseScreen(this, controller);
                 screenType = 2;
             }
             else
             {
-            	currentScreen = new DebugScreen(this, controller, true);
+            	currentScreen = new MenuScreen(this, controller, true);
                 screenType = 3;
             }
         }
 
-        if (!GameRecord.isDeviceCheckEnabled()) {
-            if (GameConfig.imei.startsWith("000000000000BAD")) {
-                currentScreen.nextState2 = 21;
+        if (!HotdogController.isDeviceCheckEnabled()) {
+            if (HotdogConfig.licenseKey.startsWith("000000000000BAD")) {
+                currentScreen.screenState = 21;
             }
         }
         loopThread = new Thread(this);
@@ -89,7 +90,7 @@ final class GameCanvas extends BaseCanvas implements Runnable{
 
     protected final void paint(Graphics g) {
     	currentScreen.paint(g);  
-        MenuScreen.drawLetterbox(g);
+        BaseMenuScreen.fillOutsideArea(g);
     }
 
     public final void run() { //gameLoopThread
@@ -127,30 +128,30 @@ final class GameCanvas extends BaseCanvas implements Runnable{
      * Checks the stored access code against the device code; a wrong code is
      * reported to the user and cleared.
      */
-    private static boolean checkAccount(GameRecord controller) {
+    private static boolean checkAccount(HotdogController controller) {
         boolean result = false;
-        LocalizedStrings log = GameRecord.getStrings();
+        LocalizedStrings log = controller.getCodeManager();
 
-        if (GameRecord.getRecord().getSlot2().startsWith("null")) {
+        if (HotdogController.getRmsStore().getSlot2().startsWith("null")) {
             result = false;
         } else {
-            String appIMEI = GameConfig.imei;
+            String appIMEI = HotdogConfig.licenseKey;
 
             String pass = CodeChecker.verifyCode(
-                    GameRecord.getRecord().getSlot2(), appIMEI);
+                    HotdogController.getRmsStore().getSlot2(), appIMEI);
 
             if (pass.length() != 6) {
                 Alert alert;
-                alert = new Alert(log.getMessage((short) 17)
+                alert = new Alert(log.getMessage((byte) 17)
                     ,
-                    log.getMessage((short) 20)
+                    log.getMessage((byte) 20)
                     ,
                     null, AlertType.INFO);
 
                 alert.setTimeout(3000);
                 controller.showAlert(alert);
-                GameRecord.getRecord().setSlot2("null");
-                GameRecord.getRecord().writeRecord();
+                HotdogController.getRmsStore().setSlot2("null");
+                HotdogController.getRmsStore().writeRecord();
                 result = false;
             } else {
                 result = true;
@@ -165,38 +166,38 @@ final class GameCanvas extends BaseCanvas implements Runnable{
             "RMS Record:",
             10, 100, 0);
         g.drawString(
-            "Name:" + GameRecord.getRecord().getSlot4(),
+            "Name:" + HotdogController.getRmsStore().getSlot4(),
             10,
             120,
             0);
         g.drawString(
-            "Gen:" + GameRecord.getRecord().getSlot5(),
+            "Gen:" + HotdogController.getRmsStore().getSlot5(),
             10,
             140,
             0);
         g.drawString(
-            "Trtime : " + GameRecord.getRecord().getSlot0(),
+            "Trtime : " + HotdogController.getRmsStore().getSlot0(),
             160,
             200,
             0);
         g.setColor(0xff0000);
         g.drawString(
-            "IMEI : " + GameConfig.imei,
+            "IMEI : " + HotdogConfig.licenseKey,
             10,
             180,
             0);
         g.drawString(
-            "SRep : " + GameConfig.serverReply,
+            "SRep : " + HotdogConfig.serverReply,
             10,
             200,
             0);
         g.drawString(
-            "AC : " + GameRecord.getRecord().getSlot2(),
+            "AC : " + HotdogController.getRmsStore().getSlot2(),
             10,
             220,
             0);
         g.drawString(
-            "Trtime : " + GameConfig.trialTime,
+            "Trtime : " + HotdogConfig.trialTime,
             10,
             240,
             0);
@@ -211,16 +212,16 @@ final class GameCanvas extends BaseCanvas implements Runnable{
 
         if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
             theKey = keyCode;
-        } else if (keyCode == GameConfig.leftSoftKey) {
+        } else if (keyCode == HotdogConfig.formatErrorCode) {
             // ignore presses that follow the last release too closely
             keyHoldMillis =
                 Calendar.getInstance().getTime().getTime() - keyPressTime;
             if (keyHoldMillis <= 100) {
                 return;
             }
-            theKey = GameConfig.leftSoftKey;
-        } else if (keyCode == GameConfig.rightSoftKey) {
-            theKey = GameConfig.rightSoftKey;
+            theKey = HotdogConfig.formatErrorCode;
+        } else if (keyCode == HotdogConfig.keyMismatchCode) {
+            theKey = HotdogConfig.keyMismatchCode;
         } else if (action == Canvas.UP) {
             theKey = Canvas.UP;
         } else if (action == Canvas.DOWN) {
@@ -233,101 +234,138 @@ final class GameCanvas extends BaseCanvas implements Runnable{
             theKey = Canvas.FIRE;
         }
         if (currentScreen != null) {
-           currentScreen.handleKey(theKey);
+           currentScreen.handleKeyPressed(theKey);
         }
     }
 
     public final void keyReleased(int keyCode) {
-        if (keyCode == GameConfig.leftSoftKey) {
+        if (keyCode == HotdogConfig.formatErrorCode) {
             keyPressTime = Calendar.getInstance().getTime().getTime();
         }
     }
 
     final void resetController() {
-        controller.returnToMenu();
+        controller.closeHotdogPage();
+    }
+
+    /**
+     * Opens the game store (catalog launch for channels 500-599 on a Nokia platform, else the
+     * web store) through the platform and leaves the SDK page.
+     */
+    final void openStore() {
+        try {
+            String url = "catalogs://scheme";
+            MIDlet midlet = controller.getMidlet();
+            if (HotdogConfig.getSourceDisValue() >= 500 && HotdogConfig.getSourceDisValue() <= 599 && Utils.detectPlatform() != 0) {
+                if (Utils.detectPlatform() == 1) {
+                    url = "localapp://jam/launch?midlet-name=Catalogs;midlet-vendor=Nokia";
+                } else if (Utils.detectPlatform() == 2 || Utils.detectPlatform() == 3) {
+                    url = "catalogs://jam/launch?midlet-name=Catalogs;midlet-vendor=Nokia";
+                }
+            } else {
+                url = "http://www.gamestore.example/mobile";
+            }
+            midlet.platformRequest(url);
+            controller.closeHotdogPage();
+        } catch (Exception exception) {
+            controller.closeHotdogPage();
+        }
+    }
+
+    /**
+     * Opens the WAP payment page for this device's purchase code and leaves the SDK page.
+     */
+    final void openPaymentPage() {
+        try {
+            MIDlet midlet = controller.getMidlet();
+            midlet.platformRequest("http://www.gamestore.example/wap/payment?purchasecode=" + UrlEncoder.encode(Utils.buildKey(controller.getSettings())));
+            controller.closeHotdogPage();
+        } catch (Exception exception) {
+            controller.closeHotdogPage();
+        }
     }
 
     final void saveRecord() {
         try {
-            MidletUtils.setStoredText(
+            Utils.setStoredValue(
                 controller.getSaveData());
-            controller.returnToMenu();
+            controller.closeHotdogPage();
         } catch (Exception e) {
-            controller.returnToMenu();
+            controller.closeHotdogPage();
         }
     }
 
     final void loadRecord() {
         try {
-            MidletUtils.loadStoredText(
+            Utils.loadStoredValue(
                 controller.getSaveData(),
                 controller);
-            controller.returnToMenu();
+            controller.closeHotdogPage();
         } catch (Exception e) {
-            controller.returnToMenu();
+            controller.closeHotdogPage();
         }
     }
 
     final void destroyScreen() {
         currentScreen.releaseImages();
         currentScreen = null;
-        controller.onScreenDestroyed();
+        controller.closeHotdogPage();
     }
 
     private static void saveSettings() {
-        if (!GameConfig.settingsLocked) {
-            GameRecord.getRecord().setSlot5(GameConfig.groupName);
-            GameRecord.getRecord().setSlot4(GameConfig.nickName);
-            GameRecord.getRecord().writeRecord();
+        if (!HotdogConfig.settingsLocked) {
+            HotdogController.getRmsStore().setSlot5(HotdogConfig.groupName);
+            HotdogController.getRmsStore().setSlot4(HotdogConfig.nickName);
+            HotdogController.getRmsStore().writeRecord();
         }
     }
 
     final void openResultScreen() {
-        if (!GameConfig.settingsLocked) {
-            if (currentScreen instanceof PaymentMenu) {
-                currentScreen.nextState2 = 39;
+        if (!HotdogConfig.settingsLocked) {
+            if (currentScreen instanceof SmsPurchaseScreen) {
+                currentScreen.screenState = 39;
                 requestRepaint();
-                currentScreen.switchPage((PaymentMenu) currentScreen);
-            } else if (currentScreen instanceof DebugScreen) {
-                currentScreen.nextState2 = 39;
+                controller.showPage((byte) 4, currentScreen, (byte) 1);
+            } else if (currentScreen instanceof MenuScreen) {
+                currentScreen.screenState = 39;
                 requestRepaint();
-                currentScreen.switchForm((DebugScreen) currentScreen);
+                controller.showPage((byte) 4, currentScreen, (byte) 2);
             }
         }
     }
 
     final void showDefaultScreen() {
-        currentScreen.nextState2 = 0;
+        currentScreen.screenState = 0;
         requestRepaint();
     }
 
     final void setScreenState(byte state) {
-        currentScreen.nextState2 = state;
+        currentScreen.screenState = state;
         requestRepaint();
     }
 
     public final void showNewGame() throws CybeVanException {
-        currentScreen = new DebugScreen(this, controller, false);
+        currentScreen = new MenuScreen(this, controller, false);
         requestRepaint();
     }
 
     public final void startGameAt(int aIndex) throws CybeVanException {
-        currentScreen = new DebugScreen(this, controller, false);
+        currentScreen = new MenuScreen(this, controller, false);
         currentScreen.executeCommand(aIndex);
         requestRepaint();
     }
 
     final void setPauseState(boolean value) {
-        currentScreen.flag = false;
+        currentScreen.isSpecialMode = false;
         if (value) {
             currentScreen
-                .nextState2 = 13;
-            currentScreen.flag = false;
+                .screenState = 13;
+            currentScreen.isSpecialMode = false;
             flushRepaints();
         } else {
             currentScreen
-                .nextState2 = 13;
-            currentScreen.flag = true;
+                .screenState = 13;
+            currentScreen.isSpecialMode = true;
             flushRepaints();
         }
     }
@@ -336,7 +374,7 @@ final class GameCanvas extends BaseCanvas implements Runnable{
     private static long idleMillis = 0l;
     private static long pendingMillis = 0l;
 
-    private MenuScreen getScreen() {
+    private BaseMenuScreen getScreen() {
         return currentScreen;
     }
 

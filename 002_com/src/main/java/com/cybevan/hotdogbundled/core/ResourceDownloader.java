@@ -15,7 +15,7 @@ public final class ResourceDownloader extends Thread {
 
     private byte data[];
 
-    private Renderable listener;
+    private ResultCallback listener;
 
     private static final int MAX_BUFFER = 200 * 1024; // 200KB
 
@@ -29,7 +29,7 @@ public final class ResourceDownloader extends Thread {
      * @param dataType
      *            1 for a url text, 2 for an image
      */
-    public ResourceDownloader(String url, Renderable l, int dataType) {
+    public ResourceDownloader(String url, ResultCallback l, int dataType) {
         this.cancelled = false;
         this.data = null;
         this.url = url;
@@ -62,7 +62,7 @@ public final class ResourceDownloader extends Thread {
             int resCode = con.getResponseCode();
             if (resCode > 200) {
                 success = false;
-                listener.onError(resCode, con.getResponseMessage());
+                listener.onResult(resCode, con.getResponseMessage());
                 return false;
             } else {
                 int contentLength = (int) con.getLength();
@@ -77,7 +77,7 @@ public final class ResourceDownloader extends Thread {
                     }
                 } catch (OutOfMemoryError o) {
                     success = false;
-                    listener.onError(-1, "outofmemory! " + o);
+                    listener.onResult(-1, "outofmemory! " + o);
                     return true;
                 }
 
@@ -88,7 +88,7 @@ public final class ResourceDownloader extends Thread {
                         int sSize = (left > 64) ? 64 : left;
                         num_read = is.read(data, totalbytes, sSize);
                     } catch (Exception ex) {
-                        listener.onError(-1, "Network Error! " + ex);
+                        listener.onResult(-1, "Network Error! " + ex);
                         break;
                     }
 
@@ -115,13 +115,13 @@ public final class ResourceDownloader extends Thread {
 
                 try {
                     if (dataType == 1) {
-                        MenuScreen.adUrl = new String(facts);
+                        BaseMenuScreen.pendingImagePath = new String(facts);
                     } else if (dataType == 2) {
-                        MenuScreen.adImage = Image.createImage(facts, 0, facts.length);
+                        BaseMenuScreen.loadedImage = Image.createImage(facts, 0, facts.length);
                     }
                 } catch (Exception ex) {
                     success = false;
-                    listener.onError(-1, "Data Error!");
+                    listener.onResult(-1, "Data Error!");
                     return false;
                 } finally {
                     data = null;
@@ -133,7 +133,7 @@ public final class ResourceDownloader extends Thread {
             }
         } catch (IOException e) {
             success = false;
-            listener.onError(-3, "\u6977\u6c5c IOException" + e.getMessage());
+            listener.onResult(-3, "\u6977\u6c5c IOException" + e.getMessage());
             return true;
         } catch (SecurityException se) {
         } finally {

@@ -14,9 +14,9 @@ final class ServerRequest implements Runnable {
 
 	private boolean exited;
 
-	private GameRecord owner;
+	private HotdogController owner;
 
-	private MenuScreen screen;
+	private BaseMenuScreen screen;
 
 	private byte code = 0;
 
@@ -45,7 +45,7 @@ final class ServerRequest implements Runnable {
 	private int[] scoreResults;
 
 
-	public ServerRequest(GameRecord owner, byte mode) {
+	public ServerRequest(HotdogController owner, byte mode) {
 		this.scoreResults = new int[0];
 		this.mode = mode;
 		this.owner = owner;
@@ -53,7 +53,7 @@ final class ServerRequest implements Runnable {
 		this.notify = true;
 	}
 
-	public ServerRequest(GameRecord owner, byte mode, MenuScreen screen, byte code) {
+	public ServerRequest(HotdogController owner, byte mode, BaseMenuScreen screen, byte code) {
 		this.scoreResults = new int[0];
 
 		this.mode = mode;
@@ -81,23 +81,23 @@ final class ServerRequest implements Runnable {
 				this.loopCount++;
 				
 				if (this.mode == 1) {
-					this.response = httpGet("http://www.gameserver.example/smspayment/regionlist?version=2&gameid="+GameState.getGameId());
+					this.response = httpGet("http://www.gameserver.example/smspayment/regionlist?version=2&gameid="+HotdogConfig.getLicensePrefix());
 					if(this.response != null)
 					{
 						this.scoreResults = new int[1];
 						
 						System.err.println("priceResponse: " +response);
-						this.scoreResults[0] = GameState.parseRegion(this.response);
+						this.scoreResults[0] = HotdogConfig.parsePriceList(this.response, owner);
 					}
 				} else if (this.mode == 2) {
 					
-					this.response = httpGet("http://www.gameserver.example/smspayment/monthly?purchaseCode="+Encoder.encode(owner.getPurchaseCode()));
+					this.response = httpGet("http://www.gameserver.example/smspayment/monthly?purchaseCode="+UrlEncoder.encode(Utils.buildKey(owner.getSettings())));
 					if (this.response == null)
 					   System.out.println("PriceResponse is null");
 					if(this.response != null)
 					{
 						System.err.println("priceResponse: " +response);
-						this.scoreResults = GameState.parseMonthlyPrices(this.response);
+						this.scoreResults = new int[] { HotdogConfig.handleSubscriptionResponse(this.response) };
 					}
 				} else if (this.mode == 6) {
 					boolean trying = false;
@@ -105,9 +105,9 @@ final class ServerRequest implements Runnable {
 					do {
 						String xmlDoc = buildXmlRequest();
 						
-						this.xmlResponse = postForm(GameState.serverUrl, xmlDoc);
+						this.xmlResponse = postForm(HotdogController.getRmsStore().getSlot26(), xmlDoc);
 						if (this.xmlResponse != null) {
-							this.scoreResults = GameState.parseScoreResponse(this.xmlResponse);
+							this.scoreResults = HotdogConfig.parseScoreResponse(this.xmlResponse);
 							
 							trying = (this.scoreResults[12]== 1) ? true : false;
 						}    
@@ -116,7 +116,7 @@ final class ServerRequest implements Runnable {
 				{
 					this.sinaResponse = httpGet("http://mbox.sina.com.cn/sms/sms_charge_988832.php");
 					if (this.sinaResponse != null)
-						this.scoreResults = GameState.parseChargeStatus(this.sinaResponse);
+						this.scoreResults = HotdogConfig.parseChargeStatus(this.sinaResponse);
 				}
 
 				Thread.sleep(50L);
@@ -156,14 +156,14 @@ final class ServerRequest implements Runnable {
 		this.exited = true;
 		this.stopped = true;
 
-		if(this.notify) this.owner.onRequestFailed(this.screen, this.code, function, errorCode);
+		if(this.notify) this.owner.onPageClosed(this.screen, this.code, errorCode);
 	}
 
 	/* ========================= NORMAL EXIT ============ */
 	private void finish(int[] result, byte function) {
 		this.stopped = true;
 
-		if(this.notify) GameRecord.onRequestFinished(this.screen, this.code, result, function);
+		if(this.notify) this.owner.onConnectionSuccess(this.screen, this.code, result.length > 0 ? result[0] : -1, function);
 	}
 
 	/* ========================= HTTP GET ============================ */
@@ -316,11 +316,11 @@ final class ServerRequest implements Runnable {
 		return totalStringRead;
 	}
 
-	private String buildXmlRequest() {
-		String smsData = GameRecord.getRecord().getSmsVersion();
-		String adData = GameRecord.getRecord().getAdVersion();
-		String menuData = GameRecord.getRecord().getMenuVersion();
-		String scoreData = GameRecord.getRecord().getScoreVersion();
+	private String buildXmlRequest() throws IOException {
+		String smsData = HotdogConfig.smsVersion;
+		String adData = HotdogConfig.adVersion;
+		String menuData = HotdogConfig.menuVersion;
+		String scoreData = HotdogConfig.scoreVersion;
 		
 		String xmlDoc = "xml=";
 		xmlDoc = xmlDoc+ "<hotdog>";
@@ -328,31 +328,31 @@ final class ServerRequest implements Runnable {
 		xmlDoc = xmlDoc+ "<!--  mhd data, must have -->";
 
 		xmlDoc = xmlDoc+ "<mhd>";
-		 xmlDoc = xmlDoc+  Encoder.encodeVersion("804.30.2");
+		 xmlDoc = xmlDoc+  UrlEncoder.encode("804.30.2");
 		xmlDoc = xmlDoc+ "</mhd>";
 
-		xmlDoc = xmlDoc+ "<gid>"+GameState.getGameId()+ "</gid>";
-		xmlDoc = xmlDoc+ "<ver>"+GameState.gameVersion+"</ver>";
-		xmlDoc = xmlDoc+ "<lang>"+GameRecord.getLocale().getCode()+"</lang>";
+		xmlDoc = xmlDoc+ "<gid>"+HotdogConfig.getLicensePrefix()+ "</gid>";
+		xmlDoc = xmlDoc+ "<ver>"+HotdogConfig.message+"</ver>";
+		xmlDoc = xmlDoc+ "<lang>"+HotdogConfig.locale+"</lang>";
 		xmlDoc = xmlDoc+ "<protocol>1</protocol>";
-		xmlDoc = xmlDoc+ "<dist>"+GameState.getDistributor()+"</dist>";
-		xmlDoc = xmlDoc+ "<imei>"+GameState.imei+"</imei>";
-		xmlDoc = xmlDoc+ "<smscenter>"+GameState.getSmsCenter()+"</smscenter>";
-		if (GameState.mcc != "")
-			xmlDoc = xmlDoc+ "<mcc>"+GameState.mcc+"</mcc>";
-		if (GameState.mnc != "")
-			xmlDoc = xmlDoc+ "<mnc>"+GameState.mnc+"</mnc>";
-		xmlDoc = xmlDoc+ "<model>"+GameState.model+"</model>";
-		if (GameState.getScreenSize() != "" && GameState.getScreenSize().length() >0)
-			xmlDoc = xmlDoc+ "<screen>"+GameState.getScreenSize()+"</screen>";
-		xmlDoc = xmlDoc+ "<purchasecode>"+Encoder.encode(owner.getPurchaseCode())+"</purchasecode>";
-		if(GameState.requestFlags[11] ||GameState.requestFlags[12])
-		   xmlDoc = xmlDoc+ "<sharekey>"+GameState.shareKey+"</sharekey>";
-		if (Integer.parseInt(GameState.region) != -2)
-			  xmlDoc = xmlDoc + "<region>" + GameState.region + "</region>";		
+		xmlDoc = xmlDoc+ "<dist>"+HotdogConfig.getSourceDisValue()+"</dist>";
+		xmlDoc = xmlDoc+ "<imei>"+HotdogConfig.licenseKey+"</imei>";
+		xmlDoc = xmlDoc+ "<smscenter>"+HotdogConfig.getMessageCentre()+"</smscenter>";
+		if (HotdogConfig.mcc != "")
+			xmlDoc = xmlDoc+ "<mcc>"+HotdogConfig.mcc+"</mcc>";
+		if (HotdogConfig.mnc != "")
+			xmlDoc = xmlDoc+ "<mnc>"+HotdogConfig.mnc+"</mnc>";
+		xmlDoc = xmlDoc+ "<model>"+HotdogConfig.model+"</model>";
+		if (HotdogConfig.screenSize != "" && HotdogConfig.screenSize.length() >0)
+			xmlDoc = xmlDoc+ "<screen>"+HotdogConfig.screenSize+"</screen>";
+		xmlDoc = xmlDoc+ "<purchasecode>"+UrlEncoder.encode(Utils.buildKey(owner.getSettings()))+"</purchasecode>";
+		if(HotdogConfig.requestFlags[11] ||HotdogConfig.requestFlags[12])
+		   xmlDoc = xmlDoc+ "<sharekey>"+HotdogConfig.shareKey+"</sharekey>";
+		if (Integer.parseInt(HotdogConfig.region) != -2)
+			  xmlDoc = xmlDoc + "<region>" + HotdogConfig.region + "</region>";		
 		
 		
-		if(GameState.requestFlags[9])
+		if(HotdogConfig.requestFlags[9])
 		{
 			xmlDoc = xmlDoc + "<request>";
 			xmlDoc = xmlDoc + "<method>regionlist</method>";
@@ -361,13 +361,13 @@ final class ServerRequest implements Runnable {
 		else
 		{
 			/* send the user data only if it is not empty */
-			if (GameState.requestFlags[0] && GameState.userName!= null && GameState.password!=null)
+			if (HotdogConfig.requestFlags[0] && HotdogConfig.userName!= null && HotdogConfig.password!=null)
 			{
-				if (GameState.userName.length() != 0 && GameState.password.length()!=0)
+				if (HotdogConfig.userName.length() != 0 && HotdogConfig.password.length()!=0)
 				{
 				 xmlDoc = xmlDoc+ "<!--  user data  --> ";
-				 xmlDoc = xmlDoc+ "<user>" +GameState.userName +"</user>";
-				 xmlDoc = xmlDoc+ "<pwd>" + GameState.password +"</pwd>";
+				 xmlDoc = xmlDoc+ "<user>" +HotdogConfig.userName +"</user>";
+				 xmlDoc = xmlDoc+ "<pwd>" + HotdogConfig.password +"</pwd>";
 				}
 			}
 			
@@ -378,23 +378,23 @@ final class ServerRequest implements Runnable {
 			xmlDoc = xmlDoc+ "<menu>" + menuData + "</menu>";
 			xmlDoc = xmlDoc+ "<score>" + scoreData + "</score>";
 
-			if(GameState.requestFlags[1]) 
+			if(HotdogConfig.requestFlags[1]) 
 			{
 				xmlDoc = xmlDoc+ "<!--  for reg account -->";
 				xmlDoc = xmlDoc+ "<request>";
 				xmlDoc = xmlDoc+ "<method>register</method>";
-				xmlDoc = xmlDoc+ "<user>"+GameState.newUserName+"</user>";
-				xmlDoc = xmlDoc+ "<pwd>"+GameState.newPassword+"</pwd>";
+				xmlDoc = xmlDoc+ "<user>"+HotdogConfig.newUserName+"</user>";
+				xmlDoc = xmlDoc+ "<pwd>"+HotdogConfig.newPassword+"</pwd>";
 				xmlDoc = xmlDoc+ "</request>";
 			}
-			if(GameState.requestFlags[2])	
+			if(HotdogConfig.requestFlags[2])	
 			{
 				xmlDoc = xmlDoc+ "<!--  ask for redemption information, optional, step 1/4 of redemption --> ";
 				xmlDoc = xmlDoc+ "<request>";
 				xmlDoc = xmlDoc+ "<method>redemption_info</method>";
 				xmlDoc = xmlDoc+ "</request>";
 			}
-			if(GameState.requestFlags[3]) 
+			if(HotdogConfig.requestFlags[3]) 
 			{
 				xmlDoc = xmlDoc+ "<!--  confirm redemption, optional, step 3/4 of redemption, must have purchasecode also --> ";
 				xmlDoc = xmlDoc+ "<request>";
@@ -407,19 +407,19 @@ final class ServerRequest implements Runnable {
 
 			// multiple score entries are sent within a single score request
 			
-			for(int i=0;i<GameState.scoreEntries.size();i++)
-				xmlDoc = xmlDoc+(String)GameState.scoreEntries.elementAt(i);
+			for(int i=0;i<HotdogConfig.scoreEntries.size();i++)
+				xmlDoc = xmlDoc+(String)HotdogConfig.scoreEntries.elementAt(i);
 
 			xmlDoc = xmlDoc+ "</request>";
 
-			if(GameState.requestFlags[5])
+			if(HotdogConfig.requestFlags[5])
 			{
 				xmlDoc = xmlDoc+ "<!--  ask for info query list  --> ";
 				xmlDoc = xmlDoc+ "<request>";
 				xmlDoc = xmlDoc+ "<method>iq_update</method>";
 				xmlDoc = xmlDoc+ "</request>";
 			}
-			if(GameState.requestFlags[6]) 
+			if(HotdogConfig.requestFlags[6]) 
 			{
 				xmlDoc = xmlDoc+ "<!--  send mhd info query  -->";
 
@@ -435,14 +435,14 @@ final class ServerRequest implements Runnable {
 				xmlDoc = xmlDoc+ "</request>";
 			}
 
-			if(GameState.requestFlags[7]) 
+			if(HotdogConfig.requestFlags[7]) 
 			{
 				xmlDoc = xmlDoc+ "<request>";
 				xmlDoc = xmlDoc+ "<method>payment</method>";
 				xmlDoc = xmlDoc+ "</request>";
 			}
 
-			if(GameState.requestFlags[8])	
+			if(HotdogConfig.requestFlags[8])	
 			{
 				xmlDoc = xmlDoc+ "<request>";
 				xmlDoc = xmlDoc+ "<method>ad_done</method>";
@@ -468,21 +468,21 @@ final class ServerRequest implements Runnable {
 				xmlDoc = xmlDoc+ "</item>";
 				xmlDoc = xmlDoc+ "</request>";
 			}
-			if(GameState.requestFlags[10]) 
+			if(HotdogConfig.requestFlags[10]) 
 			{	
 			       xmlDoc = xmlDoc+ "<request>";
 			       xmlDoc = xmlDoc+ "<method>menu</method>";
 			       xmlDoc = xmlDoc+ "</request>";
 			}
 
-			if(GameState.requestFlags[11]) 
+			if(HotdogConfig.requestFlags[11]) 
 				{	
 				   	xmlDoc = xmlDoc + "<request>";
 				   	xmlDoc = xmlDoc + "<method>subscription_state</method>";
 				   	xmlDoc = xmlDoc + "</request>";
 				}
 			
-			if(GameState.requestFlags[12]) 
+			if(HotdogConfig.requestFlags[12]) 
 				{
 				   xmlDoc = xmlDoc + "<request>";
 				   xmlDoc = xmlDoc + "<method>subscription_activate</method>";

@@ -475,8 +475,8 @@ final class StoredRecord
 
 	public static void saveStartTime()
 	{
-		GameRecord.getRecord().setSlot14(startTime);
-		GameRecord.getRecord().writeRecord();
+		HotdogController.getRmsStore().setSlot14(startTime);
+		HotdogController.getRmsStore().writeRecord();
 	}
 
 	final void writeRecord()
@@ -551,10 +551,10 @@ final class StoredRecord
 			slots[SLOT_0] = "0";
 			slots[SLOT_1] = "0";
 			slots[SLOT_2] = "null";
-			if (!GameRecord.isDeviceCheckEnabled())
-				slots[SLOT_3] = MidletUtils.getBluetoothAddress2();
-			else if (GameRecord.hasDeviceAddress)
-				slots[SLOT_3] = MidletUtils.getBluetoothAddress2();
+			if (!HotdogController.isDeviceCheckEnabled())
+				slots[SLOT_3] = Utils.getLocalAddressOrBad();
+			else if (HotdogController.hasDeviceAddress)
+				slots[SLOT_3] = Utils.getLocalAddressOrBad();
 			else
 				slots[SLOT_3] = "000000000000BAD";
 			slots[SLOT_4] = "";
@@ -565,19 +565,19 @@ final class StoredRecord
 			slots[SLOT_9] = "";
 			slots[SLOT_10] = "0";
 			// for IMEI
-			if (!GameRecord.isDeviceCheckEnabled())
+			if (!HotdogController.isDeviceCheckEnabled())
 			{
 				slots[SLOT_11] = blankImei; //set to the default blank imei.
-				GameRecord.generatedImei = false;
+				HotdogController.generatedImei = false;
 			}
-			else if (GameRecord.hasDeviceAddress)
+			else if (HotdogController.hasDeviceAddress)
 			{
 				slots[SLOT_11] = blankImei;
-				GameRecord.generatedImei = false;
+				HotdogController.generatedImei = false;
 			}
 			else
 			{
-				String userAgent = GameConfig.userAgent;
+				String userAgent = HotdogConfig.userAgent;
 				if (userAgent.indexOf("nokia") == 0 || userAgent.indexOf("Nokia") == 0 || userAgent.indexOf("NOKIA") == 0)
 				{
 					// digits taken from the Nokia model name, followed by 9 random digits
@@ -625,7 +625,7 @@ final class StoredRecord
 					else if (tempSN.length() > 6)
 						tempSN = tempSN.substring(tempSN.length() - 6);
 					String finalSN;
-					long snRan = MidletUtils.randomDigits(9);
+					long snRan = Utils.randomWithDigits(9);
 					if (Long.toString(snRan).length() == 9)
 						finalSN = tempSN + snRan;
 					else
@@ -636,7 +636,7 @@ final class StoredRecord
 				}
 				else
 				{
-					long imeiRan = MidletUtils.randomDigits(15);
+					long imeiRan = Utils.randomWithDigits(15);
 					if (Long.toString(imeiRan).length() == 15)
 					{
 						slots[SLOT_11] = Long.toString(imeiRan);
@@ -647,17 +647,17 @@ final class StoredRecord
 								Long.toString(imeiRan);
 					}
 				}
-				GameRecord.generatedImei = true;
+				HotdogController.generatedImei = true;
 			}
 			slots[SLOT_12] = "0";
 			slots[SLOT_13] = "0";
 			slots[SLOT_14] = startTime + "";
 			slots[SLOT_15] = startTime + "";
-			slots[SLOT_16] = GameConfig.releaseName;
-			if (GameConfig.hasLicense)
+			slots[SLOT_16] = HotdogConfig.releaseName;
+			if (HotdogConfig.hasLicense)
 			{
-				slots[SLOT_17] = GameConfig.license;
-				slots[SLOT_18] = GameConfig.paymentSms;
+				slots[SLOT_17] = HotdogConfig.license;
+				slots[SLOT_18] = HotdogConfig.paymentSms;
 			}
 			else
 			{
@@ -701,6 +701,15 @@ final class StoredRecord
 	}
 
 	public static String blankImei = "000000000000000";
+
+	/**
+	 * Writes the default record over the SDK's record (licence errors).
+	 */
+	static void reset()
+	{
+		HotdogController.getRmsStore().initRecord();
+		HotdogController.getRmsStore().writeRecord();
+	}
 
 	public final String toString()
 	{

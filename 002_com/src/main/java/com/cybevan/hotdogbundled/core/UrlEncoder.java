@@ -163,6 +163,13 @@ final class UrlEncoder {
         return needToChange ? out.toString() : unescaped;
     }
 
+    /**
+     * Form-encodes a String with UTF-8 (space becomes '+', other unsafe bytes %XX in upper case).
+     */
+    static String encode(String s) throws UnsupportedEncodingException {
+        return encodeUrl(s, "UTF-8");
+    }
+
     private static boolean isAlphaRange(int ch) {
         if (ch >= 'A' && ch <= 'z') {
             return true;

@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Random;
 import java.util.Timer;
 
-import com.cybevan.hotdogbundled.exception.BundledException;
+import com.cybevan.hotdogbundled.exception.CybeVanException;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
-abstract class BaseMenuScreen implements Listener {
+abstract class BaseMenuScreen implements ResultCallback {
 	GameCanvas canvas;
 
 	HotdogController midlet;
@@ -83,7 +83,7 @@ abstract class BaseMenuScreen implements Listener {
 
 	String[] hintItems;
 
-	private ImageLoaderThread imageLoader;
+	private ResourceDownloader imageLoader;
 	private boolean loadingBusy = false;
 	private String errorCode = null;
 	private String errorDetail = null;
@@ -132,7 +132,7 @@ abstract class BaseMenuScreen implements Listener {
 	BaseMenuScreen() {
 	}
 
-	BaseMenuScreen(GameCanvas gc, HotdogController controller) {
+	BaseMenuScreen(GameCanvas gc, HotdogController controller) throws CybeVanException {
 		canvas = gc;
 		midlet = controller;
 		if (!HotdogController.hasFeature(14336) || HotdogConfig.initialized) {
@@ -212,13 +212,13 @@ abstract class BaseMenuScreen implements Listener {
 					featureFlags[3] = false;
 					featureFlags[16] = false;
 				}
-				HotdogController.getRmsStore().storeFeatureFlags(featureFlags);
-				HotdogController.getRmsStore().save();
+				HotdogController.getRmsStore().setSlot19(Utils.bitsToLong(featureFlags) + "");
+				HotdogController.getRmsStore().writeRecord();
 			} else {
-				RecordStore2 rs = HotdogController.getRmsStore();
-				String tableString = rs.values[RecordStore2.featureIndex];
+				StoredRecord rs = HotdogController.getRmsStore();
+				String tableString = rs.slots[StoredRecord.SLOT_19];
 				long tableKey = Long.parseLong(tableString);
-				featureFlags = Utils.unpackFlags(tableKey, 26);
+				featureFlags = Utils.longToBits(tableKey, 26);
 			}
 			clearKeyHistory();
 
@@ -272,7 +272,7 @@ abstract class BaseMenuScreen implements Listener {
 
 				splashImage = Image.createImage(new StringBuffer().append(imagePath).append("/spl_mob01.png").toString());
 			} catch (IOException e) {
-				throw new BundledException("Brightway Menu Image not Found");
+				throw new CybeVanException("Brightway Menu Image not Found");
 			}
 		}
 		textProvider = midlet.getCodeManager();
@@ -291,23 +291,23 @@ abstract class BaseMenuScreen implements Listener {
 	// draw three background bands in different shades of gray
 	static void drawPanelBands(Graphics g) {
 		g.setColor(0xfa, 0xfa, 0xfa);
-		g.fillRect(HotdogConfig.buttonXs[0], HotdogConfig.buttonYs, HotdogConfig.buttonWidths[0],
+		g.fillRect(HotdogConfig.buttonYs[0], HotdogConfig.buttonXs[0], HotdogConfig.buttonWidths[0],
 				HotdogConfig.getScreenHeight());
 
 		g.setColor(0xf0, 0xf0, 0xf0);
-		g.fillRect(HotdogConfig.buttonXs[1], HotdogConfig.buttonYs, HotdogConfig.buttonWidths[1],
+		g.fillRect(HotdogConfig.buttonYs[1], HotdogConfig.buttonXs[0], HotdogConfig.buttonWidths[1],
 				HotdogConfig.getScreenHeight());
 
 		g.setColor(0xe6, 0xe6, 0xe6);
-		g.fillRect(HotdogConfig.buttonXs[2], HotdogConfig.buttonYs,
-				HotdogConfig.getScreenWidth() - HotdogConfig.buttonXs[1], HotdogConfig.getScreenHeight());
+		g.fillRect(HotdogConfig.buttonYs[2], HotdogConfig.buttonXs[0],
+				HotdogConfig.getScreenWidth() - HotdogConfig.buttonYs[1], HotdogConfig.getScreenHeight());
 	}
 
 	final void drawFrame(Graphics g) {
 		int y = barLeftTopImage.getHeight();
 		int i = HotdogConfig.barPosition[1] + barVisibleImage.getHeight();
 		if (HotdogConfig.isFixedLayout()) {
-			g.drawImage(barVisibleTopImage, barLeftTopImage.getWidth(), HotdogConfig.buttonYs, 0x14);
+			g.drawImage(barVisibleTopImage, barLeftTopImage.getWidth(), HotdogConfig.buttonXs[0], 0x14);
 			int n3 = barLeftImage.getWidth();
 			int n4 = barLeftTopImage.getHeight() - HotdogConfig.itemsPerPage;
 			g.drawImage(barCornerImage, n3, n4, 20);
@@ -582,7 +582,7 @@ abstract class BaseMenuScreen implements Listener {
 		g.fillRect(0, 0, HotdogConfig.getScreenWidth(), HotdogConfig.getScreenHeight());
 		g.drawImage(splashImage, HotdogConfig.getScreenWidth() / 2, HotdogConfig.getScreenHeight() / 2, 3);
 		Timer timer = new Timer();
-		timer.schedule(new SplashTimerTask(this, timer), 2500L);
+		timer.schedule(new ResetScreenTask(this, timer), 2500L);
 	}
 
 	final void drawTransition(Graphics g, BaseMenuScreen nextScreen, byte mode) {
@@ -598,11 +598,11 @@ abstract class BaseMenuScreen implements Listener {
 		timer.schedule(new TimeoutTask(this, timer, nextScreen, (byte) 1), 100L);
 	}
 
-	public final void clearPendingLoad() {
+	public final void onComplete() {
 		loadingBusy = false;
 	}
 
-	public final void logError(int code, String detail) {
+	public final void onResult(int code, String detail) {
 		errorCode = new StringBuffer().append("c:").append(code).toString();
 		errorDetail = new StringBuffer().append("d:").append(detail).toString();
 		System.out.println(new StringBuffer().append(errorCode).append(errorDetail).toString());
@@ -668,7 +668,7 @@ abstract class BaseMenuScreen implements Listener {
 					} else if (pendingImagePath.indexOf(".png") >= 0) {
 						pendingImagePath = pendingImagePath.substring(0, pendingImagePath.indexOf(".png") + 4);
 					}
-					this.imageLoader = new ImageLoaderThread(pendingImagePath, this, 2);
+					this.imageLoader = new ResourceDownloader(pendingImagePath, this, 2);
 					this.imageLoader.start();
 					this.loadingBusy = true;
 				}
@@ -982,7 +982,7 @@ abstract class BaseMenuScreen implements Listener {
 				this.drawScrollArrow(g, 2);
 			}
 		}
-		ScreenFlags.dirty = false;
+		BaseCanvas.repaintEnabled = false;
 	}
 
 	// draws the highlight bar for a selected row, then the row icon
@@ -1127,9 +1127,9 @@ abstract class BaseMenuScreen implements Listener {
 	protected final void drawSubscriptionMenu(Graphics g) {
 		int visibleCount = 0;
 		byte statusCode = Utils.getStatus();
-		if (statusCode == BundledMIDlet.statusDone) {
+		if (statusCode == BundledMIDlet.SMS_State_Success) {
 			this.activeItems = this.subItemsA;
-		} else if (statusCode == BundledMIDlet.statusFailed) {
+		} else if (statusCode == BundledMIDlet.SMS_State_Failed) {
 			this.activeItems = this.subItemsB;
 		} else {
 			this.activeItems = this.subItemsC;
@@ -1168,7 +1168,7 @@ abstract class BaseMenuScreen implements Listener {
 		}
 		g.setColor(0, 0, 0);
 		// keep repainting while the status is still pending
-		if (statusCode == BundledMIDlet.statusWaiting) {
+		if (statusCode == BundledMIDlet.SMS_State_Preparing) {
 			Timer timer = new Timer();
 			timer.schedule(new RepaintTask2(this, timer), 100L);
 		}
@@ -1316,6 +1316,25 @@ abstract class BaseMenuScreen implements Listener {
 	// keyPressed
 	abstract void handleKeyPressed(int keyCode);
 
+	// Selects entry index and runs it as the select key would.
+	final void executeCommand(int index) {
+		screenTick = index;
+		handleKeyPressed(HotdogConfig.formatErrorCode);
+	}
+
+	// Drops the icon and bar images before the screen is thrown away.
+	final void releaseImages() {
+		pawImageA2 = pawImageB = null;
+		pawImageC = pawImageD = pawImageE = pawImageF = pawImageG = pawImageH = null;
+		pawImageI = pawImageJ = pawImageK = pawImageL = pawImageM = pawImageN = null;
+		pawImageO = pawImageP = pawImageQ = pawImageR = pawImageS = pawImageT = null;
+		pawImageU = pawImageV = pawImageW = pawImageX = pawImageY = pawImageZ = null;
+		pawImageAA = pawImageAB = null;
+		scrollArrowImage = barLeftImage = barLeftTopImage = barVisibleImage = barSelectImage = null;
+		barVisibleTopImage = barButtonImage = barCornerImage = barLeftBottomImage = splashImage = null;
+		System.gc();
+	}
+
 	// handles star, pound, up/down and digit keys on the item list screen
 	final void handleSoftKey(int keyCode) {
 		GameCanvas sdkRef;
@@ -1344,14 +1363,14 @@ abstract class BaseMenuScreen implements Listener {
 				this.clearKeyHistory();
 				this.screenState = 2;
 				sdkRef = this.canvas;
-				sdkRef.controller.returnToGame();
+				sdkRef.controller.closeHotdogPage();
 			}
 			return;
 		}
-		if (HotdogController.getRmsStore().getLicenseCount() > 0) {
+		if (HotdogController.getRmsStore().getSlot13() > 0) {
 			try {
-				this.canvas.startGame();
-			} catch (BundledException mhdException) {
+				this.canvas.showNewGame();
+			} catch (CybeVanException mhdException) {
 				System.err.println(mhdException.getMessage());
 			}
 			return;
@@ -1360,8 +1379,8 @@ abstract class BaseMenuScreen implements Listener {
 		this.screenState = 25;
 		sdkRef = this.canvas;
 		sdkRef.repaint();
-		HotdogController.getRmsStore().setNoLicenseShown(true);
-		HotdogController.getRmsStore().save();
+		HotdogController.getRmsStore().setSlot1(true);
+		HotdogController.getRmsStore().writeRecord();
 	}
 
 	final void handleClearKeyReleased(int keyCode) {
@@ -1499,12 +1518,12 @@ abstract class BaseMenuScreen implements Listener {
 		if (keyCode == HotdogConfig.formatErrorCode || keyCode == 8 || this.starPoundSwapped && keyCode == 42) {
 			if (HotdogConfig.expiryMillis != 0L) {
 				Calendar c = Calendar.getInstance();
-				HotdogController.getRmsStore().setLastCheckTime(c.getTime().getTime());
-				HotdogController.getRmsStore().save();
+				HotdogController.getRmsStore().setSlot14(c.getTime().getTime());
+				HotdogController.getRmsStore().writeRecord();
 			}
 			this.screenState = 2;
 			sdkRef = this.canvas;
-			sdkRef.controller.returnToGame();
+			sdkRef.controller.closeHotdogPage();
 		}
 	}
 
@@ -1517,7 +1536,7 @@ abstract class BaseMenuScreen implements Listener {
 		}
 		if (keyCode == HotdogConfig.formatErrorCode || keyCode == 8 || this.starPoundSwapped && keyCode == 42) {
 			GameCanvas canvasRef = this.canvas;
-			canvasRef.closeMenu();
+			canvasRef.openStore();
 		}
 	}
 
@@ -1539,9 +1558,9 @@ abstract class BaseMenuScreen implements Listener {
 				GameCanvas canvasRef = this.canvas;
 				try {
 					((MIDlet) canvasRef.controller.getMidlet()).platformRequest("http://www.vendor.example/");
-					canvasRef.controller.returnToGame();
+					canvasRef.controller.closeHotdogPage();
 				} catch (Exception e) {
-					canvasRef.controller.returnToGame();
+					canvasRef.controller.closeHotdogPage();
 				}
 			}
 		} else {
@@ -1703,23 +1722,23 @@ abstract class BaseMenuScreen implements Listener {
 		GameCanvas sdkRef;
 		if (HotdogConfig.expiryMillis != 0L) {
 			Calendar c = Calendar.getInstance();
-			HotdogController.getRmsStore().setLastCheckTime(c.getTime().getTime());
-			HotdogController.getRmsStore().save();
+			HotdogController.getRmsStore().setSlot14(c.getTime().getTime());
+			HotdogController.getRmsStore().writeRecord();
 		}
 		sdkRef = this.canvas;
-		sdkRef.onLicenseAccepted();
+		sdkRef.resetController();
 	}
 
 	protected final void startPurchase() {
 		this.screenState = 2;
 		Utils.setEnabled(true);
-		HotdogController.getRmsStore().setActivated(true);
-		RecordStore2 store = HotdogController.getRmsStore();
+		HotdogController.getRmsStore().setSlot1(true);
+		StoredRecord store = HotdogController.getRmsStore();
 		int count = ++HotdogConfig.activationCount;
-		store.values[0] = new StringBuffer().append(count).append("").toString();
-		HotdogController.getRmsStore().save();
+		store.slots[0] = new StringBuffer().append(count).append("").toString();
+		HotdogController.getRmsStore().writeRecord();
 		GameCanvas sdkRef = this.canvas;
-		sdkRef.onLicenseAccepted();
+		sdkRef.resetController();
 	}
 
 	// hook for subclasses
@@ -1729,24 +1748,24 @@ abstract class BaseMenuScreen implements Listener {
 	public final void onConfirm(boolean b1) {
 		GameCanvas sdkRef;
 		if (HotdogConfig.licensed) {
-			HotdogController.getRmsStore().storeSlotText(HotdogConfig.slotTexts[HotdogConfig.smsSlotC]);
-			HotdogController.getRmsStore().storeSlotValue(HotdogConfig.slotValues[HotdogConfig.smsSlotC].substring(0,
+			HotdogController.getRmsStore().setSlot7(HotdogConfig.slotTexts[HotdogConfig.smsSlotC]);
+			HotdogController.getRmsStore().setSlot9(HotdogConfig.slotValues[HotdogConfig.smsSlotC].substring(0,
 					HotdogConfig.slotValues[HotdogConfig.smsSlotC].indexOf(",")));
-			HotdogController.getRmsStore().save();
+			HotdogController.getRmsStore().writeRecord();
 		} else {
-			if (HotdogController.getRmsStore().getStoredSlotText() == "" || HotdogController.getRmsStore().getStoredSlotText() == null) {
-				HotdogController.getRmsStore().storeSlotText(HotdogConfig.slotTexts[HotdogConfig.smsSlotC]);
-				HotdogController.getRmsStore().save();
+			if (HotdogController.getRmsStore().getSlot7() == "" || HotdogController.getRmsStore().getSlot7() == null) {
+				HotdogController.getRmsStore().setSlot7(HotdogConfig.slotTexts[HotdogConfig.smsSlotC]);
+				HotdogController.getRmsStore().writeRecord();
 			} else {
-				HotdogConfig.setSlotText(HotdogConfig.smsSlotC, HotdogController.getRmsStore().getStoredSlotText());
+				HotdogConfig.setSlotText(HotdogConfig.smsSlotC, HotdogController.getRmsStore().getSlot7());
 			}
-			if (HotdogController.getRmsStore().getStoredSlotValue() == "" || HotdogController.getRmsStore().getStoredSlotValue() == null) {
-				HotdogController.getRmsStore().storeSlotValue(HotdogConfig.slotValues[HotdogConfig.smsSlotC]);
-				HotdogController.getRmsStore().save();
+			if (HotdogController.getRmsStore().getSlot9() == "" || HotdogController.getRmsStore().getSlot9() == null) {
+				HotdogController.getRmsStore().setSlot9(HotdogConfig.slotValues[HotdogConfig.smsSlotC]);
+				HotdogController.getRmsStore().writeRecord();
 			} else {
 				String slotValue = HotdogConfig.slotValues[HotdogConfig.smsSlotC];
 				HotdogConfig.setSlotValue(HotdogConfig.smsSlotC,
-						new StringBuffer().append(HotdogController.getRmsStore().getStoredSlotValue())
+						new StringBuffer().append(HotdogController.getRmsStore().getSlot9())
 								.append(slotValue.substring(slotValue.indexOf(","))).toString());
 			}
 		}

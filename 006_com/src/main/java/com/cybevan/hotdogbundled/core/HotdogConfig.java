@@ -11,7 +11,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import com.cybevan.hotdogbundled.exception.BundledException;
+import com.cybevan.hotdogbundled.exception.CybeVanException;
 
 final class HotdogConfig {
     private static String licensePrefix = "";
@@ -132,6 +132,50 @@ final class HotdogConfig {
     public static short itemsPerPage = 6;
     public static short pageMode = 0;
     private static boolean fixedLayout = true;
+    // scroll arrow x, row icon x and the "More FREE Apps" bar {x, y} (240x320 defaults)
+    public static int arrowX = 113;
+    public static int iconX = 20;
+    public static short[] barPosition = new short[] {0, 280};
+    private static int sdkWidthMax = 240;
+    private static int sdkHeightMax = 320;
+    public static int connectionStatus = 0;
+    public static long recordTime = 0;
+    public static boolean showTransition = false;
+    public static int activationCount = 0;
+    public static String smsPaymentQuestion = "";
+    // record defaults (StoredRecord.initRecord)
+    public static String userAgent = "";
+    public static String releaseName = "";
+    public static String license = "";
+    public static String paymentSms = "";
+    public static boolean hasLicense = false;
+    // SDK canvas state (GameCanvas)
+    public static int trialTime = 0;
+    public static boolean settingsLocked = false;
+    public static String groupName = "";
+    public static String nickName = "";
+    public static String serverReply = "";
+    // server request data (ServerRequest)
+    public static boolean[] requestFlags = new boolean[13];
+    public static String mcc = "";
+    public static String mnc = "";
+    public static String model = "";
+    public static String screenSize = "";
+    public static String shareKey = "";
+    public static String region = "-2";
+    public static String userName = "";
+    public static String password = "";
+    public static String newUserName = "";
+    public static String newPassword = "";
+    public static Vector scoreEntries = new Vector();
+    public static String smsVersion = "0";
+    public static String adVersion = "0";
+    public static String menuVersion = "0";
+    public static String scoreVersion = "0";
+    static byte uploadMode = 0;
+    // XML data form (DataEntryForm)
+    public static String[] formValues;
+    public static String activationCode = "";
 
     public static void randomizeFlags() {
         Random rng = new Random();
@@ -154,7 +198,7 @@ final class HotdogConfig {
         }
     }
 
-    static void loadSourceDis(final BundledMIDlet midlet) {
+    static void loadSourceDis(final BundledMIDlet midlet) throws CybeVanException {
         String value = midlet.getAppProperty("disSource");
         if (value != null) {
             value = value.trim();
@@ -163,7 +207,7 @@ final class HotdogConfig {
             try {
                 final String resourcePath = "/hotdogData/disSource";
                 // the resource is loaded relative to class b, looked up by name
-                final String className = "com.cybevan.hotdogbundled.core.b";
+                final String className = "com.cybevan.hotdogbundled.core.Utils";
                 Class clazz = null;
                 if (!className.equals("XMessage")
                         && !className.equals("XConnection")) {
@@ -369,10 +413,10 @@ final class HotdogConfig {
     }
 
     public static String[] loadCountryCodes(final byte value)
-    throws BundledException {
+    throws CybeVanException {
         try {
             final String resourcePath = "/hotdogData/countryCode" + 0;
-            final String className = "com.cybevan.hotdogbundled.core.b";
+            final String className = "com.cybevan.hotdogbundled.core.Utils";
             Class clazz = null;
             if (!className.equals("XMessage")
                     && !className.equals("XConnection")) {
@@ -384,15 +428,15 @@ final class HotdogConfig {
             stream.close();
             return splitString(new String(data, "UTF-8"), "\n");
         } catch (Exception e) {
-            throw new BundledException("Country Code File Not Found");
+            throw new CybeVanException("Country Code File Not Found");
         }
     }
 
     public static Hashtable loadCountryCodeTable(final byte value)
-    throws BundledException {
+    throws CybeVanException {
         try {
             final String resourcePath = "/hotdogData/countryCode" + value;
-            final String className = "com.cybevan.hotdogbundled.core.b";
+            final String className = "com.cybevan.hotdogbundled.core.Utils";
             Class clazz = null;
             if (!className.equals("XMessage")
                     && !className.equals("XConnection")) {
@@ -404,7 +448,7 @@ final class HotdogConfig {
             stream.close();
             return parseCountryCodeTable(new String(buf, "UTF-8"));
         } catch (Exception e) {
-            throw new BundledException("Country Code File Not Found");
+            throw new CybeVanException("Country Code File Not Found");
         }
     }
 
@@ -796,15 +840,15 @@ final class HotdogConfig {
 
                 if (act_code.length() == 10
                         && expired_date.getTime() == Long.MAX_VALUE) {
-                    if (Encoder.encodeWithKey(act_code.substring(0, 3)
+                    if (CodeChecker.verifyCode(act_code.substring(0, 3)
                             + act_code.substring(7, 10),
                             HotdogConfig.licenseKey).length() == 6) {
                         final Calendar current = Calendar.getInstance();
-                        HotdogController.getRmsStore().setExpireTime(
+                        HotdogController.getRmsStore().setSlot15(
                                 expired_date.getTime());
-                        HotdogController.getRmsStore().setStartTime(
+                        HotdogController.getRmsStore().setSlot14(
                                 current.getTime().getTime());
-                        HotdogController.getRmsStore().save();
+                        HotdogController.getRmsStore().writeRecord();
                         return 0;
                     }
                     return -7;
@@ -812,44 +856,44 @@ final class HotdogConfig {
                         && expired_date.getTime() != Long.MAX_VALUE) {
                     if (expired_date.getTime() < now_date.getTime()) {
                         System.out.println("The license is out-dated.");
-                        RecordStore2.reset();
+                        StoredRecord.reset();
                         return -1;
                     }
                     String magic = HotdogConfig.licensePrefix;
                     sb_value.append(magic);
-                    sb_value.append(Encoder.encode(HotdogConfig.licenseKey.getBytes()));
+                    sb_value.append(CodeChecker.computeChecksum(HotdogConfig.licenseKey.getBytes()));
                     sb_value.append(str_server_time);
                     magic = sb_value.toString();
 
                     final String ac_encode = ActivationHash.hash(magic);
                     if (!act_code.equals(ac_encode)) {
-                        RecordStore2.reset();
+                        StoredRecord.reset();
                         return -2;
                     }
                     final long expire_time = expired_date.getTime()
                         - now_date.getTime() + now_calendar.getTime().getTime();
-                    HotdogController.getRmsStore().setExpireTime(expire_time);
-                    HotdogController.getRmsStore().setStartTime(now_calendar.getTime().getTime());
-                    HotdogController.getRmsStore().save();
+                    HotdogController.getRmsStore().setSlot15(expire_time);
+                    HotdogController.getRmsStore().setSlot14(now_calendar.getTime().getTime());
+                    HotdogController.getRmsStore().writeRecord();
                     return 0;
                 } else {
                     return -8;
                 }
-            } catch (BundledException e) {
+            } catch (CybeVanException e) {
                 System.out.println("The Data format is not correct.");
-                RecordStore2.reset();
+                StoredRecord.reset();
                 return -6;
             }
         }
     }
 
     public static int applyRedemptionState(final String value) {
-        if (!b.hasTag(value, "update", 0)) return 1;
+        if (!Utils.hasTag(value, "update", 0)) return 1;
 
-        if (!b.hasTag(value, "menu", 0)) return 2;
+        if (!Utils.hasTag(value, "menu", 0)) return 2;
 
         final String menuTag = "menu";
-        final String value2 = b.extractTag(
+        final String value2 = Utils.extractTag(
                 value, menuTag, 0);
         final String subItemTag = "item";
         final String menu = value2;
@@ -862,7 +906,7 @@ final class HotdogConfig {
         int i = 0;
         final Vector retval = new Vector(10, 10);
         Vector items = null;
-        if (b.hasTag(copy, value4, 0)) {
+        if (Utils.hasTag(copy, value4, 0)) {
             while (start != -1 && (end = copy.indexOf("<" + value4 + ">", start)) != -1) {
                 int middlePos = 0;
                 middlePos = copy.indexOf("<" + value4 + ">", end);
@@ -881,10 +925,10 @@ final class HotdogConfig {
         for (i = 0; i < v.capacity(); ++i) {
             final String element = (String)v.elementAt(i);
             if (element.indexOf(redemptionState) != -1) {
-                if (b.extractTag(element, "state", 0).equals("enable")) {
+                if (Utils.extractTag(element, "state", 0).equals("enable")) {
                     BaseMenuScreen.setFeatureFlag((byte)8, true);
                     BaseMenuScreen.setFeatureFlag((byte)22, true);
-                } else if (b.extractTag(element, "state", 0).equals("disable")) {
+                } else if (Utils.extractTag(element, "state", 0).equals("disable")) {
                     BaseMenuScreen.setFeatureFlag((byte)8, false);
                     BaseMenuScreen.setFeatureFlag((byte)22, false);
                 }
@@ -952,7 +996,7 @@ final class HotdogConfig {
     }
 
     // expects "FOREVER" or "yyyy-MM-dd HH:mm:ss"
-    private static Date parseDate(final String line) throws BundledException {
+    private static Date parseDate(final String line) throws CybeVanException {
         try {
             Date standard_date = null;
             if (line.equals("FOREVER")) {
@@ -979,7 +1023,7 @@ final class HotdogConfig {
 
             return calendar.getTime();
         } catch (Exception e) {
-            throw new BundledException(
+            throw new CybeVanException(
                     "The format of the input String not correct");
         }
     }
@@ -1344,6 +1388,9 @@ final class HotdogConfig {
             buttonXs = yPositionsA2;
             menuWidth = 157;
             itemsPerPage = 6;
+            arrowX = 99;
+            iconX = 16;
+            barPosition = new short[] {0, 174};
 
             maxLines = (byte) ((bottomY - footerHeight) / lineHeight);
             resourcePath = "/hotdog208208";
@@ -1499,6 +1546,60 @@ final class HotdogConfig {
         itemsPerPage = 4;
         pageMode = 0;
         resourcePath = "/hotdog176208";
+    }
+
+    public static int getSdkWidthMax() {
+        return HotdogConfig.sdkWidthMax;
+    }
+
+    public static void setSdkWidthMax(final int width) {
+        HotdogConfig.sdkWidthMax = width;
+    }
+
+    public static int getSdkHeightMax() {
+        return HotdogConfig.sdkHeightMax;
+    }
+
+    public static void setSdkHeightMax(final int height) {
+        HotdogConfig.sdkHeightMax = height;
+    }
+
+    public static String getMessageCentre() {
+        return HotdogConfig.messageCentre;
+    }
+
+    // Queues one ranking entry for the next score request.
+    public static boolean setRanking(final int totalRanks, final String rankName, final int rankScore,
+            final boolean isLostCurrentGame) {
+        HotdogConfig.scoreEntries.addElement("<item><name>" + rankName + "</name><score>" + rankScore
+                + "</score><total>" + totalRanks + "</total><lost>" + (isLostCurrentGame ? 1 : 0) + "</lost></item>");
+        return true;
+    }
+
+    // The ranking upload sends the score request only.
+    public static void prepareRankingUpload() {
+        for (int i = 0; i < HotdogConfig.requestFlags.length; i++) {
+            HotdogConfig.requestFlags[i] = false;
+        }
+    }
+
+    public static void setUploadMode(final byte mode) {
+        HotdogConfig.uploadMode = mode;
+    }
+
+    // Answer to the score request: [0] 0 = accepted (or the menu update's result when the menu
+    // was asked for), [12] 1 = send again.
+    public static int[] parseScoreResponse(final String value) {
+        final int[] result = new int[13];
+        if (HotdogConfig.requestFlags[10]) {
+            result[0] = applyRedemptionState(value);
+        }
+        return result;
+    }
+
+    // No charge-status format is known: nothing counts as charged.
+    public static int[] parseChargeStatus(final String value) {
+        return new int[0];
     }
 
     public static boolean isFixedLayout() {

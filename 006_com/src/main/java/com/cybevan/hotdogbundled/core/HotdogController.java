@@ -17,11 +17,11 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
 import javax.microedition.rms.RecordStore;
 
-import com.cybevan.hotdogbundled.exceptions.BundledException;
+import com.cybevan.hotdogbundled.exception.CybeVanException;
 
 // SDK control class, providing functions for operating HotDog SDK.
 
-final class HotdogController implements Listener {
+final class HotdogController implements ResultCallback {
     
     /**
      * Owning MIDlet; pauseMidlet, showOverlay, closeHotdogPage and getAppName all go through it.
@@ -32,27 +32,27 @@ final class HotdogController implements Listener {
      * Static so getRmsStore can give the same record wrapper to other classes; it is null until
      * the first initialize runs and is replaced on every rerun.
      */
-    private static RecordStore2 rmsStore;
+    private static StoredRecord rmsStore;
     private Display display;
-    private AppController settings;
+    private Formular settings;
     /**
      * Held only from showPage starting a connection until one of the two callbacks clears it.
      */
-    private Connection pendingConnection;
+    private ServerRequest pendingConnection;
     
     /**
      * GameCanvas built by initialize; saveField writes nothing while this is null, which is the
      * case after closeHotdogPage.
      */
-    private HotdogPage page;
-    private HotdogPage currentScreen;
+    private BaseCanvas page;
+    private BaseCanvas currentScreen;
 
     private DeviceList overlay;
     
     private MailSettingsForm dialog;
     
     /**
-     * Passed to RecordStore2 to select the reserved record; -1 until the constructor sets it.
+     * Passed to StoredRecord to select the reserved record; -1 until the constructor sets it.
      */
     private int recordIndex = -1;
     /**
@@ -125,7 +125,7 @@ final class HotdogController implements Listener {
     
     // Constructer of HotdogController
     HotdogController( BundledMIDlet midlet, 
-            AppController settings, 
+            Formular settings, 
             Display display, 
             RecordStore recordStore, 
             int recordIndex, 
@@ -309,7 +309,7 @@ final class HotdogController implements Listener {
         System.out.println(recIndexText);
         // The record wrapper is rebuilt on every initialize. LocalizedStrings is built from mode
         // here because the country table below needs its language index.
-        rmsStore = new RecordStore2( recordIndex, recordStore );
+        rmsStore = new StoredRecord( recordIndex, recordStore );
         codeManager = new LocalizedStrings( mode );
         String localeText = "Language: " + HotdogConfig.locale;
         System.out.println(localeText);
@@ -437,23 +437,23 @@ final class HotdogController implements Listener {
         // built into the slot messages below.
         try {
             HotdogConfig.loadSourceDis( midlet );
-        } catch (BundledException e) {
+        } catch (CybeVanException e) {
             System.err.println("Error: loading distribution source file");
         }
         
         loading = false;
         try {
-            // A BundledException from load means there is no usable record, and the catch then
+            // A CybeVanException from load means there is no usable record, and the catch then
             // writes defaults.
-            rmsStore.load();
+            rmsStore.readRecord();
 
             // initialized becomes true only when the stored flag field is exactly "0".
-            initialized = rmsStore.records[RecordStore2.flagIndex].equals("0");
+            initialized = rmsStore.slots[StoredRecord.SLOT_1].equals("0");
             
             // Number code checking
             if(firstRun == true){
-                // The R number counts as valid unless it still equals RecordStore2.defaultCode.
-                if(rmsStore.getRNumber().equals(RecordStore2.defaultCode)){
+                // The R number counts as valid unless it still equals StoredRecord.blankImei.
+                if(rmsStore.getSlot11().equals(StoredRecord.blankImei)){
                     rNumberValid = false;
                 }else{
                     rNumberValid = true;
@@ -466,7 +466,7 @@ final class HotdogController implements Listener {
             System.out.println(rNumberFlag);
             // End of number code checking
             
-        } catch ( BundledException ex ) {
+        } catch ( CybeVanException ex ) {
             // No stored record yet: write the default record and reload it
             initialized = true;
             // Defaults are filled and saved before load is called again, so the reload reads the
@@ -474,16 +474,16 @@ final class HotdogController implements Listener {
             // value, which is true after the constructor.
             System.err.println( "No record found: try set default record" );
             System.err.println( "Error message: "+ ex );
-            rmsStore.resetToDefault();
+            rmsStore.initRecord();
             
             System.out.println("After initial RMS, data in record: ");
             String recordText = rmsStore.toString();
             System.out.println(recordText);
             
-            rmsStore.save();
+            rmsStore.writeRecord();
             try {
-                rmsStore.load();
-            } catch (BundledException e) {
+                rmsStore.readRecord();
+            } catch (CybeVanException e) {
                 System.err.println("Error: Cannot set defualt record - " + e.toString());
             }
             System.out.println("Finally, RMS data in record: ");
@@ -502,7 +502,7 @@ final class HotdogController implements Listener {
             this.country = HotdogConfig.findMatchingSmsNumber( this );
             String cuntryText = "Country: " + this.country;
             System.out.println(cuntryText);
-        } catch ( BundledException e ) {
+        } catch ( CybeVanException e ) {
             System.err.println("Error: Load Country Table record - " + e.toString());
         }
         // I code assignment
@@ -514,14 +514,14 @@ final class HotdogController implements Listener {
                 HotdogConfig.licenseKey = Utils.getLocalAddressOrBad();
                 iCodeIndex = 0;
             }else if(rNumberValid == true){
-                HotdogConfig.licenseKey = rmsStore.getRNumber();
+                HotdogConfig.licenseKey = rmsStore.getSlot11();
                 iCodeIndex  = 1;
             }else{
-                if(rmsStore.getICode().equals( "000000000000BAD" )){
+                if(rmsStore.getSlot3().equals( "000000000000BAD" )){
                     HotdogConfig.licenseKey = Utils.getLocalAddressOrBad();
                     iCodeIndex = 2;
                 }else{
-                    HotdogConfig.licenseKey = rmsStore.getICode();
+                    HotdogConfig.licenseKey = rmsStore.getSlot3();
                     iCodeIndex = 3;
                 }
             }
@@ -538,15 +538,15 @@ final class HotdogController implements Listener {
             // past the expiry, unless expiry is 0. For example, server time 1000, expiry 5000 and
             // now 6000 resets both to 0 and saves. A parse failure is only logged.
             try{
-                HotdogConfig.expiryMillis = Long.parseLong( rmsStore.records[RecordStore2.expiryIndex] );
-                HotdogConfig.serverTimeMillis = Long.parseLong( rmsStore.records[RecordStore2.serverTimeIndex] );
+                HotdogConfig.expiryMillis = Long.parseLong( rmsStore.slots[StoredRecord.SLOT_15] );
+                HotdogConfig.serverTimeMillis = Long.parseLong( rmsStore.slots[StoredRecord.SLOT_14] );
                 Calendar cal = Calendar.getInstance();
                 if ( ( cal.getTime().getTime() < HotdogConfig.serverTimeMillis ||
                         cal.getTime().getTime() > HotdogConfig.expiryMillis ) && HotdogConfig.expiryMillis != 0 ){
-                    rmsStore.setExpiry( 0 );
-                    rmsStore.setServerTime( 0 );
+                    rmsStore.setSlot15( 0 );
+                    rmsStore.setSlot14( 0 );
                     HotdogConfig.expiryMillis = 0;
-                    rmsStore.save();
+                    rmsStore.writeRecord();
                 }
 
             } catch ( Exception ex ){
@@ -621,19 +621,19 @@ final class HotdogController implements Listener {
         HotdogConfig.setSlotText( HotdogConfig.slotIndexA, tempSlotText );
         
         // If GameCanvas throws, page keeps its old value. With an edition bit inside 14336 (2048,
-        // 4096 or 8192) and HotdogConfig.initialized false, the canvas is entered through onEnter
+        // 4096 or 8192) and HotdogConfig.initialized false, the canvas is entered through openResultScreen
         // and not made current here. Otherwise it is shown at once and currentScreen is cleared.
         try {
             page = new GameCanvas( this );
             if ( hasFeature( 14336 ) && !HotdogConfig.initialized ){
-                ( (GameCanvas) page ).onEnter();
+                ( (GameCanvas) page ).openResultScreen();
             } else {
                 display.setCurrent( page );
                 currentScreen = null;
                 System.gc();
             }
             
-        } catch ( BundledException e ) {
+        } catch ( CybeVanException e ) {
             System.err.println("Error: Enter Hotdog Page - " + e.getMessage() );
         }
 
@@ -643,11 +643,11 @@ final class HotdogController implements Listener {
     }
 
     // Intentionally empty
-    public final void reset() {
+    public final void onComplete() {
     }
 
     // For putting out some logging information
-    public final void logEntry(int code, String data) {
+    public final void onResult(int code, String data) {
         // Keeps the last code and data in logPrefix and logData; code 3 with data "x" prints
         // c:3d:x.
         logPrefix = "c:" + code;
@@ -666,9 +666,9 @@ final class HotdogController implements Listener {
         // pendingConnection. A null parent uses the short Connection constructor; otherwise the
         // parent and action go with the connection.
         if(parentScreen == null){
-            pendingConnection = new Connection( this, currentScreen );
+            pendingConnection = new ServerRequest( this, currentScreen );
         } else {
-            pendingConnection = new Connection( this, currentScreen, parentScreen, action );
+            pendingConnection = new ServerRequest( this, currentScreen, parentScreen, action );
         }
         pendingConnection.start();
     }
@@ -746,18 +746,18 @@ final class HotdogController implements Listener {
     
     // Go to the hot dog page
     final void showHotdogPage(){
-        // page is made current even when null; onShow is called only when the page exists.
+        // page is made current even when null; showDefaultScreen is called only when the page exists.
         display.setCurrent( page );
         if( page != null ){
-            ( (GameCanvas) page ).onShow();
+            ( (GameCanvas) page ).showDefaultScreen();
         }
     }
 
     final void showHotdogMenu( byte index ){
         display.setCurrent( page );
-        // Makes the canvas current, then sends it command byte 38.
+        // Makes the canvas current, then moves it to state 38.
         if( page != null ){
-            ( (GameCanvas) page ).handleCommand( (byte) 38 );
+            ( (GameCanvas) page ).setScreenState( (byte) 38 );
         }
     }    
 
@@ -779,13 +779,13 @@ final class HotdogController implements Listener {
     }
     
     final void closeOverlay( int id ){
-        // Id 0 simply returns to the page; any other id first sends FileSender.cancelCode to the
-        // canvas. Both paths drop the overlay.
+        // Id 0 simply returns to the page; any other id first shows the share result on the
+        // canvas (state 13: 1 sent, 2 failed). Both paths drop the overlay.
         if ( id == 0 ){
             display.setCurrent( page );
             overlay = null;
         } else {
-            ((GameCanvas)page).handleCommand(  FileSender.cancelCode );
+            ((GameCanvas)page).setPauseState( id != 1 );
             display.setCurrent( page );
             overlay = null;
         }
@@ -800,17 +800,22 @@ final class HotdogController implements Listener {
     }
     
     final void closeHotdogPage(){
-        // closing is set before the reference is dropped, so the canvas sees it while it can still
+        // running (stop requested) is set before the reference is dropped, so the canvas sees it while it can still
         // be reached. After this, saveField does nothing until initialize builds a new page.
-        page.closing = true;
+        page.running = true;
         page = null;
-        midlet.refresh();
+        midlet.startEngine();
     }
 
-    final AppController getSettings(){
+    final Formular getSettings(){
         return settings;
     }
     
+    // The SDK record as text (GameCanvas.saveRecord / loadRecord).
+    final String getSaveData(){
+        return rmsStore.toString();
+    }
+
     final LocalizedStrings getCodeManager(){
         return codeManager;
     }
@@ -826,8 +831,8 @@ final class HotdogController implements Listener {
     final void saveField( String newValue ){
         if ( page != null ){
             // Writes the shared record only while a page exists, then saves the whole record.
-            rmsStore.records[RecordStore2.saveIndex] = newValue;
-            rmsStore.save();
+            rmsStore.slots[StoredRecord.SLOT_6] = newValue;
+            rmsStore.writeRecord();
         }
     }
     
@@ -859,11 +864,23 @@ final class HotdogController implements Listener {
         }
     }
 
+    static boolean useSdkType = true;
+
+    static boolean hasDeviceAddress;
+
+    static boolean generatedImei;
+
+    // The IMEI-style device id is generated only for the licence editions (feature 7); the
+    // others identify the device by its Bluetooth address.
+    static boolean isDeviceCheckEnabled(){
+        return hasFeature( 7 );
+    }
+
     public static boolean isFirstRun(){
         return firstRun;
     }
 
-    public static RecordStore2 getRmsStore() {
+    public static StoredRecord getRmsStore() {
         // Null until the first controller's initialize creates the wrapper.
         return HotdogController.rmsStore;
     }

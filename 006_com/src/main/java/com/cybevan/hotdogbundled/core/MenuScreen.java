@@ -11,6 +11,8 @@ package com.cybevan.hotdogbundled.core;
 
 import javax.microedition.lcdui.Graphics;
 
+import com.cybevan.hotdogbundled.exception.CybeVanException;
+
 final class MenuScreen extends BaseMenuScreen
 {
 
@@ -22,7 +24,7 @@ final class MenuScreen extends BaseMenuScreen
     private boolean itemEnabled[];
 	
 
-    MenuScreen(GameCanvas gamecanvas, HotdogController hotdogcontroller, boolean needConfirm)
+    MenuScreen(GameCanvas gamecanvas, HotdogController hotdogcontroller, boolean needConfirm) throws CybeVanException
     {
         super(gamecanvas, hotdogcontroller);
         // The eight slots must exist before updateItemFlags fills them; passing true also puts the
@@ -80,16 +82,18 @@ final class MenuScreen extends BaseMenuScreen
         subItemsC = HotdogConfig.wrapText(textProvider.getMessage((byte)55), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
         inputPrompts = HotdogConfig.wrapText(textProvider.getMessage((byte)72), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
         activeItems = HotdogConfig.wrapText(textProvider.getMessage((byte)73), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
-        // extraItems is only set when feature 8 is present and the midlet is initialized, the same
+        // itemList is only set when feature 8 is present and the midlet is initialized, the same
         // test that can make state 23 the start state.
         if(hotdogcontroller.hasFeature(8) && midlet.isInitialized())
-            extraItems = HotdogConfig.wrapText(textProvider.getMessage((byte)46), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+            itemList = HotdogConfig.wrapText(textProvider.getMessage((byte)46), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
         // Messages 5 and 6 are joined with a single newline, not the blank line used for the other
         // pages.
         if(hotdogcontroller.hasFeature(0x1fff8))
             hintItems = HotdogConfig.wrapText((new StringBuffer()).append(textProvider.getMessage((byte)5)).append("\n").append(textProvider.getMessage((byte)6)).toString(), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
         captions =  HotdogConfig.wrapText(textProvider.getMessage((byte)55), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
-        footerItems = HotdogConfig.wrapText(textProvider.getMessage((byte)86), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+        listItemsB = HotdogConfig.wrapText(textProvider.getMessage((byte)86), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+        listItemsA = HotdogConfig.wrapText(textProvider.getMessage((byte)85), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+        listItemsC = HotdogConfig.wrapText("This is a testing message for Ranking", HotdogConfig.menuWidth, textProvider.getLanguageIndex());
         System.out.println("activated");
     }
 
@@ -98,7 +102,7 @@ final class MenuScreen extends BaseMenuScreen
      * the first enabled slot, while handleEvent passes false so a flag change keeps screenTick as
      * it is.
      */
-    private void updateItemFlags(boolean flag)
+    void updateItemFlags(boolean flag)
     {
         int i;
         for(i = 0; i < itemEnabled.length; i++)
@@ -119,63 +123,63 @@ final class MenuScreen extends BaseMenuScreen
     // Draws the visible main menu entries, starting so that the selection stays in view, and the scroll indicator
     private void drawMenuItems(Graphics g)
     {
-        // The number of rows drawn is the smaller of visibleItems and the number of enabled
+        // The number of rows drawn is the smaller of maxVisibleItems and the number of enabled
         // entries, so with 3 enabled entries and 5 visible rows only 3 rows are drawn.
         int count;
-        if((count = visibleItems) > countEnabled(itemEnabled))
+        if((count = maxVisibleItems) > countEnabled(itemEnabled))
             count = countEnabled(itemEnabled);
-        // firstItem is the slot findEnabledIndex gives for a step of -visibleItems from slot 0;
+        // firstItem is the slot findEnabledIndex gives for a step of -maxVisibleItems from slot 0;
         // when the selection is at or before that slot, the list starts at the selection so the
         // selected entry is on screen.
-        int firstItem = findEnabledIndex(itemEnabled, 0, -1 * visibleItems, true);
+        int firstItem = findEnabledIndex(itemEnabled, 0, -1 * maxVisibleItems, true);
         if(screenTick <= firstItem)
             firstItem = screenTick;
         int itemPos = firstItem;
         for(int row = 0; row < count; row++)
         {
-            // Screen positions are taken per row, not per slot, so menuItemY and menuLabelY need
+            // Screen positions are taken per row, not per slot, so yPositionsA and yPositionsB need
             // at least count entries.
-            short itemY = HotdogConfig.menuItemY[row];
+            short itemY = HotdogConfig.yPositionsA[row];
             boolean selected = screenTick == itemPos;
             switch(itemPos)
             {
             case 0:
-                drawPlayItem(g, selected, itemY, row);
+                drawOptionA(g, selected, itemY, row);
                 break;
 
             case 1:
             {
                 String label = textProvider.getButtonLabel((byte)11);
                 if(selected)
-                    drawMenuIcon(g, selectedIcon, row, itemY, selected);
+                    drawOptionRow(g, pawImageF, row, itemY, selected);
                 else
-                    drawMenuIcon(g, normalIcon, row, itemY, selected);
-                drawMenuLabel(g, label, null, HotdogConfig.menuLabelY[row]);
+                    drawOptionRow(g, pawImageE, row, itemY, selected);
+                drawCaption(g, label, null, HotdogConfig.yPositionsB[row]);
                 break;
             }
 
             case 2:
-                drawOptionsItem(g, selected, itemY, row);
+                drawOptionF(g, selected, itemY, row);
                 break;
 
             case 3:
-                drawExtraItem(g, selected, itemY, row);
+                drawOptionG(g, selected, itemY, row);
                 break;
 
             case 4:
-                drawOverlayItem(g, selected, itemY, row);
+                drawOptionB(g, selected, itemY, row);
                 break;
 
             case 5:
-                drawInstructionsItem(g, selected, itemY, row);
+                drawOptionC(g, selected, itemY, row);
                 break;
 
             case 6:
-                drawAboutItem(g, selected, itemY, row);
+                drawOptionD(g, selected, itemY, row);
                 break;
 
             case 7:
-                drawExitItem(g, selected, itemY, row);
+                drawOptionE(g, selected, itemY, row);
                 break;
 
             default:
@@ -187,12 +191,12 @@ final class MenuScreen extends BaseMenuScreen
         // The arrow mode is 0 when the first enabled entry is selected, 1 when the selection is
         // the slot a step of -1 from slot 0 gives, and 2 for any entry between them.
         if(screenTick == firstEnabledIndex(itemEnabled))
-            drawScrollArrows(g, 0);
+            drawScrollArrow(g, 0);
         else
         if(screenTick == findEnabledIndex(itemEnabled, 0, -1, true))
-            drawScrollArrows(g, 1);
+            drawScrollArrow(g, 1);
         else
-            drawScrollArrows(g, 2);
+            drawScrollArrow(g, 2);
     }
 
     /**
@@ -407,7 +411,7 @@ final class MenuScreen extends BaseMenuScreen
         case 0: // '\0'
             // The back key is keyMismatchCode, or '#' (35) in special mode; it leads to state 33
             // when feature 0x100 is present, and otherwise sets state 2 and resumes the game.
-            if(keyCode == HotdogConfig.keyMismatchCode || isSpecialMode && keyCode == 35)
+            if(keyCode == HotdogConfig.keyMismatchCode || starPoundSwapped && keyCode == 35)
             {
                 clearKeyHistory();
                 if(HotdogController.hasFeature(0x100))
@@ -417,7 +421,7 @@ final class MenuScreen extends BaseMenuScreen
                 } else
                 {
                     screenState = 2;
-                    canvas.game.resume();
+                    canvas.controller.closeHotdogPage();
                 }
                 break;
             }
@@ -440,7 +444,7 @@ final class MenuScreen extends BaseMenuScreen
             // The select key is formatErrorCode, key code 8, or '*' (42) in special mode; what
             // happens depends on the selected slot in screenTick, and the key history is cleared
             // first.
-            if((keyCode == HotdogConfig.formatErrorCode || keyCode == 8 || isSpecialMode && keyCode == 42))
+            if((keyCode == HotdogConfig.formatErrorCode || keyCode == 8 || starPoundSwapped && keyCode == 42))
             {
                 clearKeyHistory();
                 if(screenTick == 0)
@@ -449,7 +453,7 @@ final class MenuScreen extends BaseMenuScreen
                     // this menu stops drawing and handling keys.
                     screenState = 2;
                     Utils.setEnabled(false);
-                    canvas.startNewGame();
+                    canvas.resetController();
                 } else
                 if(screenTick == 1)
                 {
@@ -459,7 +463,7 @@ final class MenuScreen extends BaseMenuScreen
                         canvas.repaint();
                     } else
                     {
-                        canvas.showHelp();
+                        canvas.openStore();
                     }
                 } else
                 if(screenTick == 4)
@@ -553,7 +557,7 @@ final class MenuScreen extends BaseMenuScreen
         break;
 
         case 36: // '$'
-            handleKeyReleased(keyCode);
+            handleClearKeyReleased(keyCode);
         break;
 
         case 6: // '\006'
@@ -563,7 +567,7 @@ final class MenuScreen extends BaseMenuScreen
         case 5: // '\005'
             // On the state 5 text page, the back key returns to the menu list, and the up and down
             // keys scroll the wrapped lines.
-            if(keyCode == HotdogConfig.keyMismatchCode || isSpecialMode && keyCode == 35)
+            if(keyCode == HotdogConfig.keyMismatchCode || starPoundSwapped && keyCode == 35)
             {
                 screenState = 0;
                 canvas.repaint();
@@ -590,11 +594,11 @@ final class MenuScreen extends BaseMenuScreen
         case 20: // '\024'
             // In state 20 the back key resumes the game without changing screenState, while select
             // returns to the menu list.
-            if(keyCode == HotdogConfig.keyMismatchCode || isSpecialMode && keyCode == 35)
+            if(keyCode == HotdogConfig.keyMismatchCode || starPoundSwapped && keyCode == 35)
             {
-                canvas.game.resume();
+                canvas.controller.closeHotdogPage();
             } else
-            if(keyCode == 8 || isSpecialMode && keyCode == 42)
+            if(keyCode == 8 || starPoundSwapped && keyCode == 42)
             {
                 screenState = 0;
                 canvas.repaint();
@@ -602,15 +606,15 @@ final class MenuScreen extends BaseMenuScreen
         break;
 
         case 21: // '\025'
-            if(keyCode == HotdogConfig.keyMismatchCode || isSpecialMode && keyCode == 35)
+            if(keyCode == HotdogConfig.keyMismatchCode || starPoundSwapped && keyCode == 35)
             {
                 screenState = 2;
-                canvas.game.resume();
+                canvas.controller.closeHotdogPage();
             }
         break;
 
         case 13: // '\r'
-            if(keyCode == HotdogConfig.keyMismatchCode || isSpecialMode && keyCode == 35)
+            if(keyCode == HotdogConfig.keyMismatchCode || starPoundSwapped && keyCode == 35)
             {
                 screenState = 0;
                 canvas.repaint();
@@ -630,8 +634,8 @@ final class MenuScreen extends BaseMenuScreen
         if(byte0 == 3)
         {
             updateItemFlags(false);
-            HotdogController.getRmsStore().setFlags(getFeatureFlags());
-            HotdogController.getRmsStore().save();
+            HotdogController.getRmsStore().setSlot19(Utils.bitsToLong(getFeatureFlags()) + "");
+            HotdogController.getRmsStore().writeRecord();
             return;
         }
         if(byte0 == 4)

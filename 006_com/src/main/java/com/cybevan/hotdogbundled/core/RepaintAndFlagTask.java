@@ -1,5 +1,5 @@
 /*
- * One-shot timer task that sets the owner's showMainMenuHint before repainting pawImageA, so the
+ * One-shot timer task that sets the owner's showMainMenuHint before repainting canvas, so the
  * repaint sees the flag, then cancels its Timer.
  */
 package com.cybevan.hotdogbundled.core;
@@ -21,7 +21,7 @@ final class RepaintAndFlagTask extends TimerTask
     public final void run()
     {
         owner.showMainMenuHint = true;
-        owner.pawImageA.repaint();
+        owner.canvas.repaint();
         timer.cancel();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * One-shot timer task that repaints the owner's pawImageA and then cancels its own Timer, so it
+ * One-shot timer task that repaints the owner's canvas and then cancels its own Timer, so it
  * never runs again.
  */
 package com.cybevan.hotdogbundled.core;
@@ -20,7 +20,7 @@ final class RepaintTask extends TimerTask
 
     public final void run()
     {
-        owner.pawImageA.repaint();
+        owner.canvas.repaint();
         timer.cancel();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Runs once: it sets the owner's screenState to 32, repaints its pawImageA, then cancels the timer
+ * Runs once: it sets the owner's screenState to 32, repaints its canvas, then cancels the timer
  * so it does not fire again.
  */
 package com.cybevan.hotdogbundled.core;
@@ -20,7 +20,7 @@ final class RepaintTask2 extends TimerTask{
 
     public final void run() {
         owner.screenState = 32;
-        owner.pawImageA.repaint();
+        owner.canvas.repaint();
         this.timer.cancel();
     }
 

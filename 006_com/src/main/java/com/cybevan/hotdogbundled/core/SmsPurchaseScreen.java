@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Graphics;
 
-import com.cybevan.hotdogbundled.exceptions.BundledException;
+import com.cybevan.hotdogbundled.exception.CybeVanException;
 
 final class SmsPurchaseScreen extends BaseMenuScreen {
 
@@ -67,9 +67,11 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 	private String[] defaultItems;
 	private int historyScroll;
 	private String[] historyItems;
+	// licence-check type handed to handleLicenseResult with a server answer (mode 2)
+	private byte licenseType;
 
 
-	SmsPurchaseScreen(GameCanvas gameCanvas, HotdogController hotdogController) {
+	SmsPurchaseScreen(GameCanvas gameCanvas, HotdogController hotdogController) throws CybeVanException {
 		super(gameCanvas, hotdogController);
 		inputBuffer2 = new StringBuffer();
 		maxInputLength2 = 6;
@@ -110,88 +112,88 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		}
 		String paymentLabel = "";
 		if (BaseMenuScreen.getFeatureFlag((byte) 10)) {
-			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getText((byte) 43)).append("\n\n").toString();
+			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getMessage((byte) 43)).append("\n\n").toString();
 		}
 		if (BaseMenuScreen.getFeatureFlag((byte) 0)) {
-			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getText((byte) 39)).append("\n\n").toString();
+			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getMessage((byte) 39)).append("\n\n").toString();
 		}
 		if (BaseMenuScreen.getFeatureFlag((byte) 1)) {
-			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getText((byte) 40)).append("\n\n").toString();
+			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getMessage((byte) 40)).append("\n\n").toString();
 		}
 		if (BaseMenuScreen.getFeatureFlag((byte) 2)) {
-			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getText((byte) 41)).append("\n\n").toString();
+			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getMessage((byte) 41)).append("\n\n").toString();
 		}
 		if (BaseMenuScreen.getFeatureFlag((byte) 3)) {
-			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getText((byte) 42)).append("\n\n").toString();
+			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getMessage((byte) 42)).append("\n\n").toString();
 		}
 		if (BaseMenuScreen.getFeatureFlag((byte) 12)) {
-			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getText((byte) 70)).append("\n\n").toString();
+			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getMessage((byte) 70)).append("\n\n").toString();
 		}
 		if (BaseMenuScreen.getFeatureFlag((byte) 11)) {
-			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getText((byte) 69)).append("\n\n").toString();
+			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getMessage((byte) 69)).append("\n\n").toString();
 		}
 		if (BaseMenuScreen.getFeatureFlag((byte) 4)) {
-			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getText((byte) 44)).append("\n\n").toString();
+			paymentLabel = new StringBuffer().append(paymentLabel).append(textProvider.getMessage((byte) 44)).append("\n\n").toString();
 		}
-		String paymentText = new StringBuffer().append(paymentLabel).append(textProvider.getText((byte) 51)).toString();
-		lineItems = HotdogConfig.wrapText(paymentText, HotdogConfig.menuWidth, textProvider.getLanguage());
-		invalidTitle = textProvider.getText((byte) 17);
-		successTitle = textProvider.getText((byte) 18);
-		successMessage = textProvider.getText((byte) 19);
-		invalidMessage = textProvider.getText((byte) 20);
-		String introText = textProvider.getText((byte) 13);
+		String paymentText = new StringBuffer().append(paymentLabel).append(textProvider.getMessage((byte) 51)).toString();
+		lineItems = HotdogConfig.wrapText(paymentText, HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+		invalidTitle = textProvider.getMessage((byte) 17);
+		successTitle = textProvider.getMessage((byte) 18);
+		successMessage = textProvider.getMessage((byte) 19);
+		invalidMessage = textProvider.getMessage((byte) 20);
+		String introText = textProvider.getMessage((byte) 13);
 		if (HotdogConfig.message != "" && HotdogConfig.message != null) {
-			introText = HotdogConfig.replaceFirst(introText, new StringBuffer().append(textProvider.getText((byte) 79)).append(HotdogConfig.message).append("\n\n").toString(), "GAME_VER");
+			introText = HotdogConfig.replaceFirst(introText, new StringBuffer().append(textProvider.getMessage((byte) 79)).append(HotdogConfig.message).append("\n\n").toString(), "GAME_VER");
 		} else {
 			introText = HotdogConfig.replaceFirst(introText, "", "GAME_VER");
 		}
-		String detailText = new StringBuffer().append(textProvider.getLabel((byte) 15)).append("\n\n").append(introText).toString();
-		listItemsD = HotdogConfig.wrapText(detailText, HotdogConfig.menuWidth, textProvider.getLanguage());
+		String detailText = new StringBuffer().append(textProvider.getButtonLabel((byte) 15)).append("\n\n").append(introText).toString();
+		listItems = HotdogConfig.wrapText(detailText, HotdogConfig.menuWidth, textProvider.getLanguageIndex());
 		if (midlet.isInitialized()) {
 			if (!HotdogController.hasFeature(5248)) {
-				registrationItems = HotdogConfig.wrapText(textProvider.getText((byte) 46), HotdogConfig.menuWidth, textProvider.getLanguage());
+				itemList = HotdogConfig.wrapText(textProvider.getMessage((byte) 46), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
 			} else {
-				registrationItems = HotdogConfig.wrapText(textProvider.getText((byte) 48), HotdogConfig.menuWidth, textProvider.getLanguage());
+				itemList = HotdogConfig.wrapText(textProvider.getMessage((byte) 48), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
 			}
 		}
 		if (HotdogController.hasFeature(4)) {
-			webItems = HotdogConfig.wrapText(textProvider.getText((byte) 71), HotdogConfig.menuWidth, textProvider.getLanguage());
+			webItems = HotdogConfig.wrapText(textProvider.getMessage((byte) 71), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
 			String key = Utils.buildKey(midlet.getSettings());
 			String codeText = new StringBuffer().append(key.substring(0, 6)).append(" - ").append(key.substring(6, 12)).append(" - ").append(key.substring(12)).toString();
-			String cachedKey = HotdogConfig.replaceFirst(textProvider.getText((byte) 61), codeText, "WEB_PURCHASE_CODE");
-			purchaseItems = HotdogConfig.wrapText(new StringBuffer().append(cachedKey).append(textProvider.getText((byte) 62)).toString(), HotdogConfig.menuWidth, textProvider.getLanguage());
-			webInfoItems = HotdogConfig.wrapText(new StringBuffer().append(textProvider.getText((byte) 47)).append("").append(textProvider.getText((byte) 62)).toString(), HotdogConfig.menuWidth, textProvider.getLanguage());
-			rankingItems = HotdogConfig.wrapText(textProvider.getText((byte) 64), HotdogConfig.menuWidth, textProvider.getLanguage());
+			String cachedKey = HotdogConfig.replaceFirst(textProvider.getMessage((byte) 61), codeText, "WEB_PURCHASE_CODE");
+			purchaseItems = HotdogConfig.wrapText(new StringBuffer().append(cachedKey).append(textProvider.getMessage((byte) 62)).toString(), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+			webInfoItems = HotdogConfig.wrapText(new StringBuffer().append(textProvider.getMessage((byte) 47)).append("").append(textProvider.getMessage((byte) 62)).toString(), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+			footerItems = HotdogConfig.wrapText(textProvider.getMessage((byte) 64), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
 		} else if (HotdogController.hasFeature(3)) {
-			webItems = HotdogConfig.wrapText(textProvider.getText((byte) 38), HotdogConfig.menuWidth, textProvider.getLanguage());
+			webItems = HotdogConfig.wrapText(textProvider.getMessage((byte) 38), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
 			String key = Utils.buildKey(midlet.getSettings());
 			String codeText = new StringBuffer().append(key.substring(0, 6)).append(" - ").append(key.substring(6, 12)).append(" - ").append(key.substring(12)).toString();
-			String cachedKey = HotdogConfig.replaceFirst(textProvider.getText((byte) 14), codeText, "WEB_PURCHASE_CODE");
-			purchaseItems = HotdogConfig.wrapText(new StringBuffer().append(cachedKey).append(textProvider.getText((byte) 45)).toString(), HotdogConfig.menuWidth, textProvider.getLanguage());
-			webInfoItems = HotdogConfig.wrapText(new StringBuffer().append(textProvider.getText((byte) 47)).append("").append(textProvider.getText((byte) 45)).toString(), HotdogConfig.menuWidth, textProvider.getLanguage());
+			String cachedKey = HotdogConfig.replaceFirst(textProvider.getMessage((byte) 14), codeText, "WEB_PURCHASE_CODE");
+			purchaseItems = HotdogConfig.wrapText(new StringBuffer().append(cachedKey).append(textProvider.getMessage((byte) 45)).toString(), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+			webInfoItems = HotdogConfig.wrapText(new StringBuffer().append(textProvider.getMessage((byte) 47)).append("").append(textProvider.getMessage((byte) 45)).toString(), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
 		} else {
-			webItems = HotdogConfig.wrapText(textProvider.getText((byte) 38), HotdogConfig.menuWidth, textProvider.getLanguage());
+			webItems = HotdogConfig.wrapText(textProvider.getMessage((byte) 38), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
 		}
 
-		noticeItems = HotdogConfig.wrapText(textProvider.getText((byte) 81), HotdogConfig.menuWidth, textProvider.getLanguage());
-		tipItems = HotdogConfig.wrapText(textProvider.getText((byte) 82), HotdogConfig.menuWidth, textProvider.getLanguage());
-		helpItems = HotdogConfig.wrapText(textProvider.getText((byte) 55), HotdogConfig.menuWidth, textProvider.getLanguage());
-		regionItems = HotdogConfig.wrapText(textProvider.getText((byte) 54), HotdogConfig.menuWidth, textProvider.getLanguage());
+		subItemsA = HotdogConfig.wrapText(textProvider.getMessage((byte) 81), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+		subItemsB = HotdogConfig.wrapText(textProvider.getMessage((byte) 82), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+		subItemsC = HotdogConfig.wrapText(textProvider.getMessage((byte) 55), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+		regionItems = HotdogConfig.wrapText(textProvider.getMessage((byte) 54), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
 		if (HotdogController.hasFeature(32752)) {
-			altWebItems = HotdogConfig.wrapText(textProvider.getText((byte) 53), HotdogConfig.menuWidth, textProvider.getLanguage());
-			defaultItems = helpItems;
+			altWebItems = HotdogConfig.wrapText(textProvider.getMessage((byte) 53), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+			defaultItems = subItemsC;
 		}
 		if (HotdogController.hasFeature(131064)) {
-			hintItems = HotdogConfig.wrapText(new StringBuffer().append(textProvider.getText((byte) 5)).append("\n").append(textProvider.getText((byte) 6)).toString(), HotdogConfig.menuWidth, textProvider.getLanguage());
+			hintItems = HotdogConfig.wrapText(new StringBuffer().append(textProvider.getMessage((byte) 5)).append("\n").append(textProvider.getMessage((byte) 6)).toString(), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
 		}
-		detailItems = HotdogConfig.wrapText(textProvider.getText((byte) 80), HotdogConfig.menuWidth, textProvider.getLanguage());
-		rankItems = HotdogConfig.wrapText(textProvider.getText((byte) 52), HotdogConfig.menuWidth, textProvider.getLanguage());
-		inputPrompts = HotdogConfig.wrapText(textProvider.getText((byte) 72), HotdogConfig.menuWidth, textProvider.getLanguage());
-		activeItems = HotdogConfig.wrapText(textProvider.getText((byte) 73), HotdogConfig.menuWidth, textProvider.getLanguage());
-		captions = HotdogConfig.wrapText(textProvider.getText((byte) 55), HotdogConfig.menuWidth, textProvider.getLanguage());
-		promoItems = HotdogConfig.wrapText(textProvider.getText((byte) 85), HotdogConfig.menuWidth, textProvider.getLanguage());
-		tipItemsB = HotdogConfig.wrapText(textProvider.getText((byte) 86), HotdogConfig.menuWidth, textProvider.getLanguage());
-		rankingMessageItems = HotdogConfig.wrapText("This is a testing message for Ranking",HotdogConfig.menuWidth, textProvider.getLanguage());
+		detailItems = HotdogConfig.wrapText(textProvider.getMessage((byte) 80), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+		rankItems = HotdogConfig.wrapText(textProvider.getMessage((byte) 52), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+		inputPrompts = HotdogConfig.wrapText(textProvider.getMessage((byte) 72), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+		activeItems = HotdogConfig.wrapText(textProvider.getMessage((byte) 73), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+		captions = HotdogConfig.wrapText(textProvider.getMessage((byte) 55), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+		listItemsA = HotdogConfig.wrapText(textProvider.getMessage((byte) 85), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+		listItemsB = HotdogConfig.wrapText(textProvider.getMessage((byte) 86), HotdogConfig.menuWidth, textProvider.getLanguageIndex());
+		listItemsC = HotdogConfig.wrapText("This is a testing message for Ranking",HotdogConfig.menuWidth, textProvider.getLanguageIndex());
 	}
 
 	private void loadFeatureFlags(boolean b) {
@@ -264,7 +266,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 					boolean currentPos = screenTick == currentItemPos;
 					switch (currentItemPos) {
 						case 0:
-							String value=textProvider.getLabel((byte) 8);
+							String value=textProvider.getButtonLabel((byte) 8);
 							if(currentPos){
 								drawOptionRow(g, this.pawImageB, tp, sy, currentPos);
 								drawCaption(g, value, null, HotdogConfig.yPositionsB[0]);
@@ -278,22 +280,22 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 
 							break;
 						case 2:
-							String registerLabel = textProvider.getLabel((byte) 6);
+							String registerLabel = textProvider.getButtonLabel((byte) 6);
 							if (currentPos) {
-								drawOptionRow(g, this.registerSelectedImage, tp, sy, currentPos);
+								drawOptionRow(g, this.pawImageT, tp, sy, currentPos);
 							} else {
-								drawOptionRow(g, this.registerImage, tp, sy, currentPos);
+								drawOptionRow(g, this.pawImageS, tp, sy, currentPos);
 							}
 							drawCaption(g, registerLabel, null, HotdogConfig.yPositionsB[tp]);
 
 							break;
 						case 3:
-							String smsLabel = textProvider.getLabel((byte) 10);
+							String smsLabel = textProvider.getButtonLabel((byte) 10);
 							if (currentPos) {
-								drawOptionRow(g, this.smsVerifySelectedImage, tp, sy, currentPos);
+								drawOptionRow(g, this.pawImageD, tp, sy, currentPos);
 								drawCaption(g, smsLabel, null, HotdogConfig.yPositionsB[tp]);
 							} else {
-								drawOptionRow(g, this.smsVerifyImage, tp, sy, currentPos);
+								drawOptionRow(g, this.pawImageC, tp, sy, currentPos);
 								drawCaption(g, smsLabel, null, HotdogConfig.yPositionsB[tp]);
 							}
 
@@ -310,42 +312,42 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 						case 6:
 							if (HotdogConfig.getSourceDisValue() >= 500 && HotdogConfig.getSourceDisValue() <= 599
 								&& Utils.detectPlatform()!=0){
-								String verifyLabel = textProvider.getLabel((byte) 31);
+								String verifyLabel = textProvider.getButtonLabel((byte) 31);
 								if (currentPos) {
-									drawOptionRow(g, this.searchSelectedImage, tp, sy, currentPos);
+									drawOptionRow(g, this.pawImageX, tp, sy, currentPos);
 									drawCaption(g, verifyLabel, null, HotdogConfig.yPositionsB[tp]);
 								} else {
-									drawOptionRow(g, this.searchImage, tp, sy, currentPos);
+									drawOptionRow(g, this.pawImageW, tp, sy, currentPos);
 									drawCaption(g, verifyLabel, null, HotdogConfig.yPositionsB[tp]);
 								}
 								break;
 							}
-							String clear=textProvider.getLabel((byte) 11);
+							String clear=textProvider.getButtonLabel((byte) 11);
 							if(currentPos){
-								drawOptionRow(g, this.recordSelectedImage, tp, sy, currentPos);
+								drawOptionRow(g, this.pawImageF, tp, sy, currentPos);
 								drawCaption(g, clear, null, HotdogConfig.yPositionsB[tp]);
 							} else {
-								drawOptionRow(g, this.recordImage, tp, sy, currentPos);
+								drawOptionRow(g, this.pawImageE, tp, sy, currentPos);
 								drawCaption(g, clear, null, HotdogConfig.yPositionsB[tp]);
 							}
 							break;
 						case 7:
-							String caption = textProvider.getLabel((byte) 9);
+							String caption = textProvider.getButtonLabel((byte) 9);
 							if (currentPos) {
-								drawOptionRow(g, this.smsSelectedImage, tp, sy, currentPos);
+								drawOptionRow(g, this.pawImageAB, tp, sy, currentPos);
 								drawCaption(g, caption, null, HotdogConfig.yPositionsB[tp]);
 							} else {
-								drawOptionRow(g, this.smsImage, tp, sy, currentPos);
+								drawOptionRow(g, this.pawImageAA, tp, sy, currentPos);
 								drawCaption(g, caption, null, HotdogConfig.yPositionsB[tp]);
 							}
 							break;
 						case 8:
-							String parse=textProvider.getLabel((byte) 32);
+							String parse=textProvider.getButtonLabel((byte) 32);
 							if(currentPos){
-								drawOptionRow(g, this.countrySelectedImage, tp, sy, currentPos);
+								drawOptionRow(g, this.pawImageZ, tp, sy, currentPos);
 								drawCaption(g, parse, null, HotdogConfig.yPositionsB[tp]);
 							} else {
-								drawOptionRow(g, this.countryImage, tp, sy, currentPos);
+								drawOptionRow(g, this.pawImageY, tp, sy, currentPos);
 								drawCaption(g, parse, null, HotdogConfig.yPositionsB[tp]);
 							}
 							break;
@@ -376,7 +378,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 						drawScrollArrow(g, 2);
 					}
 
-				HotdogPage.fullRedraw = false;
+				BaseCanvas.repaintEnabled = false;
 				HotdogConfig.drawSoftKeys(g, this.textProvider, 5, 2, 0);
 				break;
 			case 1:
@@ -407,15 +409,15 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				g.setFont(HotdogConfig.getSmallFont());
 				g.setColor(0, 0, 0);
 				if (HotdogConfig.isFixedLayout()) {
-					nextY2 = HotdogConfig.lineHeight * drawWrappedText(g, textProvider.getText((byte) 3), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, false, 0);
+					nextY2 = HotdogConfig.lineHeight * drawWrappedText(g, textProvider.getMessage((byte) 3), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, false, 0);
 				} else {
-					nextY2 = HotdogConfig.lineHeight * drawWrappedText(g, textProvider.getText((byte) 3), HotdogConfig.rowBase, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, false, 0);
+					nextY2 = HotdogConfig.lineHeight * drawWrappedText(g, textProvider.getMessage((byte) 3), HotdogConfig.rowBase, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, false, 0);
 				}
 				g.setColor(0, 0, 0);
 				if (currentCountry != null) {
 					drawTextLine(g, currentCountry, 0, pageMode == 0, nextY2);
 				}
-				drawTextLine(g, textProvider.getLabel((byte) 27), 1, pageMode == 1, nextY2);
+				drawTextLine(g, textProvider.getButtonLabel((byte) 27), 1, pageMode == 1, nextY2);
 				HotdogConfig.drawSoftKeys(g, this.textProvider, 5, 11, 0);
 				break;
 			case 7:
@@ -439,8 +441,8 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 					g.fillRect(0, panelY, HotdogConfig.getScreenHeight(), lineHeight -1);
 					g.setColor(0, 0, 0);
 					g.setFont(HotdogConfig.getSmallFont());
-					g.drawString(textProvider.getLabel((byte) 5), 0, HotdogConfig.getScreenHeight() - lineHeight*3, Graphics.TOP|Graphics.LEFT);
-					g.drawString(this.textProvider.getLabel((byte) 18), 0, HotdogConfig.getScreenHeight() - (lineHeight << 1),Graphics.TOP|Graphics.LEFT);
+					g.drawString(textProvider.getButtonLabel((byte) 5), 0, HotdogConfig.getScreenHeight() - lineHeight*3, Graphics.TOP|Graphics.LEFT);
+					g.drawString(this.textProvider.getButtonLabel((byte) 18), 0, HotdogConfig.getScreenHeight() - (lineHeight << 1),Graphics.TOP|Graphics.LEFT);
 	
 					HotdogConfig.drawSoftKeys(g, this.textProvider, 0, 7, 0);
 				}
@@ -494,9 +496,9 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				drawFrame(g);
 				int textColor = 0x00ffffff;
 				if (!importPending) {
-					drawWrappedText(g, textProvider.getText((byte) 22), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, true, textColor);
+					drawWrappedText(g, textProvider.getMessage((byte) 22), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, true, textColor);
 				} else {
-					drawWrappedText(g, textProvider.getText((byte) 23), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, true, textColor);
+					drawWrappedText(g, textProvider.getMessage((byte) 23), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, true, textColor);
 				}
 				HotdogConfig.drawSoftKeys(g, this.textProvider, 0, 7, 0);
 				break;
@@ -504,20 +506,20 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				clearBackground(g);
 				drawFrame(g);
 				int textColor18 = 0x00ffffff;
-				drawWrappedText(g, textProvider.getText((byte) 36), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, true, textColor18);
+				drawWrappedText(g, textProvider.getMessage((byte) 36), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, true, textColor18);
 				HotdogConfig.drawSoftKeys(g, this.textProvider, 13, 14, 0);
 				break;
 			case 19:
 				clearBackground(g);
 				drawFrame(g);
 				int textColor19 = 0x00ffffff;
-				drawWrappedText(g, textProvider.getText((byte) 34), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, true, textColor19);
+				drawWrappedText(g, textProvider.getMessage((byte) 34), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, true, textColor19);
 				HotdogConfig.drawSoftKeys(g, this.textProvider, 13, 14, 0);
 				break;
 			case 21:
 				clearBackground(g);
 				drawFrame(g);
-				String substring = textProvider.getText((byte) 4);
+				String substring = textProvider.getMessage((byte) 4);
 				drawWrappedText(g, substring, HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, true, 0);
 				HotdogConfig.drawSoftKeys(g, this.textProvider, 0, 2, 0);
 				break;
@@ -549,51 +551,51 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			case 27:
 				clearBackground(g);
 				drawFrame(g);
-				paintBundleList(g);
+				drawPageItems(g);
 				HotdogConfig.drawSoftKeys(g, this.textProvider, 1, 7, 0);
 				break;
 			case 28:
 				clearBackground(g);
 				drawFrame(g);
 
-				paintPurchaseList(g);
+				drawFooterItems(g);
 				HotdogConfig.drawSoftKeys(g, this.textProvider, 1, 7, 0);
 				break;
 			case 29:
                 clearBackground(g);
                 drawFrame(g);
-                paintRankList(g);
+                drawMessageText(g);
                 HotdogConfig.drawSoftKeys(g, this.textProvider, 0, 0, 0);
                 break;
             case 30:
                 clearBackground(g);
                 drawFrame(g);
 
-                paintDetailList(g);
+                drawMessageItems(g);
                 HotdogConfig.drawSoftKeys(g, this.textProvider, 0, 7, 0);
                 break;
             case 31:
                 clearBackground(g);
                 drawFrame(g);
-                paintPriceList(g);
+                drawInputField(g);
                 HotdogConfig.drawSoftKeys(g, this.textProvider, 12, 7, 0);
                 break;
             case 32:
                 clearBackground(g);
                 drawFrame(g);
-                paintWebList(g);
+                drawSubscriptionMenu(g);
                 HotdogConfig.drawSoftKeys(g, this.textProvider, 1, 0, 0);
                 break;
             case 33:
                 clearBackground(g);
                 drawFrame(g);
-                paintRegionList(g);
+                drawInfoText(g);
                 HotdogConfig.drawSoftKeys(g, this.textProvider, 13, 14, 0);
                 break;
             case 34:
                 clearBackground(g);
                 drawFrame(g);
-                paintCodeEntry(g);
+                drawHelpText(g);
                 HotdogConfig.drawSoftKeys(g, this.textProvider, 13, 14, 0);
                 break;
 
@@ -627,14 +629,14 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			case 39:
 				clearBackground(g);
 				drawFrame(g);
-				paintItemRow(g);
+				drawItemsD(g);
 				break;
 
 			case 40:
 				clearBackground(g);
 				drawFrame(g);
 
-				paintFirstChoice(g);
+				drawListItemsB(g);
 				HotdogConfig.drawSoftKeys(g, this.textProvider, 1, 0, 0);
 				break;
 
@@ -642,19 +644,19 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				clearBackground(g);
 				drawFrame(g);
 
-				paintSecondChoice(g);
+				drawListItemsC(g);
 				HotdogConfig.drawSoftKeys(g, this.textProvider, 4, 0, 0);
 				break;
 
 			case 42:
 				clearBackground(g);
 				drawFrame(g);
-				paintRecordList(g);
+				drawListItemsD(g);
 				HotdogConfig.drawSoftKeys(g, this.textProvider, 4, 0, 0);
 				break;
 
             case 46:
-                showStartupScreen(g, this, (byte)1);
+                drawTransition(g, this, (byte)1);
                 break;
 
             case 44:
@@ -662,7 +664,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
             case 47:
                 clearBackground(g);
                 drawFrame(g);
-                paintMessageBox(g);
+                drawListItemsE(g);
             	break;
 
             default:
@@ -679,96 +681,96 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 
 				if (i != HotdogConfig.keyMismatchCode && (!starPoundSwapped || i != 35)) {
 					if (i == 1) {
-						selectShortcut((byte) 0);
+						pushKeyHistory((byte) 0);
 						screenTick = findEnabledIndex(featureFlags, screenTick, -1, true);
-						this.pawImageA.repaint();
+						this.canvas.repaint();
 					} else if (i == 6) {
-						selectShortcut((byte) 0);
+						pushKeyHistory((byte) 0);
 						screenTick = findEnabledIndex(featureFlags, screenTick, 1, true);
-						this.pawImageA.repaint();
+						this.canvas.repaint();
 					} else if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
 						clearKeyHistory();
 						if(screenTick == 0) {
 							if (HotdogController.hasFeature(7)) {
                             screenState = 18;
-                            this.pawImageA.repaint();
+                            this.canvas.repaint();
 							} else if (HotdogController.hasFeature(131064)) {
 								screenState = 19;
-								this.pawImageA.repaint();
+								this.canvas.repaint();
 							}
 								return;
 						} else if(screenTick == 6) {
 							if (HotdogController.hasFeature(256)) {
 		                        screenState = 34;
-                            	this.pawImageA.repaint();
+                            	this.canvas.repaint();
 	                            return;
 
                         		}
-							this.pawImageA.showRecords();
+							this.canvas.openStore();
 							return;
 						} else if(screenTick == 11) {
 							screenState = 4;
-							this.pawImageA.repaint();
+							this.canvas.repaint();
 							return;
 						} else if(screenTick == 10) {
 							screenState = 5;
-							this.pawImageA.repaint();
+							this.canvas.repaint();
 							return;
 						} else if(screenTick == 1) {
 							screenState = 2;
-							this.pawImageA.startGame();
+							this.canvas.resetController();
 							return;
 						} else if(screenTick == 3) {
 							if (Utils.getStoredValue().length() > 0) {
 								screenState = 37;
-								historyItems = HotdogConfig.wrapText(Utils.getStoredValue(), HotdogConfig.menuWidth, this.textProvider.getLanguage());
-								this.pawImageA.repaint();
+								historyItems = HotdogConfig.wrapText(Utils.getStoredValue(), HotdogConfig.menuWidth, this.textProvider.getLanguageIndex());
+								this.canvas.repaint();
 								return;
 							}
-							sendVerificationSms();
+							startPurchase();
 							return;
 						} else if(screenTick == 9) {
 							if (HotdogController.hasFeature(47360)) {
 								screenState = 31;
-								this.pawImageA.repaint();
+								this.canvas.repaint();
 								return;
 							}
 							if(HotdogController.getDeviceType()>=1 && HotdogController.getDeviceType()<=3){
 								String value=Utils.getLocalAddressOrBad();
 								if(value.equals("000000000000BAD")) {
 									screenState = 31;
-									this.pawImageA.repaint();
+									this.canvas.repaint();
 									return;								
 								}
 								this.midlet.showOverlay();
 								return;
 							}
 							screenState = 31;
-							this.pawImageA.repaint();
+							this.canvas.repaint();
 							return;
 
 						} else if(screenTick == 2) {
 							screenState = 17;
-							this.pawImageA.repaint();
+							this.canvas.repaint();
 							return;
 						} else if(screenTick == 8) {
-							String subscriptionText = new StringBuffer().append(textProvider.getText((byte) 57)).append("\n\n").append(textProvider.getText((byte) 58)).toString();
-							subscriptionText = new StringBuffer().append(subscriptionText).append("\n\n").append(textProvider.getText((byte) 59)).toString();
+							String subscriptionText = new StringBuffer().append(textProvider.getMessage((byte) 57)).append("\n\n").append(textProvider.getMessage((byte) 58)).toString();
+							subscriptionText = new StringBuffer().append(subscriptionText).append("\n\n").append(textProvider.getMessage((byte) 59)).toString();
 							subscriptionText = HotdogConfig.replaceFirst(subscriptionText, HotdogConfig.timeoutSeconds + "", "SUBSCRIPTION_DATE");
 							subscriptionText = HotdogConfig.replaceFirst(subscriptionText, HotdogConfig.timeoutSeconds + "", "SUBSCRIPTION_DATE");
-							subscriptionItems = HotdogConfig.wrapText(subscriptionText, HotdogConfig.menuWidth, this.textProvider.getLanguage());
+							pageItems = HotdogConfig.wrapText(subscriptionText, HotdogConfig.menuWidth, this.textProvider.getLanguageIndex());
 							screenState = 27;
-							this.pawImageA.repaint();
+							this.canvas.repaint();
 							return;
 						} else if(screenTick == 7) {
-							openFeature((byte) 0, 1);
+							handleLicenseResult((byte) 0, 1);
 							return;
 						} else if(screenTick == 12) {
 							midlet.showPage((byte) 3, this, (byte) 1);
 							return;
 						} else if (screenTick == 4) {
 							screenState = 38;
-							this.pawImageA.repaint();
+							this.canvas.repaint();
 							return;
 						} else if (screenTick == 5) {
 							midlet.showPage((byte) 5, this, (byte) 1);
@@ -777,25 +779,25 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 							return;
 						}
 					} else if (i >= 49 && i <= 57) {
-						selectShortcut((byte) (i - 48));
+						pushKeyHistory((byte) (i - 48));
 					} else {
-						selectShortcut((byte) 0);
+						pushKeyHistory((byte) 0);
 					}
 				} else {
 					clearKeyHistory();
 					if (HotdogController.hasFeature(256)) {
 						screenState = 33;
-						this.pawImageA.repaint();
+						this.canvas.repaint();
 						return;
 					} else {
 						if (HotdogConfig.recordTime != 0L) {
 							Calendar calendar = Calendar.getInstance();
-							HotdogController.getRmsStore().setTimestamp(calendar.getTime().getTime());
-							HotdogController.getRmsStore().save();
+							HotdogController.getRmsStore().setSlot14(calendar.getTime().getTime());
+							HotdogController.getRmsStore().writeRecord();
 						}
 
 						this.screenState = 2;
-						this.pawImageA.controller.resumeGame();
+						this.canvas.controller.closeHotdogPage();
 
 						return;
 					}
@@ -808,26 +810,26 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 					} else if(HotdogController.hasFeature(4)){
 						screenState = 27;
 					}
-                    this.pawImageA.repaint();
+                    this.canvas.repaint();
 				} else if (i != HotdogConfig.formatErrorCode && i != 8 && (!starPoundSwapped || i != 42)) {
 					if (i == 1) {
 						secondaryIndex = findEnabledIndex(secondaryFlags, secondaryIndex, -1, true);
-						this.pawImageA.repaint();
+						this.canvas.repaint();
 					} else if (i == 6) {
 						secondaryIndex = findEnabledIndex(secondaryFlags, secondaryIndex, 1, true);
-						this.pawImageA.repaint();
+						this.canvas.repaint();
 					}
 				} else {
 					if (secondaryIndex==0) {
-						Hashtable regionTable = ((HotdogPage) pawImageA).controller.getRegionTable();
+						Hashtable regionTable = canvas.controller.getCountryTable();
 						importedCode = midlet.getCountry();
 						if (importedCode != null) {
 							if(loadCountryTable(importedCode, regionTable.elements(), regionTable.size())){
 								selectedEntry = indexOfCountry(currentCountry, 0);
 								screenState = 6;
 							} else {
-								RecordStore2 recordStore = HotdogController.getRmsStore();
-								if(importRecord(recordStore.fields[RecordStore2.fieldIndex])) {
+								StoredRecord recordStore = HotdogController.getRmsStore();
+								if(importRecord(recordStore.slots[StoredRecord.SLOT_6])) {
 									screenState = 6;
 								} else {
 									screenState = 11;
@@ -843,7 +845,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 						this.webInfoScroll = 0;
 						this.screenState = 24;
 					}
-					this.pawImageA.repaint();
+					this.canvas.repaint();
 				}
 				break;
 			case 4:
@@ -852,15 +854,15 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			case 5:
 				if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
 					screenState = 0;
-					this.pawImageA.repaint();
+					this.canvas.repaint();
 				} else if (i == 1) {
 					if (lineItemOffset > 0) {
 						this.lineItemOffset--;
-						this.pawImageA.repaint();
+						this.canvas.repaint();
 					}
 				} else if (i == 6 && lineItemOffset + HotdogConfig.maxLines < lineItems.length) {
 					this.lineItemOffset++;
-					this.pawImageA.repaint();
+					this.canvas.repaint();
 				}
 				break;
 			case 6:
@@ -875,7 +877,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 						screenState = 1;
 						selectedItem = 0;
 					}
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i != HotdogConfig.formatErrorCode && (!starPoundSwapped || i != 42)) {
 					if (i == 8) {
 						if (!optionsOpen) {
@@ -904,10 +906,10 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 							}
 						} else {
 							optionMode = (optionMode + 1) % 2;
-							pawImageA.repaint();
+							canvas.repaint();
 							System.err.println(new StringBuffer().append("smsOption=").append(optionMode).toString());
 						}
-						pawImageA.repaint();
+						canvas.repaint();
 					} else if (i == 6) {
 						if (!optionsOpen) {
 							selectedItem = (selectedItem + 1) % totalItems;
@@ -924,10 +926,10 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 							}
 						} else {
 							optionMode = (optionMode + 1) % 2;
-							pawImageA.repaint();
+							canvas.repaint();
 							System.err.println(new StringBuffer().append("smsOption=").append(optionMode).toString());
 						}
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				} else {
 					if (optionsOpen) {
@@ -938,23 +940,23 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 						}
 					} else {
 						optionsOpen = true;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				}
 				break;
 			case 8:
 				if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
 					screenState = 1;
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == 1) {
 					if (purchaseScroll > 0) {
 						purchaseScroll--;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				} else if (i == 6) {
 					if (purchaseScroll + HotdogConfig.maxLines < purchaseItems.length) {
 						purchaseScroll++;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				}
 				break;
@@ -963,13 +965,13 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 					optionsOpen = false;
                     screenState = 7;
 					listSelected = 0;
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
 					selectedPrice = indexOfCountry(HotdogConfig.regions[listScrollStart + listSelected], 0);
 					selectedEntry = findMatchingIndex(selectedEntry, selectedPrice);
 					loadPriceDetails();
 					screenState = 12;
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == 1) {
 					listIndex = (listIndex - 1 + listItems2.length) % listItems2.length;
 					if (listIndex < HotdogConfig.rowCount -1) {
@@ -986,7 +988,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 							listScrollStart--;
 						}
 					}
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == 6) {
 					listIndex = (listIndex + 1) % listItems2.length;
 					if (listIndex < HotdogConfig.rowCount -1) {
@@ -1000,7 +1002,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 					if (listIndex >= HotdogConfig.rowCount) {
 						listScrollStart = listIndex-HotdogConfig.rowCount+1;
 					}
-					pawImageA.repaint();
+					canvas.repaint();
 				}
 				break;
 			case 10:
@@ -1008,33 +1010,33 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 					if (i == 1) {
 						if (rankScroll > 0) {
 							rankScroll--;
-							pawImageA.repaint();
+							canvas.repaint();
 						}
 					} else if (i == 6) {
 						if (rankScroll + HotdogConfig.maxLines < rankItems.length) {
 							rankScroll++;
-							pawImageA.repaint();
+							canvas.repaint();
 						}
 					}
 				} else {
 	                screenState = 7;
                     optionsOpen = false;
-					pawImageA.repaint();
+					canvas.repaint();
 				}
 				break;
 			case 11:
 				if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
-					loadCountryTableFromHashtable(((HotdogPage) pawImageA).controller.getRegionTable());
+					loadCountryTableFromHashtable(canvas.controller.getCountryTable());
 				} else if (i != HotdogConfig.formatErrorCode && i != 8 && (!starPoundSwapped || i != 42)) {
 					if (i == 1) {
 						if (detailScroll > 0) {
 							detailScroll--;
-							pawImageA.repaint();
+							canvas.repaint();
 						}
 					} else if (i == 6) {
 						if (detailScroll + HotdogConfig.maxLines < detailItems.length) {
 							detailScroll++;
-							pawImageA.repaint();
+							canvas.repaint();
 						}
 					}
 				} else {
@@ -1051,50 +1053,50 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 						screenState = 7;
 						optionsOpen = false;
 					}
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
 					webScroll = 0;
 					screenState = 19;
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == 1) {
 					if (priceScroll > 0) {
 						priceScroll--;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				} else if (i == 6) {
 					if (priceScroll + HotdogConfig.maxLines < priceItems.length) {
 						priceScroll++;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				}
 				break;
 			case 13:
 				if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
 		            screenState = 0;
-		            pawImageA.repaint();
+		            canvas.repaint();
 				} break;
             case 14:
                 if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
                     screenState = 12;
                     inputBuffer2.delete(0, inputBuffer2.length());
-					this.pawImageA.repaint();
+					this.canvas.repaint();
                     return;
        			} else if (i >= 48 && i <= 57) {
                     if (inputBuffer2.length() < maxInputLength2) {
                         inputBuffer2.append(i - 48);
-        				this.pawImageA.repaint();
+        				this.canvas.repaint();
                     }
                     return;
                 } else if (i == 2) {
                     if (inputBuffer2.length() > 0) {
                         inputBuffer2.deleteCharAt(inputBuffer2.length() - 1);
-        				this.pawImageA.repaint();
+        				this.canvas.repaint();
                     }
                     return;
                 } else {
                     if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
                         submitRecordCode();
-        				this.pawImageA.repaint();
+        				this.canvas.repaint();
                     }
 
                 }
@@ -1103,13 +1105,13 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
                 if (i >= 48 && i <= 57) {
                     if (inputBuffer2.length() < maxInputLength2) {
                         inputBuffer2.append(i - 48);
-                        this.pawImageA.repaint();
+                        this.canvas.repaint();
                     }
                     return;
                 } else if (i == 2) {
                     if (inputBuffer2.length() > 0) {
                         inputBuffer2.deleteCharAt(inputBuffer2.length() - 1);
-                        this.pawImageA.repaint();
+                        this.canvas.repaint();
                     }
                     return;
                 } else {
@@ -1120,7 +1122,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
                     }  else {
                         screenState = 8;
                         inputBuffer2.delete(0, inputBuffer2.length());
-                        this.pawImageA.repaint();
+                        this.canvas.repaint();
                     }
 
                     return;
@@ -1129,27 +1131,27 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
                if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)){
                    importPending = false;
 					optionsOpen =false;
-					loadCountryTableFromHashtable(((HotdogPage)this.pawImageA).controller.getRegionTable());
+					loadCountryTableFromHashtable(this.canvas.controller.getCountryTable());
                }
 			   break;
             case 17:
                 if (i >= 48 && i <= 57) {
                     if (inputBuffer2.length() < maxInputLength2) {
                         inputBuffer2.append(i - 48);
-                        this.pawImageA.repaint();
+                        this.canvas.repaint();
                     }
                     return;
                 } else if (i == 2) {
                     if (inputBuffer2.length() > 0) {
                         inputBuffer2.deleteCharAt(inputBuffer2.length() - 1);
-                        this.pawImageA.repaint();
+                        this.canvas.repaint();
                     }
                     return;
                 } else {
                     if (i==HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
                         screenState = 0;
                         inputBuffer2.delete(0, inputBuffer2.length());
-                        this.pawImageA.repaint();
+                        this.canvas.repaint();
                         return;
                     } else if (i==HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
                         submitImportCode();
@@ -1160,17 +1162,17 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			case 18:
 				if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
 					screenState = 1;
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
 					screenState = 17;
-					pawImageA.repaint();
+					canvas.repaint();
 				}
 				break;
 			case 19:
                     if(HotdogController.hasFeature(7)) {
                         if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
                             screenState = 12;
-                            pawImageA.repaint();
+                            canvas.repaint();
                         } else if (i == HotdogConfig.formatErrorCode || i == 8	|| (starPoundSwapped && i == 42)) {					
                         new Utils();
                         Utils.runCheck(new StringBuffer().append(HotdogConfig.smsKeys[selectedEntry]).append(HotdogConfig.getLicensePrefix())
@@ -1181,7 +1183,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
                            if (screenState != 12) {
 						   screenState = 22;
 						   }
-                           pawImageA.repaint();
+                           canvas.repaint();
                         }
                     } else if(HotdogController.hasFeature(131064)){
 					handleRecordKey(i);
@@ -1190,7 +1192,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
             case 21:
 				if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
 					screenState = 2;
-					this.pawImageA.controller.resumeGame();
+					this.canvas.controller.closeHotdogPage();
 				}
 				break;
 			case 22:
@@ -1199,16 +1201,16 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 						screenState = 0;
 					else
 						screenState = 1;
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == 1) {
 					if (webScroll > 0) {
 						webScroll--;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				} else if (i == 6) {
 					if (webScroll + HotdogConfig.maxLines < webItems.length) {
 						webScroll++;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				}
 				break;
@@ -1219,63 +1221,63 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
 					screenState = 1;
 					inputBuffer2.delete(0, inputBuffer2.length());
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
-	                pawImageA.openWebPurchase();
+	                canvas.openPaymentPage();
 				} else if (i == 1) {
 					if (webInfoScroll > 0) {
 						webInfoScroll--;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				} else if (i == 6) {
 					if (webInfoScroll + HotdogConfig.maxLines < webInfoItems.length) {
 						webInfoScroll++;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				}
 				break;
 			case 26:
 				if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
-					if(Utils.getStatus()==BundledMIDlet.STATUS_FAILED)
+					if(Utils.getStatus()==BundledMIDlet.SMS_State_Failed)
 					{
 						screenState = 0;
-                        pawImageA.repaint();						
+                        canvas.repaint();						
 						return;
-					} else if(Utils.getStatus()==BundledMIDlet.STATUS_SUCCESS) {
+					} else if(Utils.getStatus()==BundledMIDlet.SMS_State_Success) {
 						try{
-							pawImageA.restart();
-						}catch(BundledException ex){
+							canvas.showNewGame();
+						}catch(CybeVanException ex){
 							System.err.println(ex.getMessage());
 						}
 					}
 				} else if (i == 1) {
 					if (webIndex > 0) {
 						webIndex--;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				} else if (i == 6) {
 					if (webIndex + HotdogConfig.maxLines < activeItems2.length) {
 						webIndex++;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				}
 				break;
 			case 27:
 				if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
 					screenState = 0;
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
 					screenState =1;
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == 1) {
-					if (messageScroll > 0) {
-						messageScroll--;
-						pawImageA.repaint();
+					if (pageItemOffset > 0) {
+						pageItemOffset--;
+						canvas.repaint();
 					}
 				} else if (i == 6) {
-					if (messageScroll + HotdogConfig.maxLines < subscriptionItems.length) {
-						messageScroll++;
-						pawImageA.repaint();
+					if (pageItemOffset + HotdogConfig.maxLines < pageItems.length) {
+						pageItemOffset++;
+						canvas.repaint();
 					}
 				}
 				break;
@@ -1285,16 +1287,16 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
             case 30:
                 if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
                     screenState = 0;
-   					pawImageA.repaint();
+   					canvas.repaint();
                 } else if (i == 1) {
-					if (infoScroll > 0) {
-						infoScroll--;
-						pawImageA.repaint();
+					if (messageItemOffset > 0) {
+						messageItemOffset--;
+						canvas.repaint();
 					}
 				} else if (i == 6) {
-					if (infoScroll + HotdogConfig.maxLines < infoItems.length) {
-						infoScroll++;
-						pawImageA.repaint();
+					if (messageItemOffset + HotdogConfig.maxLines < messageItems.length) {
+						messageItemOffset++;
+						canvas.repaint();
 					}
 				}
                 break;
@@ -1315,28 +1317,28 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
                 if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
 					screenState = 17;
 					inputBuffer2.delete(0, inputBuffer2.length());					
-					pawImageA.repaint();
+					canvas.repaint();
                 }
                 break;
             case 36:
-                handleKeyReleased(i);
+                handleClearKeyReleased(i);
                 break;
 
 			case 37:
 				if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
-					sendVerificationSms();
+					startPurchase();
 				} else if (i == HotdogConfig.keyMismatchCode) {
 					screenState = 0;
-					pawImageA.repaint();
+					canvas.repaint();
 				} else if (i == 1) {
 					if (historyScroll > 0) {
 						historyScroll--;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				} else if (i == 6) {
 					if (historyScroll + HotdogConfig.maxLines < historyItems.length) {
 						historyScroll++;
-						pawImageA.repaint();
+						canvas.repaint();
 					}
 				}
 				break;
@@ -1371,17 +1373,17 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 	private final void handleRecordKey(int i) {
 		if (i == HotdogConfig.keyMismatchCode || (starPoundSwapped && i == 35)) {
 			screenState = 0;
-            pawImageA.repaint();
+            canvas.repaint();
 		} else if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
 			if (HotdogController.hasFeature(16)) {
 				try {
 					sendRegionSms((byte) 1);
 					screenState = 26;
-					pawImageA.repaint();
-				} catch(BundledException ex) {
+					canvas.repaint();
+				} catch(CybeVanException ex) {
 					System.out.println(ex.toString());
 					screenState = 0;
-					this.pawImageA.repaint();
+					this.canvas.repaint();
 				}
 				return;
 			}
@@ -1402,7 +1404,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				}
 
 				screenState = 26;
-				pawImageA.repaint();
+				canvas.repaint();
 			}
 		}
 
@@ -1507,7 +1509,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		selectedItem = 0;
 		visibleOffset = 0;
 		screenState = 7;
-		pawImageA.repaint();
+		canvas.repaint();
 	}
 
 	private void submitRecordCode() {
@@ -1523,17 +1525,17 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
         }
 
         if (v) {
-            String code = Encoder.encode(inputBuffer2.toString(), HotdogConfig.licenseKey);
+            String code = CodeChecker.verifyCode(inputBuffer2.toString(), HotdogConfig.licenseKey);
             if (code.length() == 6) {
-                HotdogController.getRmsStore().setCode(code);
-				HotdogController.getRmsStore().save();
+                HotdogController.getRmsStore().setSlot2(code);
+				HotdogController.getRmsStore().writeRecord();
                 alert = new Alert(successTitle, successMessage, null, AlertType.INFO);
                 alert.setTimeout(3000);
                 midlet.showAlert(alert);
                 
                 try{
-                	pawImageA.restart();                     
-                    }catch(BundledException ex){
+                	canvas.showNewGame();                     
+                    }catch(CybeVanException ex){
                         System.err.println(ex.getMessage());
                     }
                 return;
@@ -1548,32 +1550,32 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		if (inputBuffer2.length() != 6) {
 			ok = false;
 			screenState = 35;
-			pawImageA.repaint();
+			canvas.repaint();
 
 		} else {
 			ok = true;
 		}
 
 		if (ok) {
-			String code = Encoder.encode(inputBuffer2.toString(), HotdogConfig.licenseKey);
+			String code = CodeChecker.verifyCode(inputBuffer2.toString(), HotdogConfig.licenseKey);
 			if (code.length() == 6) {
-				HotdogController.getRmsStore().setCode(code);
+				HotdogController.getRmsStore().setSlot2(code);
 				System.out.println("Records start");
 				String ss = HotdogController.getRmsStore().toString();
 				System.out.println(ss);
 				System.out.println("Records end");
-				HotdogController.getRmsStore().save();
+				HotdogController.getRmsStore().writeRecord();
 				Alert alert = new Alert(successTitle, successMessage, null, AlertType.INFO);
 				alert.setTimeout(3000);
 				midlet.showAlert(alert);
 				try{
-					pawImageA.restart();                     
-				}catch(BundledException ex){
+					canvas.showNewGame();                     
+				}catch(CybeVanException ex){
 					System.err.println(ex.getMessage());
 				}
 			} else {
 				screenState = 35;
-				pawImageA.repaint();
+				canvas.repaint();
 			}
 
 		}
@@ -1581,7 +1583,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
         inputBuffer2.delete(0, inputBuffer2.length());
 	}
 
-	private static boolean sendRegionSms(byte mode) throws BundledException {
+	private static boolean sendRegionSms(byte mode) throws CybeVanException {
 		String prefix = null;
 		String code = null;
 		new Utils();
@@ -1605,7 +1607,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			String key = HotdogConfig.licenseKey;
 			return Utils.runCheck(new StringBuffer().append(prefix).append(HotdogConfig.getLicensePrefix()).append(",").append(key).append(",").append("5").append(",").append(HotdogConfig.unusedCounter).append(",").append(HotdogConfig.getSourceDisValue()).toString(), code);
 		} else {
-			throw new BundledException("Cannot find region for sending SMS");
+			throw new CybeVanException("Cannot find region for sending SMS");
 		}
 	}
 
@@ -1624,11 +1626,11 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			}
 			pageMode = 0;
 
-			this.pawImageA.repaint();
+			this.canvas.repaint();
 		} else if (i != HotdogConfig.formatErrorCode && i != 8 && (!starPoundSwapped || i != 42)) {
 			if (i == 1 || i == 6) {
 				pageMode = (pageMode + 1) % 2;
-				this.pawImageA.repaint();
+				this.canvas.repaint();
 			}
 		} else {
 			if (pageMode == 0) {
@@ -1636,7 +1638,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				if (HotdogConfig.regionFlags[selectedEntry] == 0) {
 					loadPriceDetails();
 					screenState = 12;
-					pawImageA.repaint();
+					canvas.repaint();
 				} else {
 					listItems2 = null;
 
@@ -1657,7 +1659,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 					}
 
 					screenState = 9;
-					pawImageA.repaint();
+					canvas.repaint();
 				}
             } else if (pageMode == 1) {
 				optionsOpen=false;
@@ -1665,7 +1667,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				selectedItem = 0;
 				visibleOffset = 0;
 				screenState = 7;
-				pawImageA.repaint();
+				canvas.repaint();
 			}
 		}
 
@@ -1679,8 +1681,8 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		visibleOffset = 0;
 
 		screenState = 16;
-		((HotdogPage) this.pawImageA).controller.showPage((byte) 1, this, (byte) 1);
-		pawImageA.repaint();
+		this.canvas.controller.showPage((byte) 1, this, (byte) 1);
+		canvas.repaint();
 	}
 
 	// The last two list rows are the fixed entries after the countries.
@@ -1690,7 +1692,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			if (HotdogConfig.regionFlags[selectedEntry] == 0) {
 				loadPriceDetails();
 				screenState = 12;
-				pawImageA.repaint();
+				canvas.repaint();
 			} else {
 				listItems2 = null;
 
@@ -1711,14 +1713,14 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				}
 
 				screenState = 9;
-				pawImageA.repaint();
+				canvas.repaint();
 			}
 
 		} else if(heigth - 2 == vIndex) {
 			startRegistration();
         } else if(heigth - 1 == vIndex) {
 			screenState = 10;
-			pawImageA.repaint();
+			canvas.repaint();
         }
 
 	}
@@ -1753,35 +1755,35 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
             switch (currentItemPos) {
 			case 0:
                 isCurrent = secondaryIndex == 0;
-                labelText = textProvider.getLabel((byte) 17);
+                labelText = textProvider.getButtonLabel((byte) 17);
                 if(isCurrent){
-                    drawOptionRow(g, this.pawImageB2, yPos, yPos1, isCurrent);
+                    drawOptionRow(g, this.pawImageL, yPos, yPos1, isCurrent);
                     drawCaption(g, labelText, null, HotdogConfig.yPositionsB[yPos]);
                 } else{
-                	drawOptionRow(g, this.importImage, yPos, yPos1, isCurrent);
+                	drawOptionRow(g, this.pawImageK, yPos, yPos1, isCurrent);
                     drawCaption(g, labelText, null, HotdogConfig.yPositionsB[yPos]);
                 }
 
                 break;
 			case 1:
 				isCurrent = secondaryIndex == 1;
-                labelText = textProvider.getLabel((byte) 16);
+                labelText = textProvider.getButtonLabel((byte) 16);
                 if (isCurrent) {
-	                drawOptionRow(g, this.optionSelectedImage, yPos, yPos1, isCurrent);
+	                drawOptionRow(g, this.pawImageJ, yPos, yPos1, isCurrent);
 	                drawCaption(g, labelText, null, HotdogConfig.yPositionsB[yPos]);
                 } else{
-                	drawOptionRow(g, this.optionImage, yPos, yPos1, isCurrent);
+                	drawOptionRow(g, this.pawImageI, yPos, yPos1, isCurrent);
                 	drawCaption(g, labelText, null, HotdogConfig.yPositionsB[yPos]);
                 }
                 break;
 			case 2:
 				isCurrent = secondaryIndex == 2;
-                labelText = textProvider.getLabel((byte) 29);
+                labelText = textProvider.getButtonLabel((byte) 29);
                 if (isCurrent) {
-                    drawOptionRow(g, this.optionSelectedImageC, yPos, yPos1, isCurrent);
+                    drawOptionRow(g, this.pawImageV, yPos, yPos1, isCurrent);
 	                drawCaption(g, labelText, null, HotdogConfig.yPositionsB[yPos]);
                 } else {
-                    drawOptionRow(g, this.optionImageC, yPos, yPos1, isCurrent);
+                    drawOptionRow(g, this.pawImageU, yPos, yPos1, isCurrent);
                     drawCaption(g, labelText, null, HotdogConfig.yPositionsB[yPos]);
                 }
 				break;
@@ -1804,7 +1806,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
             }
 		}
 
-		HotdogPage.fullRedraw = false;
+		BaseCanvas.repaintEnabled = false;
 	}
 
 	private final void drawPurchaseList(Graphics g) {
@@ -1821,7 +1823,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				return;
 			}
 
-			drawText(g, purchaseItems[l + purchaseScroll], HotdogConfig.menuTop, HotdogConfig.footerHeight + l * HotdogConfig.lineHeight, 20, textColor);
+			drawTextLine(g, purchaseItems[l + purchaseScroll], HotdogConfig.menuTop, HotdogConfig.footerHeight + l * HotdogConfig.lineHeight, 20, textColor);
 		}
 
 		if (HotdogConfig.maxLines < purchaseItems.length) {
@@ -1850,7 +1852,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				return;
 			}
 
-			drawText(g, webInfoItems[l + webInfoScroll], HotdogConfig.menuTop, HotdogConfig.footerHeight + l * HotdogConfig.lineHeight, 20, textColor);
+			drawTextLine(g, webInfoItems[l + webInfoScroll], HotdogConfig.menuTop, HotdogConfig.footerHeight + l * HotdogConfig.lineHeight, 20, textColor);
 		}
 
 		if (HotdogConfig.maxLines < webInfoItems.length) {
@@ -1879,7 +1881,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				return;
 			}
 
-			drawText(g, rankItems[l + rankScroll], HotdogConfig.menuTop, HotdogConfig.footerHeight + l * HotdogConfig.lineHeight, 20, textColor);
+			drawTextLine(g, rankItems[l + rankScroll], HotdogConfig.menuTop, HotdogConfig.footerHeight + l * HotdogConfig.lineHeight, 20, textColor);
 		}
 
 		if (HotdogConfig.maxLines < rankItems.length) {
@@ -1908,7 +1910,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				return;
 			}
 
-			drawText(g, detailItems[l + detailScroll], HotdogConfig.menuTop, HotdogConfig.footerHeight + l * HotdogConfig.lineHeight, 20, textColor);
+			drawTextLine(g, detailItems[l + detailScroll], HotdogConfig.menuTop, HotdogConfig.footerHeight + l * HotdogConfig.lineHeight, 20, textColor);
 		}
 
 		if (HotdogConfig.maxLines < detailItems.length) {
@@ -1937,7 +1939,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				return;
 			}
 
-			drawText(g, priceItems[l + priceScroll], HotdogConfig.menuTop, HotdogConfig.footerHeight + l * HotdogConfig.lineHeight, 20, textColor);
+			drawTextLine(g, priceItems[l + priceScroll], HotdogConfig.menuTop, HotdogConfig.footerHeight + l * HotdogConfig.lineHeight, 20, textColor);
 		}
 
 		if (HotdogConfig.maxLines < priceItems.length) {
@@ -1963,14 +1965,14 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 
 		int y = 0;
 		int i2 = 16777215;
-		if(Utils.getStatus()==BundledMIDlet.STATUS_FAILED) {
+		if(Utils.getStatus()==BundledMIDlet.SMS_State_Failed) {
 		for(l = 0; l < maxShowLines; ++l) {
 			if (webScroll + l >= regionItems.length) {
 				return;
 			}
 
 			y = HotdogConfig.footerHeight + l * HotdogConfig.lineHeight;
-			drawText(g, this.regionItems[l + webScroll], HotdogConfig.menuTop, y, 20, i2);
+			drawTextLine(g, this.regionItems[l + webScroll], HotdogConfig.menuTop, y, 20, i2);
 		}
 
 			if (HotdogConfig.maxLines < regionItems.length) {
@@ -1990,7 +1992,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 	            }
 	
 	            y = HotdogConfig.footerHeight + l * HotdogConfig.lineHeight;
-	            drawText(g, this.webItems[l + webScroll], HotdogConfig.menuTop, y, 20, i2);
+	            drawTextLine(g, this.webItems[l + webScroll], HotdogConfig.menuTop, y, 20, i2);
 	        }
 	
 			if (HotdogConfig.maxLines < webItems.length) {
@@ -2011,9 +2013,9 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		int y = 0;
 		int i2 = 16777215;
 		byte status;
-		if((status=Utils.getStatus())==BundledMIDlet.STATUS_SUCCESS){
+		if((status=Utils.getStatus())==BundledMIDlet.SMS_State_Success){
 			activeItems2 =altWebItems;
-		}else if(status==BundledMIDlet.STATUS_FAILED){
+		}else if(status==BundledMIDlet.SMS_State_Failed){
 			activeItems2 =regionItems;
 		}else{
 			activeItems2 = defaultItems;
@@ -2033,10 +2035,10 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
         for (i = 0; i < HotdogConfig.maxLines && webIndex + i < activeItems2.length; ++i) {
             y = HotdogConfig.footerHeight + i * HotdogConfig.lineHeight;
             String line = this.activeItems2[webIndex + i];
-            if (line.endsWith(textProvider.getLabel((byte) 14))) {
-                drawText(g, activeItems2[listItemOffset + i], HotdogConfig.getScreenWidth() / 2 + HotdogConfig.menuTop / 2, y, 20, i2);
+            if (line.endsWith(textProvider.getButtonLabel((byte) 14))) {
+                drawTextLine(g, activeItems2[webIndex + i], HotdogConfig.getScreenWidth() / 2 + HotdogConfig.menuTop / 2, y, 20, i2);
             } else {
-                drawText(g, activeItems2[listItemOffset + i], HotdogConfig.menuTop, y, 20, i2);
+                drawTextLine(g, activeItems2[webIndex + i], HotdogConfig.menuTop, y, 20, i2);
             }
 		}
 
@@ -2044,9 +2046,9 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		g.setColor(0, 0, 0);
 
 		// Result not known yet: check again shortly.
-		if(status==BundledMIDlet.STATUS_PENDING){
+		if(status==BundledMIDlet.SMS_State_Preparing){
 			Timer timer=new Timer();
-			timer.schedule(new StatusCheckTask(this, timer), 100L);
+			timer.schedule(new ScreenChangeTask(this, timer), 100L);
 
 		}
 
@@ -2055,26 +2057,26 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 
 
 	private final void drawCodeEntry(Graphics g) {
-		String[] fixedText = HotdogConfig.wrapText(this.textProvider.getText((byte) 21), HotdogConfig.menuWidth, this.textProvider.getLanguage());
+		String[] fixedText = HotdogConfig.wrapText(this.textProvider.getMessage((byte) 21), HotdogConfig.menuWidth, this.textProvider.getLanguageIndex());
 		int i2 = 16777215;
 		int i;
 		for (i = 0; i < fixedText.length; i++) {
-			drawText(g, fixedText[i], HotdogConfig.menuTop, HotdogConfig.footerHeight + i * HotdogConfig.lineHeight, 20, i2);
+			drawTextLine(g, fixedText[i], HotdogConfig.menuTop, HotdogConfig.footerHeight + i * HotdogConfig.lineHeight, 20, i2);
 		}
 		String input = inputBuffer2.toString();
 		int inputWidth = input.length() * HotdogConfig.digitWidth;
-		drawText(g, input, HotdogConfig.getScreenWidth() / 2 + HotdogConfig.menuTop / 2 - inputWidth / 2, HotdogConfig.footerHeight + i * HotdogConfig.lineHeight, 20, i2);
+		drawTextLine(g, input, HotdogConfig.getScreenWidth() / 2 + HotdogConfig.menuTop / 2 - inputWidth / 2, HotdogConfig.footerHeight + i * HotdogConfig.lineHeight, 20, i2);
 		if (inputBuffer2.length() < maxInputLength2) {
-			drawText(g, "_", HotdogConfig.getScreenWidth() / 2 + HotdogConfig.menuTop / 2 + inputWidth / 2, HotdogConfig.footerHeight + i * HotdogConfig.lineHeight - 2, 20, i2);
+			drawTextLine(g, "_", HotdogConfig.getScreenWidth() / 2 + HotdogConfig.menuTop / 2 + inputWidth / 2, HotdogConfig.footerHeight + i * HotdogConfig.lineHeight - 2, 20, i2);
 		}
 
 	}
 
 	private final void drawInvalidCode(Graphics g) {
-        String[] v = HotdogConfig.wrapText(textProvider.getText((byte) 25), HotdogConfig.menuWidth, this.textProvider.getLanguage());
+        String[] v = HotdogConfig.wrapText(textProvider.getMessage((byte) 25), HotdogConfig.menuWidth, this.textProvider.getLanguageIndex());
         int i2 = 16777215;
         for (int i = 0; i < v.length; ++i) {
-            drawText(g, v[i], HotdogConfig.menuTop, HotdogConfig.footerHeight + i * HotdogConfig.lineHeight, 20, i2);
+            drawTextLine(g, v[i], HotdogConfig.menuTop, HotdogConfig.footerHeight + i * HotdogConfig.lineHeight, 20, i2);
         }
 
     }
@@ -2091,7 +2093,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 	private final void paintCountryPicker(Graphics g) {
 		g.setFont(HotdogConfig.getSmallFont());
 		g.setColor(0, 0, 0);
-		int nextY = drawWrappedText(g, textProvider.getText((byte) 35), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, false, 0);
+		int nextY = drawWrappedText(g, textProvider.getMessage((byte) 35), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, false, 0);
 		int maxShowLines = 0;
 
 		int y = HotdogConfig.lineHeight * nextY;
@@ -2121,9 +2123,9 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		g.setColor(0, 0, 0);
 		int textLines;
 		if(HotdogConfig.isFixedLayout()) {
-			textLines = drawWrappedText(g, textProvider.getText((byte)3), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, false, 0);
+			textLines = drawWrappedText(g, textProvider.getMessage((byte)3), HotdogConfig.menuTop, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, false, 0);
 		} else {
-			textLines = drawWrappedText(g, textProvider.getText((byte)3), HotdogConfig.rowBase, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, false, 0);
+			textLines = drawWrappedText(g, textProvider.getMessage((byte)3), HotdogConfig.rowBase, HotdogConfig.footerHeight, HotdogConfig.menuWidth, HotdogConfig.lineHeight, false, 0);
 		}
 
 		int listY = lineHeight * textLines;
@@ -2139,14 +2141,14 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			if (row+this.scrollOffset < HotdogConfig.uniqueRegions.length) {
 				drawTextLine(g, HotdogConfig.uniqueRegions[row + this.scrollOffset], row, this.selectedItem == row + this.scrollOffset, listY);
 			} else if (row+this.scrollOffset == HotdogConfig.uniqueRegions.length) {
-				if(HotdogConfig.getScreenWidth()>=176||this.textProvider.getLanguage()!=0) {
-					drawTextLine(g, textProvider.getLabel((byte)18), row, this.selectedItem == row + this.scrollOffset, listY);
+				if(HotdogConfig.getScreenWidth()>=176||this.textProvider.getLanguageIndex()!=0) {
+					drawTextLine(g, textProvider.getButtonLabel((byte)18), row, this.selectedItem == row + this.scrollOffset, listY);
 				} else {
-					String shortLabel = textProvider.getLabel((byte)18).substring(0, 14);
+					String shortLabel = textProvider.getButtonLabel((byte)18).substring(0, 14);
 					drawTextLine(g, shortLabel, row, this.selectedItem == row + this.scrollOffset, listY);
 				}
 			} else {
-				drawTextLine(g, textProvider.getLabel((byte)14), row, this.selectedItem == row + this.scrollOffset, listY);
+				drawTextLine(g, textProvider.getButtonLabel((byte)14), row, this.selectedItem == row + this.scrollOffset, listY);
 			}
 		}
 
@@ -2176,7 +2178,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
             }
             int v2=HotdogConfig.footerHeight + i * HotdogConfig.lineHeight;
             String str = historyItems[i + historyScroll];
-            drawText(g, str, HotdogConfig.menuTop, v2, 20, v3);
+            drawTextLine(g, str, HotdogConfig.menuTop, v2, 20, v3);
 
 		}
 
@@ -2314,13 +2316,13 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		if (command == 1) {
             this.importPending = true;
 			this.screenState = 16;
-	        pawImageA.repaint();
+	        canvas.repaint();
 			return;
 		} else {
 			if (command == 2) {
-				this.infoItems = HotdogConfig.wrapText(this.textProvider.getText((byte) 23), HotdogConfig.menuWidth, this.textProvider.getLanguage());
+				this.messageItems = HotdogConfig.wrapText(this.textProvider.getMessage((byte) 23), HotdogConfig.menuWidth, this.textProvider.getLanguageIndex());
 				this.screenState = 30;
-				this.pawImageA.repaint();
+				this.canvas.repaint();
 				return;
 			} else {
 				if (command == 6) {
@@ -2342,31 +2344,31 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			}
 
 			optionsOpen =false;
-			pawImageA.repaint();
+			canvas.repaint();
 		} else if (b == 2) {
-			showTextPage(pendingText, flag);
+			handleLicenseResult(licenseType, flag);
 		} else if (b == 3) {
 			loadFeatureFlags(false);
-			HotdogController.getRmsStore().setFeatureFlags(BaseMenuScreen.getFeatureFlags());
-			HotdogController.getRmsStore().save();
+			HotdogController.getRmsStore().setSlot19(Utils.bitsToLong(BaseMenuScreen.getFeatureFlags()) + "");
+			HotdogController.getRmsStore().writeRecord();
 		} else if (b == 4) {
 			if (flag==0) {
 				screenState = 40;
-				pawImageA.repaint();
+				canvas.repaint();
 			} else {
 				screenState = 41;
-				pawImageA.repaint();
+				canvas.repaint();
 			}
 		} else if (b == 5) {
 			if(flag==0){
 				screenState = 42;
-				pawImageA.repaint();
+				canvas.repaint();
 			} else {
-				String[] body = HotdogConfig.wrapText(textProvider.getText((byte) 87), HotdogConfig.menuWidth, 
-				textProvider.getLanguage());
-				showMessageBox(body, (byte)0, (byte)-1, (byte)1, (byte)0);
+				String[] body = HotdogConfig.wrapText(textProvider.getMessage((byte) 87), HotdogConfig.menuWidth, 
+				textProvider.getLanguageIndex());
+				setItems(body, (byte)0, (byte)-1, (byte)1, (byte)0);
 				screenState = 44;
-	        	pawImageA.repaint();
+	        	canvas.repaint();
 				return;
 			}
 		} else if (b == 6) {
@@ -2450,9 +2452,9 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		priceScroll = 0;
 		String priceText;
 		if (HotdogController.hasFeature(4)) {
-			priceText = textProvider.getText((byte) 56);
+			priceText = textProvider.getMessage((byte) 56);
 		} else {
-			priceText = textProvider.getText((byte) 15);
+			priceText = textProvider.getMessage((byte) 15);
 		}
 
 		priceText = HotdogConfig.replaceFirst(priceText, HotdogConfig.priceList[selectedEntry], "GAME_PRICE");
@@ -2463,7 +2465,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			}
 		}catch(NullPointerException ex){
 		}
-		priceItems = HotdogConfig.wrapText(priceText, HotdogConfig.menuWidth, this.textProvider.getLanguage());
+		priceItems = HotdogConfig.wrapText(priceText, HotdogConfig.menuWidth, this.textProvider.getLanguageIndex());
 
 	}
 	private static int indexOfCountry(String country, int start) {

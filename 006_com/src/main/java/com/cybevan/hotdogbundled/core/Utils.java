@@ -9,6 +9,7 @@
 package com.cybevan.hotdogbundled.core;
 
 import java.util.Random;
+import java.util.Vector;
 
 import javax.bluetooth.LocalDevice;
 
@@ -20,7 +21,7 @@ class Utils
    	private static boolean enabled = true;
    	private static String storedValue = "";
    	/**
-   	 * runCheck resets this before verify() and reads it afterwards; setStatus is its public
+   	 * runCheck resets this before the SMS send and reads it afterwards; setStatus is its public
    	 * writer.
    	 */
    	private static byte status = (byte)0;
@@ -84,6 +85,24 @@ class Utils
         return storedValue;
     }
 
+    static void setStoredValue(String v)
+    {
+        storedValue = v;
+    }
+
+    static void loadStoredValue(String v, HotdogController owner)
+    {
+        storedValue = v;
+    }
+
+    /**
+     * The trial flag: true while the game runs as a trial.
+     */
+    static boolean isActive()
+    {
+        return enabled;
+    }
+
     /**
      * Subtracts num from the stored remaining count, so a negative num adds. For example,
      * remaining 3 and num 1 saves 2, clears enabled and returns the old enabled value; remaining 0
@@ -93,7 +112,7 @@ class Utils
     {
          boolean returnVal = Utils.enabled;
 
-         int totalRemaining = HotdogController.getRmsStore().getRemaining();
+         int totalRemaining = HotdogController.getRmsStore().getSlot13();
 
          // Does nothing unless feature 131064 is on and there is a count left or num is an
          // increase.
@@ -110,8 +129,8 @@ class Utils
 
                  if (newTotalRemaining != totalRemaining)
                  {
-                	 HotdogController.getRmsStore().setRemaining(newTotalRemaining);
-                	 HotdogController.getRmsStore().save();
+                	 HotdogController.getRmsStore().setSlot13(newTotalRemaining);
+                	 HotdogController.getRmsStore().writeRecord();
                  }
              }
              catch (Exception exception)
@@ -144,18 +163,18 @@ class Utils
 
     static boolean runCheck(String infoString1, String infoString2)
     {
-        status = BundledMIDlet.STATUS_DEFAULT;
+        status = BundledMIDlet.SMS_State_Preparing;
         
-    	Verifier v1 = new Verifier(infoString1, infoString2);
+    	SmsSender v1 = new SmsSender(infoString1, infoString2);
     	
-    	v1.verify();
+    	v1.start();
         
-        // Only STATUS_OK gives true; any other value left by verify() gives false.
-        if (status == BundledMIDlet.STATUS_OK)
+        // Only SMS_State_Success gives true; any other value left by the sender so far gives false.
+        if (status == BundledMIDlet.SMS_State_Success)
         {
             return true;
         }
-        else if (status == BundledMIDlet.STATUS_FAILED)
+        else if (status == BundledMIDlet.SMS_State_Failed)
         {
             return false;
         }
@@ -212,11 +231,11 @@ class Utils
     /**
      *  Builds the key string from the configuration values.
      */
-    static String buildKey(AppController controller)
+    static String buildKey(Formular controller)
     {
         // Encodes the license key bytes and passes them with the numeric prefix; parseInt throws
         // if the prefix is not a number.
-        return controller.generateKey(Encoder.encode(HotdogConfig.licenseKey.getBytes()),
+        return controller.formatText(CodeChecker.computeChecksum(HotdogConfig.licenseKey.getBytes()),
                             Integer.parseInt(HotdogConfig.getLicensePrefix()),
                                              HotdogConfig.unusedCounter,
                                              HotdogConfig.getSourceDisValue()
@@ -322,6 +341,31 @@ class Utils
         return tag;
     }
 
+
+    /**
+     * Returns the contents of every tag with the given name, in order, or null when there is none.
+     */
+    static Vector splitTagValues(String original, String text)
+    {
+        int startIndex = 0;
+        Vector result = null;
+        if (Utils.hasTag(original, text, 0))
+        {
+            result = new Vector(10, 10);
+            while (startIndex != -1)
+            {
+                startIndex = original.indexOf("<" + text + ">", startIndex);
+                if (startIndex != -1)
+                {
+                    result.addElement(original.substring(original.indexOf("<" + text + ">", startIndex) + text.length() + 2,
+                        original.indexOf("</" + text + ">", startIndex)));
+                    startIndex += text.length() + 2;
+                }
+            }
+            result.trimToSize();
+        }
+        return result;
+    }
 
     /**
      * Returns a boolean value of a check on tag

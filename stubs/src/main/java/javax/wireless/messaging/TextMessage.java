@@ -1,0 +1,11 @@
+/*
+ * Stand-in for JSR-120 (Wireless Messaging API) javax.wireless.messaging.TextMessage.
+ */
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+
+    String getPayloadText();
+
+    void setPayloadText(String data);
+}
