@@ -206,7 +206,7 @@ final class HotdogConfig {
         if (value == null) {
             try {
                 final String resourcePath = "/hotdogData/disSource";
-                // the resource is loaded relative to class b, looked up by name
+                // the resource is loaded relative to class Utils, looked up by name
                 final String className = "com.cybevan.hotdogbundled.core.Utils";
                 Class clazz = null;
                 if (!className.equals("XMessage")
