@@ -394,8 +394,8 @@ abstract class BaseMenuScreen implements ResultCallback {
 				g.drawImage(barVisibleImage, HotdogConfig.barPosition[0], HotdogConfig.barPosition[1], 20);
 				g.setColor(0xff, 0xff, 0xff);
 				this.drawHighlightedText(g, this.textProvider.getMessage((byte) 50),
-						HotdogConfig.barPosition[0] + HotdogConfig.textX, HotdogConfig.barPosition[1],
-						HotdogConfig.menuWidth - 2 * HotdogConfig.textX, HotdogConfig.lineHeight, false, 0xffffff,
+						HotdogConfig.barPosition[0] + HotdogConfig.barPadding, HotdogConfig.barPosition[1],
+						HotdogConfig.menuWidth - 2 * HotdogConfig.barPadding, HotdogConfig.lineHeight, false, 0xffffff,
 						(byte) 1, this.textProvider.getSectionNames());
 				return;
 			}
@@ -403,8 +403,8 @@ abstract class BaseMenuScreen implements ResultCallback {
 		g.drawImage(barVisibleImage, HotdogConfig.barPosition[0], HotdogConfig.barPosition[1], 20);
 		g.setColor(0xff, 0xff, 0xff);
 		this.drawHighlightedText(g, this.textProvider.getMessage((byte) 37),
-				HotdogConfig.barPosition[0] + HotdogConfig.textX, HotdogConfig.barPosition[1],
-				HotdogConfig.menuWidth - 2 * HotdogConfig.textX, HotdogConfig.lineHeight, false, 0xffffff, (byte) 1,
+				HotdogConfig.barPosition[0] + HotdogConfig.barPadding, HotdogConfig.barPosition[1],
+				HotdogConfig.menuWidth - 2 * HotdogConfig.barPadding, HotdogConfig.lineHeight, false, 0xffffff, (byte) 1,
 				this.textProvider.getSiteDomains());
 	}
 
@@ -1082,15 +1082,15 @@ abstract class BaseMenuScreen implements ResultCallback {
 	// 0: lower arrow only, 1: upper arrow only, 2: both arrows
 	final void drawScrollArrow(Graphics g, int direction) {
 		if (direction == 0) {
-			g.setClip(HotdogConfig.arrowX, HotdogConfig.bottomY + HotdogConfig.headerSpacing, HotdogConfig.headerHeight,
+			g.setClip(HotdogConfig.textX, HotdogConfig.bottomY + HotdogConfig.headerSpacing, HotdogConfig.headerHeight,
 					HotdogConfig.headerSpacing);
-			g.drawImage(scrollArrowImage, HotdogConfig.arrowX, HotdogConfig.bottomY, 0x14);
+			g.drawImage(scrollArrowImage, HotdogConfig.textX, HotdogConfig.bottomY, 0x14);
 		} else if (direction == 1) {
-			g.setClip(HotdogConfig.arrowX, HotdogConfig.bottomY, HotdogConfig.headerHeight,
+			g.setClip(HotdogConfig.textX, HotdogConfig.bottomY, HotdogConfig.headerHeight,
 					HotdogConfig.headerSpacing);
-			g.drawImage(scrollArrowImage, HotdogConfig.arrowX, HotdogConfig.bottomY, 0x14);
+			g.drawImage(scrollArrowImage, HotdogConfig.textX, HotdogConfig.bottomY, 0x14);
 		} else if (direction == 2) {
-			g.drawImage(scrollArrowImage, HotdogConfig.arrowX, HotdogConfig.bottomY, 0x14);
+			g.drawImage(scrollArrowImage, HotdogConfig.textX, HotdogConfig.bottomY, 0x14);
 		}
 		g.setClip(0, 0, HotdogConfig.getScreenWidth(), HotdogConfig.getScreenHeight());
 	}

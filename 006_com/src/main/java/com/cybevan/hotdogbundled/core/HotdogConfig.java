@@ -132,10 +132,10 @@ final class HotdogConfig {
     public static short itemsPerPage = 6;
     public static short pageMode = 0;
     private static boolean fixedLayout = true;
-    // scroll arrow x, row icon x and the "More FREE Apps" bar {x, y} (240x320 defaults)
-    public static int arrowX = 113;
+    // row icon x, the "More FREE Apps" bar {x, y} and its text inset (240x320 defaults)
     public static int iconX = 20;
     public static short[] barPosition = new short[] {0, 280};
+    public static int barPadding = 5;
     private static int sdkWidthMax = 240;
     private static int sdkHeightMax = 320;
     public static int connectionStatus = 0;
@@ -1388,7 +1388,6 @@ final class HotdogConfig {
             buttonXs = yPositionsA2;
             menuWidth = 157;
             itemsPerPage = 6;
-            arrowX = 99;
             iconX = 16;
             barPosition = new short[] {0, 174};
 
