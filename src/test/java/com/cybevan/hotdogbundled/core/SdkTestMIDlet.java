@@ -31,11 +31,16 @@ public class SdkTestMIDlet extends BundledMIDlet {
                 public String formatText(String code, int beginIndex, int width, int lengthPerLine) {
                     return "NO-PURCHASE-CODE";
                 }
-            }, "sdktest.jar", 1, 5000, (byte) 0, 512, "");
+            }, "sdktest.jar", 1, 5000, (byte) 0, 512, "", edition());
             smsPaymentSetting((byte) 7, new Object[] { new Integer(3) });
         } catch (Exception e) {
             throw new RuntimeException(e.toString());
         }
+    }
+
+    /** The sdkType passed to the SDK; -1 keeps the starting edition 65536. */
+    short edition() {
+        return -1;
     }
 
     public void startApplication() {

@@ -621,12 +621,13 @@ final class HotdogController implements ResultCallback {
         HotdogConfig.setSlotText( HotdogConfig.slotIndexA, tempSlotText );
         
         // If GameCanvas throws, page keeps its old value. With an edition bit inside 14336 (2048,
-        // 4096 or 8192) and HotdogConfig.initialized false, the canvas is entered through openResultScreen
-        // and not made current here. Otherwise it is shown at once and currentScreen is cleared.
+        // 4096 or 8192) and HotdogConfig.initialized false, the canvas hands over to the game at
+        // once (resetController) and is not made current here. Otherwise it is shown at once and
+        // currentScreen is cleared.
         try {
             page = new GameCanvas( this );
             if ( hasFeature( 14336 ) && !HotdogConfig.initialized ){
-                ( (GameCanvas) page ).openResultScreen();
+                ( (GameCanvas) page ).resetController();
             } else {
                 display.setCurrent( page );
                 currentScreen = null;
