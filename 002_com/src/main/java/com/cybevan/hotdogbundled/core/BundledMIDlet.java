@@ -212,6 +212,8 @@ public abstract class BundledMIDlet extends MIDlet {
             // pass game id and jar name to HotdogConfig
             HotdogConfig.setLicensePrefix(resourceLevel + "");
             HotdogConfig.setJarName(memPath);
+            // the game's version ("Game Version" in About)
+            HotdogConfig.message = configString;
             if (!HotdogController.useSdkType) {
                 engine = new HotdogController(this, fCalculator, display, rs, recordStoresName, language, screenSize, (short) -1);
             } else {
