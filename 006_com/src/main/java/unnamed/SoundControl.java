@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import java.io.InputStream;
+
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
@@ -23,8 +25,12 @@ final class SoundControl {
             return;
         }
         stop();
+        InputStream in = getClass().getResourceAsStream(files[cue]);
+        if (in == null) {
+            return;
+        }
         try {
-            player = Manager.createPlayer(getClass().getResourceAsStream(files[cue]), "audio/midi");
+            player = Manager.createPlayer(in, "audio/midi");
             if (cue == 6) {
                 player.setLoopCount(-1);
             }
