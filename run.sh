@@ -20,5 +20,11 @@ case "$1" in
     unnamed.CardGame) device=default ;;
     *) device=A ;;
 esac
-exec java -cp "suite:target/$jar:$(cat target/classpath.txt)" org.microemu.app.Main \
-    --device device/$device/device.xml --rms file --appclassloader system "${1:-target/suite.jad}"
+# stand-ins (README "Stand-ins"): the game server on a free loopback port is the emulator's HTTP
+# proxy; the friend's phone and SMS billing run inside the emulator JVM (standin.FriendPhone)
+: > target/gameserver.log
+java -cp stubs/target/stubs-2.0.01.jar standin.GameServer 0 >> target/gameserver.log &
+trap "kill $!" EXIT
+until port=$(sed -n 's/^listening on 127.0.0.1://p' target/gameserver.log) && [ -n "$port" ]; do sleep 0.2; done
+java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port -cp "suite:target/$jar:$(cat target/classpath.txt)" \
+    standin.FriendPhone --device device/$device/device.xml --rms file --appclassloader system "${1:-target/suite.jad}"
