@@ -1,7 +1,10 @@
-// Stand-in for JSR-120 BinaryMessage (see Message).
+/*
+ * Stand-in for JSR-120 (Wireless Messaging API) javax.wireless.messaging.BinaryMessage.
+ */
 package javax.wireless.messaging;
 
 public interface BinaryMessage extends Message {
+
     byte[] getPayloadData();
 
     void setPayloadData(byte[] data);

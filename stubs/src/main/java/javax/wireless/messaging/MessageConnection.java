@@ -1,4 +1,6 @@
-// Stand-in for JSR-120 MessageConnection (see Message).
+/*
+ * Stand-in for JSR-120 (Wireless Messaging API) javax.wireless.messaging.MessageConnection.
+ */
 package javax.wireless.messaging;
 
 import java.io.IOException;
@@ -7,6 +9,7 @@ import java.io.InterruptedIOException;
 import javax.microedition.io.Connection;
 
 public interface MessageConnection extends Connection {
+
     String TEXT_MESSAGE = "text";
 
     String BINARY_MESSAGE = "binary";
