@@ -129,13 +129,13 @@ final class AiTurnTask implements Runnable {
         // --- Configure camera transition ---
         // Rotation needed toward each of the two camera headings
         float shiftR = 153.269F - BallTableLogic.cueBall.heading;
-        float shiftL = MathUtil.angleDifference(BallTableLogic.cueBall.heading - 360.0F - 153.269F);
-        if (MathUtil.angleDifference(shiftR) < MathUtil.angleDifference(shiftL)) {
+        float shiftL = MathUtil.abs(BallTableLogic.cueBall.heading - 360.0F - 153.269F);
+        if (MathUtil.abs(shiftR) < MathUtil.abs(shiftL)) {
             shiftL = shiftR;
         }
         shiftR = 26.759F - BallTableLogic.cueBall.heading;
-        float shiftB = MathUtil.angleDifference(BallTableLogic.cueBall.heading - 360.0F - 26.759F);
-        if (MathUtil.angleDifference(shiftR) < MathUtil.angleDifference(shiftB)) {
+        float shiftB = MathUtil.abs(BallTableLogic.cueBall.heading - 360.0F - 26.759F);
+        if (MathUtil.abs(shiftR) < MathUtil.abs(shiftB)) {
             shiftB = shiftR;
         }
 
@@ -148,7 +148,7 @@ final class AiTurnTask implements Runnable {
         GameController.shiftY = 0.0F;
         GameController.shiftZ = 0.0F;
 
-        if (MathUtil.angleDifference(shiftL) < MathUtil.angleDifference(shiftB)) {
+        if (MathUtil.abs(shiftL) < MathUtil.abs(shiftB)) {
             // Shorter rotation toward the first camera position
             GameController.spinAngle = shiftL / 10.0F;
             GameController.shiftX = (81.976F - shift[0]) / 20.0F;
@@ -233,7 +233,7 @@ final class AiTurnTask implements Runnable {
                 if (r != BallTableLogic.activeBall) {
                     ballPos[0] = BallTableLogic.balls[r].position[0];
                     ballPos[1] = BallTableLogic.balls[r].position[1];
-                    float[] collisionResult = MathUtil.intersectSegments(pocketRay, ballPos);
+                    float[] collisionResult = MathUtil.pointToSegment(pocketRay, ballPos);
                     if (collisionResult[1] < 2.5F) {
                         pocketOpen[p] = false;
                         break;
@@ -257,7 +257,7 @@ final class AiTurnTask implements Runnable {
 
             // If still open, record the heading toward this pocket
             if (pocketOpen[p]) {
-                pocketAtAngle[p] = MathUtil.vectorAngle(segmentA[0] - targetPos[0], segmentA[1] - targetPos[1]);
+                pocketAtAngle[p] = MathUtil.angleOf(segmentA[0] - targetPos[0], segmentA[1] - targetPos[1]);
             }
         }
 
@@ -276,7 +276,7 @@ final class AiTurnTask implements Runnable {
         // Sweep step sizes in degrees; the fine step shrinks with distance to the active ball
         float sweepStep = 1.0F;
         float coarseStep = 1.5F;
-        float precisionStep = 10.0F / MathUtil.pointDistance(rayStart, ballPos);
+        float precisionStep = 10.0F / MathUtil.distance(rayStart, ballPos);
         if (precisionStep < 0.1F) precisionStep = 0.1F;
         else if (precisionStep > 1.5F) precisionStep = 1.5F;
 
@@ -315,9 +315,9 @@ final class AiTurnTask implements Runnable {
                 if (!(BallTableLogic.balls[ballIndex].disabled)) {
                     ballPos[0] = BallTableLogic.balls[ballIndex].position[0];
                     ballPos[1] = BallTableLogic.balls[ballIndex].position[1];
-                    float[] result = MathUtil.intersectSegments(rayPath, ballPos);
+                    float[] result = MathUtil.pointToSegment(rayPath, ballPos);
                     if (result[1] < 2.5F) {
-                        hitDistances[hitCount] = MathUtil.pointDistance(rayStart, ballPos);
+                        hitDistances[hitCount] = MathUtil.distance(rayStart, ballPos);
                         hitBallIndices[hitCount] = ballIndex;
                         ++hitCount;
                     }
@@ -351,7 +351,7 @@ final class AiTurnTask implements Runnable {
                         rayPath[1] = rayStart[1];
                         rayPath[2] = rayStart[0] + ghostBall.velocity[0];
                         rayPath[3] = rayStart[1] + ghostBall.velocity[1];
-                        float[] collisionCheck = MathUtil.intersectSegments(rayPath, ballPos);
+                        float[] collisionCheck = MathUtil.pointToSegment(rayPath, ballPos);
                         if (collisionCheck[1] < 2.5F) break;
                         rayStart[0] = rayStart[0] + ghostBall.velocity[0];
                         rayStart[1] = rayStart[1] + ghostBall.velocity[1];
@@ -363,7 +363,7 @@ final class AiTurnTask implements Runnable {
 
                     // At the impact point, check where the target ball will travel
                     for (int i = 0; i < 5; ++i) {
-                        float[] reflection = MathUtil.reflectRay(
+                        float[] reflection = MathUtil.resolveBallCollision(
                             new float[] {rayStart[0], rayStart[1]},
                             new float[] {ghostBall.velocity[0], ghostBall.velocity[1]},
                             new float[] {targetPos[0], targetPos[1]},
@@ -371,8 +371,8 @@ final class AiTurnTask implements Runnable {
                         );
                         // If the target ball's exit angle aligns with a pocket
                         for (int pk = 0; pk < 6; ++pk) {
-                            if (pocketOpen[pk] && MathUtil.angleDifference(
-                                MathUtil.vectorAngle(reflection[2], reflection[3]) - pocketAtAngle[pk]) <= 0.0F) {
+                            if (pocketOpen[pk] && MathUtil.abs(
+                                MathUtil.angleOf(reflection[2], reflection[3]) - pocketAtAngle[pk]) <= 0.0F) {
                                 // Pocket shot found
                                 angleToResult = normalizedAngle;
                                 shotState[2] = angleToResult;
@@ -422,9 +422,9 @@ final class AiTurnTask implements Runnable {
                     if (!(BallTableLogic.balls[ballIndex].disabled)) {
                         ballPos[0] = BallTableLogic.balls[ballIndex].position[0];
                         ballPos[1] = BallTableLogic.balls[ballIndex].position[1];
-                        float[] result = MathUtil.intersectSegments(rayPath, ballPos);
+                        float[] result = MathUtil.pointToSegment(rayPath, ballPos);
                         if (result[1] < 2.5F) {
-                            hitDistances[hitCount] = MathUtil.pointDistance(rayStart, ballPos);
+                            hitDistances[hitCount] = MathUtil.distance(rayStart, ballPos);
                             hitBallIndices[hitCount] = ballIndex;
                             ++hitCount;
                         }
@@ -458,7 +458,7 @@ final class AiTurnTask implements Runnable {
                             rayPath[1] = rayStart[1];
                             rayPath[2] = rayStart[0] + ghostBall.velocity[0];
                             rayPath[3] = rayStart[1] + ghostBall.velocity[1];
-                            float[] collisionCheck = MathUtil.intersectSegments(rayPath, ballPos);
+                            float[] collisionCheck = MathUtil.pointToSegment(rayPath, ballPos);
                             if (collisionCheck[1] < 2.5F) break;
                             rayStart[0] = rayStart[0] + ghostBall.velocity[0];
                             rayStart[1] = rayStart[1] + ghostBall.velocity[1];
@@ -469,15 +469,15 @@ final class AiTurnTask implements Runnable {
 
                         // Check pocket alignment (same as before)
                         for (int i = 0; i < 5; ++i) {
-                            float[] reflection = MathUtil.reflectRay(
+                            float[] reflection = MathUtil.resolveBallCollision(
                                 new float[] {rayStart[0], rayStart[1]},
                                 new float[] {ghostBall.velocity[0], ghostBall.velocity[1]},
                                 new float[] {targetPos[0], targetPos[1]},
                                 new float[] {0.0F, 0.0F}
                             );
                             for (int pk = 0; pk < 6; ++pk) {
-                                if (pocketOpen[pk] && MathUtil.angleDifference(
-                                    MathUtil.vectorAngle(reflection[2], reflection[3]) - pocketAtAngle[pk]) <= 0.0F) {
+                                if (pocketOpen[pk] && MathUtil.abs(
+                                    MathUtil.angleOf(reflection[2], reflection[3]) - pocketAtAngle[pk]) <= 0.0F) {
                                     angleToResult = normalizedAngle;
                                     shotState[2] = angleToResult;
                                     aimDir[0] = (float)Math.cos(Math.toRadians((double)angleToResult));

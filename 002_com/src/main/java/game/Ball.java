@@ -50,6 +50,7 @@ final class Ball {
    boolean disabled = false;
 
    boolean scratched = false;
+   float hitCount;
    int pocketIndex = -1;
    boolean hitByCue = false;
 

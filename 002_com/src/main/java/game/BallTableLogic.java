@@ -349,14 +349,14 @@ final class BallTableLogic {
                 } else if (keys[4]) {
                     PoolScene.updateTableTransform();
                     float diffA = 153.269f - cueBall.heading;
-                    float diffAWrapped = MathUtil.normalize((cueBall.heading - 360.0f) - 153.269f);
-                    float bestA = MathUtil.normalize(diffA) < MathUtil.normalize(diffAWrapped) ? diffA : diffAWrapped;
+                    float diffAWrapped = MathUtil.abs((cueBall.heading - 360.0f) - 153.269f);
+                    float bestA = MathUtil.abs(diffA) < MathUtil.abs(diffAWrapped) ? diffA : diffAWrapped;
                     float diffB = 26.759f - cueBall.heading;
-                    float diffBWrapped = MathUtil.normalize((cueBall.heading - 360.0f) - 26.759f);
-                    float bestB = MathUtil.normalize(diffB) < MathUtil.normalize(diffBWrapped) ? diffB : diffBWrapped;
+                    float diffBWrapped = MathUtil.abs((cueBall.heading - 360.0f) - 26.759f);
+                    float bestB = MathUtil.abs(diffB) < MathUtil.abs(diffBWrapped) ? diffB : diffBWrapped;
                     float[] pos = new float[3];
                     PoolScene.tableGroup.getTranslation(pos);
-                    if (MathUtil.normalize(bestA) < MathUtil.normalize(bestB)) {
+                    if (MathUtil.abs(bestA) < MathUtil.abs(bestB)) {
                         GameController.spinAngle = bestA / 10.0f;
                         GameController.shiftX = (81.976f - pos[0]) / 20.0f;
                         GameController.shiftY = (-33.287f - pos[1]) / 20.0f;
@@ -464,10 +464,10 @@ final class BallTableLogic {
             int movingCount = 0;
 
             for (int bi = 0; bi < balls.length; bi++) {
-                if (MathUtil.normalize(balls[bi].velocity[0]) > MathUtil.normalize(balls[bi].velocity[1])) {
-                    maxSpeed[bi] = MathUtil.normalize(balls[bi].velocity[0]);
+                if (MathUtil.abs(balls[bi].velocity[0]) > MathUtil.abs(balls[bi].velocity[1])) {
+                    maxSpeed[bi] = MathUtil.abs(balls[bi].velocity[0]);
                 } else {
-                    maxSpeed[bi] = MathUtil.normalize(balls[bi].velocity[1]);
+                    maxSpeed[bi] = MathUtil.abs(balls[bi].velocity[1]);
                 }
                 if (maxSpeed[bi] > 0.0f) {
                     movingIdx[movingCount] = bi;
@@ -536,8 +536,8 @@ final class BallTableLogic {
                                     to[0] = AiTurnTask.shotState[3];
                                     to[1] = AiTurnTask.shotState[4];
                                     if (MathUtil.distance(from, to) > 2.5f) {
-                                        if (MathUtil.normalize(balls[movingIdx[bj]].position[0] - AiTurnTask.shotState[3]) < 0.2f &&
-                                            MathUtil.normalize(balls[movingIdx[bj]].position[1] - AiTurnTask.shotState[4]) < 0.2f) {
+                                        if (MathUtil.abs(balls[movingIdx[bj]].position[0] - AiTurnTask.shotState[3]) < 0.2f &&
+                                            MathUtil.abs(balls[movingIdx[bj]].position[1] - AiTurnTask.shotState[4]) < 0.2f) {
                                             balls[movingIdx[bj]].position[0] = AiTurnTask.shotState[3];
                                             balls[movingIdx[bj]].position[1] = AiTurnTask.shotState[4];
                                         }
@@ -571,14 +571,14 @@ final class BallTableLogic {
                                     savedVelSecond[0] = balls[nearest].velocity[0];
                                     savedVelSecond[1] = balls[nearest].velocity[1];
                                 } else if (++pairState == 1) {
-                                    if (MathUtil.normalize(balls[movingIdx[bj]].velocity[0]) > MathUtil.normalize(balls[movingIdx[bj]].velocity[1])) {
+                                    if (MathUtil.abs(balls[movingIdx[bj]].velocity[0]) > MathUtil.abs(balls[movingIdx[bj]].velocity[1])) {
                                         balls[movingIdx[bj]].velocity[0] = savedVelFirst[0] - savedVelFirst[0] / 7.0f;
                                         balls[movingIdx[bj]].velocity[1] = savedVelFirst[1] - savedVelFirst[1] / 4.0f;
                                     } else {
                                         balls[movingIdx[bj]].velocity[0] = savedVelFirst[0] - savedVelFirst[0] / 4.0f;
                                         balls[movingIdx[bj]].velocity[1] = savedVelFirst[1] - savedVelFirst[1] / 7.0f;
                                     }
-                                    if (MathUtil.normalize(balls[nearest].velocity[0]) > MathUtil.normalize(balls[nearest].velocity[1])) {
+                                    if (MathUtil.abs(balls[nearest].velocity[0]) > MathUtil.abs(balls[nearest].velocity[1])) {
                                         balls[nearest].velocity[0] = savedVelSecond[0] + savedVelSecond[0] / 7.0f;
                                         balls[nearest].velocity[1] = savedVelSecond[1] + savedVelSecond[1] / 4.0f;
                                     } else {
@@ -586,14 +586,14 @@ final class BallTableLogic {
                                         balls[nearest].velocity[1] = savedVelSecond[1] + savedVelSecond[1] / 7.0f;
                                     }
                                 } else if (pairState == 2) {
-                                    if (MathUtil.normalize(balls[movingIdx[bj]].velocity[0]) > MathUtil.normalize(balls[movingIdx[bj]].velocity[1])) {
+                                    if (MathUtil.abs(balls[movingIdx[bj]].velocity[0]) > MathUtil.abs(balls[movingIdx[bj]].velocity[1])) {
                                         balls[movingIdx[bj]].velocity[0] = savedVelFirst[0] + savedVelFirst[0] / 7.0f;
                                         balls[movingIdx[bj]].velocity[1] = savedVelFirst[1] + savedVelFirst[1] / 4.0f;
                                     } else {
                                         balls[movingIdx[bj]].velocity[0] = savedVelFirst[0] + savedVelFirst[0] / 4.0f;
                                         balls[movingIdx[bj]].velocity[1] = savedVelFirst[1] + savedVelFirst[1] / 7.0f;
                                     }
-                                    if (MathUtil.normalize(balls[nearest].velocity[0]) > MathUtil.normalize(balls[nearest].velocity[1])) {
+                                    if (MathUtil.abs(balls[nearest].velocity[0]) > MathUtil.abs(balls[nearest].velocity[1])) {
                                         balls[nearest].velocity[0] = savedVelSecond[0] - savedVelSecond[0] / 7.0f;
                                         balls[nearest].velocity[1] = savedVelSecond[1] - savedVelSecond[1] / 4.0f;
                                     } else {
@@ -740,7 +740,7 @@ final class BallTableLogic {
             shotsTaken[player]++;
             hitCount[player]++;
             type = 1;
-        } else if (firstShot && collisionCount < 4 && !balls[9].disabled) {
+        } else if (firstShot && pocketedTotal == 0 && collisionCount < 4 && !balls[9].disabled) {
             shotsTaken[player]++;
             hitCount[player]++;
             type = 2;
@@ -776,7 +776,7 @@ final class BallTableLogic {
         }
         float speed = (float) Math.sqrt(ball.velocity[0] * ball.velocity[0] + ball.velocity[1] * ball.velocity[1]);
 
-        if (MathUtil.overlaps(segment, cushionLines[0])) {
+        if (MathUtil.rectanglesOverlap(segment, cushionLines[0])) {
             if (ball.sideSpin != 0.0f) {
                 ball.sideSpin = -ball.sideSpin;
             }
@@ -793,7 +793,7 @@ final class BallTableLogic {
                 float[] vel = ball.velocity;
                 vel[1] = (float) (vel[1] + (speed * 0.9f * ball.offsetX * 3.1416 / 180.0 * 1.25));
                 ball.offsetX = ball.offsetX / 6.0f;
-                if (MathUtil.normalize(ball.offsetX) <= 1.0f) {
+                if (MathUtil.abs(ball.offsetX) <= 1.0f) {
                     ball.offsetX = 0.0f;
                 }
             }
@@ -802,7 +802,7 @@ final class BallTableLogic {
             ball.scratched = true;
             return true;
         }
-        if (MathUtil.overlaps(segment, cushionLines[1])) {
+        if (MathUtil.rectanglesOverlap(segment, cushionLines[1])) {
             if (ball.sideSpin != 0.0f) {
                 ball.sideSpin = -ball.sideSpin;
             }
@@ -819,7 +819,7 @@ final class BallTableLogic {
                 float[] vel = ball.velocity;
                 vel[1] = (float) (vel[1] - (speed * 0.9f * ball.offsetX * 3.1416 / 180.0 * 1.25));
                 ball.offsetX = ball.offsetX / 6.0f;
-                if (MathUtil.normalize(ball.offsetX) <= 1.0f) {
+                if (MathUtil.abs(ball.offsetX) <= 1.0f) {
                     ball.offsetX = 0.0f;
                 }
             }
@@ -828,7 +828,7 @@ final class BallTableLogic {
             ball.scratched = true;
             return true;
         }
-        if (MathUtil.overlaps(segment, cushionLines[2]) || MathUtil.overlaps(segment, cushionLines[3])) {
+        if (MathUtil.rectanglesOverlap(segment, cushionLines[2]) || MathUtil.rectanglesOverlap(segment, cushionLines[3])) {
             if (ball.sideSpin != 0.0f) {
                 ball.sideSpin = -ball.sideSpin;
             }
@@ -845,7 +845,7 @@ final class BallTableLogic {
                 float[] vel = ball.velocity;
                 vel[0] = (float) (vel[0] + (speed * 0.9f * ball.offsetX * 3.1416 / 180.0 * 1.25));
                 ball.offsetX = ball.offsetX / 6.0f;
-                if (MathUtil.normalize(ball.offsetX) <= 1.0f) {
+                if (MathUtil.abs(ball.offsetX) <= 1.0f) {
                     ball.offsetX = 0.0f;
                 }
             }
@@ -854,7 +854,7 @@ final class BallTableLogic {
             ball.scratched = true;
             return true;
         }
-        if (MathUtil.overlaps(segment, cushionLines[4]) || MathUtil.overlaps(segment, cushionLines[5])) {
+        if (MathUtil.rectanglesOverlap(segment, cushionLines[4]) || MathUtil.rectanglesOverlap(segment, cushionLines[5])) {
             if (ball.sideSpin != 0.0f) {
                 ball.sideSpin = -ball.sideSpin;
             }
@@ -871,7 +871,7 @@ final class BallTableLogic {
                 float[] vel = ball.velocity;
                 vel[0] = (float) (vel[0] - (speed * 0.9f * ball.offsetX * 3.1416 / 180.0 * 1.25));
                 ball.offsetX = ball.offsetX / 6.0f;
-                if (MathUtil.normalize(ball.offsetX) <= 1.0f) {
+                if (MathUtil.abs(ball.offsetX) <= 1.0f) {
                     ball.offsetX = 0.0f;
                 }
             }
@@ -888,7 +888,7 @@ final class BallTableLogic {
                 float[] vel = ball.velocity;
                 vel[0] = (float) (vel[0] - (speed * 0.9f * ball.offsetX * 3.1416 / 180.0 * 1.25));
                 ball.offsetX = ball.offsetX / 6.0f;
-                if (MathUtil.normalize(ball.offsetX) <= 1.0f) {
+                if (MathUtil.abs(ball.offsetX) <= 1.0f) {
                     ball.offsetX = 0.0f;
                 }
             }
@@ -957,7 +957,7 @@ final class BallTableLogic {
 
     private static boolean resolvePocketCollision(float[] segment, Ball ball, int steps) {
         for (int idx = 0; idx <= 11; idx++) {
-            if (MathUtil.overlaps(segment, pocketLines[idx])) {
+            if (MathUtil.rectanglesOverlap(segment, pocketLines[idx])) {
                 ball.position[0] -= ball.velocity[0];
                 ball.position[1] -= ball.velocity[1];
                 for (int sub = 0; sub < steps; sub++) {
@@ -965,13 +965,13 @@ final class BallTableLogic {
                     ball.position[1] += ball.velocity[1] / steps;
                     segment[2] = ball.position[0];
                     segment[3] = ball.position[1];
-                    if (MathUtil.overlaps(segment, pocketLines[idx])) {
+                    if (MathUtil.rectanglesOverlap(segment, pocketLines[idx])) {
                         break;
                     }
                 }
                 ball.position[0] -= ball.velocity[0] / steps;
                 ball.position[1] -= ball.velocity[1] / steps;
-                float[] newVel = MathUtil.collideVelocities(ball, pocketLines[idx]);
+                float[] newVel = MathUtil.reflectAcrossLine(ball, pocketLines[idx]);
                 ball.velocity[0] = newVel[0];
                 ball.velocity[1] = newVel[1];
                 return true;
@@ -1034,7 +1034,7 @@ final class BallTableLogic {
                 targetPos[0] = balls[idx].position[0];
                 targetPos[1] = balls[idx].position[1];
                 float[] hitInfo;
-                if ((hitInfo = MathUtil.closestPoint(segment, targetPos))[1] < 2.5f) {
+                if ((hitInfo = MathUtil.pointToSegment(segment, targetPos))[1] < 2.5f) {
                     dists[count] = MathUtil.distance(pos, targetPos);
                     candidates[count] = idx;
                     count++;
@@ -1060,7 +1060,7 @@ final class BallTableLogic {
                 segment[2] = pos[0] + probe.velocity[0] / 80.0f;
                 segment[3] = pos[1] + probe.velocity[1] / 80.0f;
                 float[] hitInfo;
-                if ((hitInfo = MathUtil.closestPoint(segment, targetPos))[1] < 2.5f) {
+                if ((hitInfo = MathUtil.pointToSegment(segment, targetPos))[1] < 2.5f) {
                     break;
                 }
                 pos[0] += probe.velocity[0] / 80.0f;
@@ -1132,7 +1132,7 @@ final class BallTableLogic {
     }
 
     private static void exchangeVelocities(Ball first, Ball second) {
-        float[] result = MathUtil.solveCollision(
+        float[] result = MathUtil.resolveBallCollision(
             new float[]{first.position[0], first.position[1]},
             new float[]{first.velocity[0], first.velocity[1]},
             new float[]{second.position[0], second.position[1]},

@@ -17,20 +17,20 @@ final class GameCanvas extends Canvas implements Runnable {
     static long fps = 0, frameTime = 0;
     static boolean paused = false;
     static int ballStyle = 9;    //random value from 0 to 7, to choose single color ball style on Menu
-    static MidiPlayer menuController;
+    static i menuController;
     static RecordManager recordStore = null; // store the player's preference settings
     static Graphics currentGraphics;
     int logoFrame = 0;
 
-    GameCanvas(GameMIDlet midlet, MidiPlayer player) {
+    GameCanvas(GameMIDlet midlet, i player) {
         // load player's settings
         setFullScreenMode(true);
         this.midlet = midlet;
         menuController = player;
-        recordStore = this.midlet.getRecordManager();
+        recordStore = this.midlet.getSettings();
         String[] values = recordStore.readRecords();
         GameLoop.initialFps = Integer.parseInt(values[1]);//set music volume
-        MidiPlayer.volume = GameLoop.initialFps * 10;
+        i.volume = GameLoop.initialFps * 10;
         // load shared images
         try {
             MenuRenderer.splashImage = Image.createImage("/fp/logo.png");
@@ -147,11 +147,12 @@ final class GameCanvas extends Canvas implements Runnable {
         GameLoop.handleKeyReleased(key);
     }
 
-    // mute and pause when the canvas is hidden by an incoming event
+    // mute and pause when the canvas is hidden by an incoming event (the pause menu opens only while the player is at the table)
     public final void hideNotify() {
         GameLoop.initialFps = 0;
         menuController.pause();
-        if (currentState == 2) {
+        if (currentState == 2 && (GameController.state == 11 || GameController.state == 12 || GameController.state == 13
+                || GameController.state == 15 || GameController.state == 16)) {
             states[2].keyPressed(-7);
         }
         paused = true;

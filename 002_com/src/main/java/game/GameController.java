@@ -273,7 +273,7 @@ final class GameController implements GameState, Runnable {
             switch(key) {
             case -7:
             {
-            	GameCanvas.recordStore.playSound(3);
+            	GameCanvas.menuController.play(3);
                 state = 21;
                 return;
             }
@@ -290,9 +290,9 @@ final class GameController implements GameState, Runnable {
                 BallTableLogic.subState = 1 - BallTableLogic.subState;
                 if(previousState == 17) {
                     if(BallTableLogic.subState == 0) {
-                        GameCanvas.recordStore.playSound(1);
+                        GameCanvas.menuController.play(1);
                     } else {
-                        GameCanvas.recordStore.playSound(2);
+                        GameCanvas.menuController.play(2);
                     }
 
                     state = 17;
@@ -380,12 +380,12 @@ final class GameController implements GameState, Runnable {
             case 2:
                 if(--GameLoop.initialFps < 0)
                     GameLoop.initialFps = 0;
-                GameCanvas.recordStore.setVolume(GameLoop.initialFps * 10);
+                GameCanvas.menuController.setVolume(GameLoop.initialFps * 10);
                 return;
             case 5:
                 if(++GameLoop.initialFps > 10)
                     GameLoop.initialFps = 10;
-                GameCanvas.recordStore.setVolume(GameLoop.initialFps * 10);
+                GameCanvas.menuController.setVolume(GameLoop.initialFps * 10);
                 return;
             }
             return;
@@ -674,10 +674,10 @@ final class GameController implements GameState, Runnable {
                             state = 18;
                         }else if(previousState == 17) {
                             if(BallTableLogic.subState == 0) {
-                                GameCanvas.recordStore.playSound(1);
+                                GameCanvas.menuController.play(1);
                                 System.out.println("player in 9 ball");
                             } else {
-                                GameCanvas.recordStore.playSound(2);
+                                GameCanvas.menuController.play(2);
                                 System.out.println("com in 9 ball sound");
                             }
 
@@ -723,48 +723,48 @@ final class GameController implements GameState, Runnable {
         default:
             return;
         case 9:
-            MenuRenderer.drawRulesHelp(graphics, backdropIndex);
+            MenuRenderer.drawRules(graphics, backdropIndex);
             if(frameCounter++ != 0 && frameCounter > 60) {
                 frameCounter = 0;
                 BallTableLogic.resetGame();
             }
 
             MenuRenderer.drawBallRack(graphics, BallTableLogic.activeBall, pocketed);
-            MenuRenderer.drawMenuButtons(graphics, BallTableLogic.subState, false, false, false, true);
+            MenuRenderer.drawPlayerBar(graphics, BallTableLogic.subState, false, false, false, true);
             return;
         case 10:
         case 14:
             MenuRenderer.drawBallRack(graphics, BallTableLogic.activeBall, pocketed);
-            MenuRenderer.drawMenuButtons(graphics, BallTableLogic.subState, false, true, false, false);
+            MenuRenderer.drawPlayerBar(graphics, BallTableLogic.subState, false, true, false, false);
             return;
         case 11:
             PoolScene.setHandVisible(shotPending);
             MenuRenderer.drawBallRack(graphics, BallTableLogic.activeBall, pocketed);
-            MenuRenderer.drawMenuButtons(graphics, BallTableLogic.subState, false, true, true, true);
+            MenuRenderer.drawPlayerBar(graphics, BallTableLogic.subState, false, true, true, true);
             return;
         case 12:
-            MenuRenderer.drawCueAim(graphics, (int)BallTableLogic.cueBall.offsetX, (int)BallTableLogic.cueBall.sideSpin);
+            MenuRenderer.drawHitPoint(graphics, (int)BallTableLogic.cueBall.offsetX, (int)BallTableLogic.cueBall.sideSpin);
             MenuRenderer.drawBallRack(graphics, BallTableLogic.activeBall, pocketed);
-            MenuRenderer.drawMenuButtons(graphics, BallTableLogic.subState, false, true, true, true);
+            MenuRenderer.drawPlayerBar(graphics, BallTableLogic.subState, false, true, true, true);
             return;
         case 13:
-            MenuRenderer.drawPowerMeter(graphics, (int)(BallTableLogic.powerLevel / 0.6F));
+            MenuRenderer.drawPowerBar(graphics, (int)(BallTableLogic.powerLevel / 0.6F));
             MenuRenderer.drawBallRack(graphics, BallTableLogic.activeBall, pocketed);
-            MenuRenderer.drawMenuButtons(graphics, BallTableLogic.subState, false, true, true, true);
+            MenuRenderer.drawPlayerBar(graphics, BallTableLogic.subState, false, true, true, true);
             return;
         case 15:
         case 24:
             MenuRenderer.drawBallRack(graphics, BallTableLogic.activeBall, pocketed);
-            MenuRenderer.drawMenuButtons(graphics, BallTableLogic.subState, false, true, false, true);
+            MenuRenderer.drawPlayerBar(graphics, BallTableLogic.subState, false, true, false, true);
             return;
         case 16:
             PoolScene.setHandVisible(shotPending);
             MenuRenderer.drawBallRack(graphics, BallTableLogic.activeBall, pocketed);
-            MenuRenderer.drawMenuButtons(graphics, BallTableLogic.subState, false, true, true, true);
+            MenuRenderer.drawPlayerBar(graphics, BallTableLogic.subState, false, true, true, true);
             ++flashCounter;
             
             if(flashCounter <= 12) {
-                MenuRenderer.drawMenuButtons(graphics, BallTableLogic.subState, true, true, true, true);
+                MenuRenderer.drawPlayerBar(graphics, BallTableLogic.subState, true, true, true, true);
                 return;
             }
 
@@ -776,22 +776,22 @@ final class GameController implements GameState, Runnable {
             return;
         case 17:
             if(BallTableLogic.subState == 0) {
-                MenuRenderer.drawWinFrame(graphics);
+                MenuRenderer.drawPlayerWins(graphics);
             } else {
-                MenuRenderer.drawLoseFrame(graphics);
+                MenuRenderer.drawPlayerLoses(graphics);
             }
 
             MenuRenderer.drawBallRack(graphics, BallTableLogic.activeBall, pocketed);
-            MenuRenderer.drawMenuButtons(graphics, BallTableLogic.subState, false, false, false, true);
+            MenuRenderer.drawPlayerBar(graphics, BallTableLogic.subState, false, false, false, true);
             return;
         case 18:
-            MenuRenderer.drawFoulInfo(graphics, BallTableLogic.pendingResult - 1);
+            MenuRenderer.drawFoul(graphics, BallTableLogic.pendingResult - 1);
             break;
         case 20:
             MenuRenderer.drawPauseMenu(graphics, helpIndex);
             break;
         case 21:
-            MenuRenderer.drawScoreboard(graphics, BallTableLogic.fouls[0], BallTableLogic.fouls[1], BallTableLogic.pottedCount[0], BallTableLogic.pottedCount[1], BallTableLogic.hitCount[0], BallTableLogic.hitCount[1], BallTableLogic.foulStreak[0], BallTableLogic.foulStreak[1], BallTableLogic.lastScore[0], BallTableLogic.lastScore[1], BallTableLogic.ballOrder[0], BallTableLogic.ballOrder[1]);
+            MenuRenderer.drawStatistics(graphics, BallTableLogic.fouls[0], BallTableLogic.fouls[1], BallTableLogic.pottedCount[0], BallTableLogic.pottedCount[1], BallTableLogic.hitCount[0], BallTableLogic.hitCount[1], BallTableLogic.foulStreak[0], BallTableLogic.foulStreak[1], BallTableLogic.lastScore[0], BallTableLogic.lastScore[1], BallTableLogic.ballOrder[0], BallTableLogic.ballOrder[1]);
             break;
         case 22:
             MenuRenderer.drawVolume(graphics, GameLoop.initialFps);
@@ -799,20 +799,20 @@ final class GameController implements GameState, Runnable {
         case 23:
             switch(previousState) {
             case 11:
-                MenuRenderer.drawControlsHelp(graphics, 1);
+                MenuRenderer.drawControls(graphics, 1);
                 break;
             case 12:
-                MenuRenderer.drawControlsHelp(graphics, 3);
+                MenuRenderer.drawControls(graphics, 3);
                 break;
             case 13:
-                MenuRenderer.drawControlsHelp(graphics, 2);
+                MenuRenderer.drawControls(graphics, 2);
                 break;
             case 16:
-                MenuRenderer.drawControlsHelp(graphics, 0);
+                MenuRenderer.drawControls(graphics, 0);
             }
             break;
         case 25:
-            MenuRenderer.drawRoundInfo(graphics, BallTableLogic.fouls[0] + BallTableLogic.fouls[1]);
+            MenuRenderer.drawFrameNumber(graphics, BallTableLogic.fouls[0] + BallTableLogic.fouls[1]);
             break;
             
         case 99:
@@ -820,7 +820,7 @@ final class GameController implements GameState, Runnable {
             return;
         }
         MenuRenderer.drawBallRack(graphics, BallTableLogic.activeBall, pocketed);
-        MenuRenderer.drawMenuButtons(graphics, BallTableLogic.subState, false, false, false, true);
+        MenuRenderer.drawPlayerBar(graphics, BallTableLogic.subState, false, false, false, true);
     }
 
     static {

@@ -86,7 +86,7 @@ public static void  drawLoading(Graphics g, int progressNum){
 		
 	
 		g.setColor(0xff0000);
-		g.fillRect(0, screenHeight-20, Loader.progress*240/100, 5);
+		g.fillRect(0, screenHeight-20, GameLoop.loadProgress*240/100, 5);
 		g.setColor(0x3c0000);
 		g.drawLine(0, screenHeight-20-1, 240,  screenHeight-20-1);
 		g.drawLine(0, screenHeight-20+5, 240,  screenHeight-20+5);

@@ -114,13 +114,13 @@ final class MenuScreen implements GameState {
 			} else if ((key == Canvas.LEFT)) {
 				if (--GameLoop.initialFps < 0)
 					GameLoop.initialFps = 0;
-				GameCanvas.recordStore
+				GameCanvas.menuController
 						.setVolume(GameLoop.initialFps * 10);
 				return;
 			} else if ((key == Canvas.RIGHT)) {
 				if (++GameLoop.initialFps > OPTIONS_VOLUME_MAX)
 					GameLoop.initialFps = OPTIONS_VOLUME_MAX;
-				GameCanvas.recordStore
+				GameCanvas.menuController
 						.setVolume(GameLoop.initialFps * 10);
 				return;
 			}
@@ -204,16 +204,16 @@ final class MenuScreen implements GameState {
 			MenuRenderer.drawVolume(g, GameLoop.initialFps);
 			return;
 		case 12:
-			MenuRenderer.drawOptionsMenu(g, toggleIndex);
+			MenuRenderer.drawHelpMenu(g, toggleIndex);
 			return;
 		case 13:
-			MenuRenderer.drawHelpText(g, helpScroll);
+			MenuRenderer.drawInstructions(g, helpScroll);
 			return;
 		case 14:
 			MenuRenderer.drawAbout(g);
 			break;
 		case 15:
-			MenuRenderer.drawCounter(g, BallTableLogic.roundCount);
+			MenuRenderer.drawFrameSelect(g, BallTableLogic.roundCount);
 			return;
 		default:
 			break;

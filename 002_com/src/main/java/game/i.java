@@ -47,31 +47,32 @@ class i implements PlayerListener {
          player.realize();
          player.addPlayerListener(this);
          VolumeControl vc = (VolumeControl)player.getControl("VolumeControl");
-         // Background music is played at a reduced level
+         // Background music is played at a reduced level (volume keeps the user's setting)
+         int level = volume;
          if(type == 3) {
             if(volume / 10 == 1) {
-               volume = 10;
+               level = 10;
             } else if(volume / 10 == 2) {
-               volume = 15;
+               level = 15;
             } else if(volume / 10 == 3) {
-               volume = 20;
+               level = 20;
             } else if(volume / 10 == 4) {
-               volume = 25;
+               level = 25;
             } else if(volume / 10 == 5) {
-               volume = 30;
+               level = 30;
             } else if(volume / 10 == 6) {
-               volume = 35;
+               level = 35;
             } else if(volume / 10 == 7) {
-               volume = 40;
+               level = 40;
             } else if(volume / 10 == 8) {
-               volume = 45;
+               level = 45;
             } else if(volume / 10 == 9) {
-               volume = 50;
+               level = 50;
             } else if(volume / 10 == 10) {
-               volume = 55;
+               level = 55;
             }
 
-            vc.setLevel(volume);
+            vc.setLevel(level);
          } else {
             vc.setLevel(volume);
          }
@@ -159,30 +160,32 @@ class i implements PlayerListener {
 
          try {
             VolumeControl vc = (VolumeControl)player.getControl("VolumeControl");
+            // Background music is played at a reduced level (volume keeps the user's setting)
+            int level = volume;
             if(currentSound == 3) {
                if(volume / 10 == 1) {
-                  volume = 10;
+                  level = 10;
                } else if(volume / 10 == 2) {
-                  volume = 15;
+                  level = 15;
                } else if(volume / 10 == 3) {
-                  volume = 20;
+                  level = 20;
                } else if(volume / 10 == 4) {
-                  volume = 25;
+                  level = 25;
                } else if(volume / 10 == 5) {
-                  volume = 30;
+                  level = 30;
                } else if(volume / 10 == 6) {
-                  volume = 35;
+                  level = 35;
                } else if(volume / 10 == 7) {
-                  volume = 40;
+                  level = 40;
                } else if(volume / 10 == 8) {
-                  volume = 45;
+                  level = 45;
                } else if(volume / 10 == 9) {
-                  volume = 50;
+                  level = 50;
                } else if(volume / 10 == 10) {
-                  volume = 55;
+                  level = 55;
                }
 
-               vc.setLevel(volume);
+               vc.setLevel(level);
             } else {
                vc.setLevel(volume);
             }
