@@ -1,0 +1,39 @@
+package com.cybevan.hotdogbundled.core;
+
+import suite.Emu;
+
+/** The SDK's pages passed as a user does (descriptor A: select -6), for the games' tests. */
+public final class SdkPages {
+
+    private SdkPages() {
+    }
+
+    private static BaseMenuScreen screen() {
+        return (BaseMenuScreen) Emu.field(Emu.current(), "currentScreen");
+    }
+
+    /** Notice, select: with no credit on the record the game starts as a trial. */
+    public static void freeTrial() {
+        Emu.waitForScreen(GameCanvas.class, 10000);
+        Emu.key(-6);
+    }
+
+    /**
+     * The record holds a bought credit (what setFullV leaves after a payment; edition 65536 has no
+     * SMS purchase of its own): notice, select, the registered menu, Start.
+     */
+    public static void startPurchased() {
+        Emu.waitForScreen(GameCanvas.class, 10000);
+        HotdogController.getRmsStore().setSlot13(1);
+        Emu.key(-6);
+        if (!Emu.waitFor(new Emu.Condition() {
+            public boolean holds() {
+                return screen() instanceof MenuScreen && screen().screenState == 0;
+            }
+        }, 5000)) {
+            throw new AssertionError("registered menu not shown: " + screen() + " " + screen().screenState);
+        }
+        Emu.pause(500); // the menu is painted before it takes keys
+        Emu.key(-6);
+    }
+}

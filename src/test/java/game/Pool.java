@@ -1,0 +1,79 @@
+package game;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
+import org.microemu.MIDletBridge;
+
+import com.cybevan.hotdogbundled.core.SdkPages;
+
+import suite.Emu;
+
+/** Drives part 002 from game.GameMIDlet's start through the SDK's pages to the title (game-002.md §3 [S]). */
+final class Pool {
+    static final int R = -7, L = -6, UP = '2', DOWN = '8', LEFT = '4', RIGHT = '6', FIRE = '5', ZERO = '0';
+
+    private Pool() {
+    }
+
+    /** [S] with the SDK's Free trial (paid = false) or its Start with a bought credit. */
+    static void start(boolean paid) {
+        Emu.start("game.GameMIDlet", "A");
+        if (paid) {
+            SdkPages.startPurchased();
+        } else {
+            SdkPages.freeTrial();
+        }
+        await("title", new Emu.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentState == 0;
+            }
+        });
+    }
+
+    static void await(String what, Emu.Condition c) {
+        if (!Emu.waitFor(c, 30000)) {
+            throw new AssertionError("not reached: " + what + " (canvas state " + GameCanvas.currentState
+                    + ", match state " + GameController.state + ", menu " + MenuScreen.screenState + ")");
+        }
+    }
+
+    /** Waits for the match state n. */
+    static void match(final int n) {
+        await("match state " + n, new Emu.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentState == 2 && GameController.state == n;
+            }
+        });
+    }
+
+    /** Title → any key → main menu. */
+    static void toMenu() {
+        Emu.key(FIRE);
+        await("main menu", new Emu.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentState == 1 && MenuScreen.screenState == 1;
+            }
+        });
+    }
+
+    /** Holds a key for the given time, as a finger on the keypad does (held keys repeat each tick). */
+    static void hold(int key, long ms) {
+        org.microemu.DisplayAccess d = MIDletBridge.getMIDletAccess(Emu.midlet()).getDisplayAccess();
+        d.keyPressed(key);
+        Emu.pause(ms);
+        d.keyReleased(key);
+        Emu.pause(100);
+    }
+
+    /** A call or another screen covers the game, then the game comes back. */
+    static void interrupt() {
+        Display display = Display.getDisplay(Emu.midlet());
+        Canvas game = (Canvas) display.getCurrent();
+        display.setCurrent(new Form("Incoming call"));
+        Emu.pause(300);
+        display.setCurrent(game);
+        Emu.pause(300);
+    }
+}
