@@ -48,6 +48,24 @@ final class Pool {
         });
     }
 
+    /**
+     * The rules tip closes by itself after 61 paints and leaves ball in hand; if the canvas is not
+     * being painted (MicroEmulator 2.0.4 can stop the game's repaint thread, see README), R shows
+     * the frame card and R again starts the frame, as the player would press.
+     */
+    static void frameStart() {
+        if (!Emu.waitFor(new Emu.Condition() {
+            public boolean holds() {
+                return GameController.state == 16;
+            }
+        }, 3000) && GameController.state == 9) {
+            Emu.key(R);
+            match(25);
+            Emu.key(R);
+        }
+        match(16);
+    }
+
     /** Title → any key → main menu. */
     static void toMenu() {
         Emu.key(FIRE);

@@ -36,7 +36,7 @@ public class PoolMatchTest {
 
     @Test
     public void t02Job03FrameStartsWithTheRulesTipThenBallInHand() {
-        Pool.match(16);
+        Pool.frameStart();
         assertEquals(0, BallTableLogic.subState);
         assertTrue(BallTableLogic.firstShot);
     }

@@ -62,7 +62,7 @@ public class PoolTrialTest {
         Emu.keys(Pool.UP, Pool.UP, Pool.R); // from HELP up to NEW GAME
         assertEquals(2, GameCanvas.currentState);
         assertEquals(1, BallTableLogic.roundCount);
-        Pool.match(16);
+        Pool.frameStart();
         Object timer = Emu.field(GameCanvas.states[2], "trialTimer");
         java.lang.reflect.Field start = timer.getClass().getDeclaredField("startTime");
         start.setAccessible(true);
