@@ -46,7 +46,7 @@ public class CardGame extends BundledMIDlet implements CommandListener {
 			{
 				storage = new SaveStorage();
 				//从手机获得变量值
-				String[] storageData = storage.readValues();
+				String[] storageData = storage.readNames();
 				coins = Integer.parseInt(storageData[0]+"");//金币
 				score = Integer.parseInt(storageData[1]+"");//积分
 				bestScore = Integer.parseInt(storageData[2]+"");//最佳得分
@@ -55,12 +55,12 @@ public class CardGame extends BundledMIDlet implements CommandListener {
 				soundSetting = Integer.parseInt(storageData[5]+"");//设置
 				if(1== soundSetting)
 				{
-					Settings.soundOn = true;
+					Settings.musicEnabled = true;
 					Settings.soundEnabled  = true;
 				}
 				else
 				{
-					Settings.soundOn = false;
+					Settings.musicEnabled = false;
 					Settings.soundEnabled   = false;
 				}
 			} 
@@ -71,9 +71,9 @@ public class CardGame extends BundledMIDlet implements CommandListener {
 			
 			//下面语句是显示开机动画
 	        try {
-				a(storage.getLaunchContext(), new LoadScreen(), "Big2Clinics700scse.jar", storage.getLaunchData(), 5058, (byte) 2, 512, (short) 14);
-				a((byte) 7, new Object[] { new Integer(3), "004", "303" });
-		    } catch (com.cybevan.hotdogbundled.a.a ex) {
+				toBundledHotdog(storage.getStore(), new LoadScreen(), "Big2Clinics700scse.jar", storage.getRecordCount(), 5058, (byte) 2, 512, "", (short) 14);
+				smsPaymentSetting((byte) 7, new Object[] { new Integer(3), "004", "303" });
+		    } catch (com.cybevan.hotdogbundled.exception.CybeVanException ex) {
 				ex.printStackTrace();
 				System.out.println("Error for ......"+ex);
 			} catch (Exception ex) {
@@ -83,7 +83,7 @@ public class CardGame extends BundledMIDlet implements CommandListener {
 		}
     }
     
-    public final void showGameScreen() {
+    public final void startApplication() {
         if (!initialized) {
             // first time called, initialize
             display = Display.getDisplay(this);
@@ -217,7 +217,7 @@ public class CardGame extends BundledMIDlet implements CommandListener {
                         break;
                 }
             } else if (command == backCommand) {
-                showMainMenu(gameView.hasGame, Settings.soundOn);
+                showMainMenu(gameView.roundActive, Settings.musicEnabled);
                 this.helpList.removeCommand(backCommand);
                 this.helpList.removeCommand(okCommand);
                 this.helpList = null;
@@ -230,14 +230,14 @@ public class CardGame extends BundledMIDlet implements CommandListener {
         }
         
         else if (displayable == operationForm || displayable == introForm || displayable == rulesForm || displayable == aboutForm) {
-            if(gameView.savedState == 111)
+            if(gameView.previousState == 111)
             {
-            	gameView.state = 113;
+            	gameView.gameState = 113;
             }
             else
             {
-            	gameView.state = 100;
-            	gameView.loadScreen.setProgress(3);
+            	gameView.gameState = 100;
+            	gameView.soundManager.playTrack(3);
             }
             display.setCurrent(gameView);
             operationForm = null;
@@ -248,46 +248,46 @@ public class CardGame extends BundledMIDlet implements CommandListener {
         }
         else if (displayable == menuList) {//菜单列表
             if (command == okCommand) {
-                if (gameView.hasGame) {
+                if (gameView.roundActive) {
                     switch (menuList.getSelectedIndex()){
                         case 0: //继续                                        
-                            gameView.state = gameView.savedState;
+                            gameView.gameState = gameView.previousState;
                             display.setCurrent(gameView);
                             menuList = null;
                             break;
                         case 1: //新游戏
-                            if (BundledMIDlet.a(0))
+                            if (BundledMIDlet.isTrial(0))
                             {
 								if(coins < 3)
 								{
 									gameView.resetGame();
 									//游戏一开始时为0的牌配三张随机牌
-									gameView.cards[1] = Math.abs(gameView.random.nextInt() % 8)+1;
-									while(gameView.cards[1] == gameView.cards[0])
+									gameView.selections[1] = Math.abs(gameView.random.nextInt() % 8)+1;
+									while(gameView.selections[1] == gameView.selections[0])
 									{
-										gameView.cards[1] = Math.abs(gameView.random.nextInt() % 8)+1;
+										gameView.selections[1] = Math.abs(gameView.random.nextInt() % 8)+1;
 									}
-									gameView.cards[2] = Math.abs(gameView.random.nextInt() % 8)+1;
-									while(gameView.cards[2] == gameView.cards[0] || gameView.cards[2] == gameView.cards[1])
+									gameView.selections[2] = Math.abs(gameView.random.nextInt() % 8)+1;
+									while(gameView.selections[2] == gameView.selections[0] || gameView.selections[2] == gameView.selections[1])
 									{
-										gameView.cards[2] = Math.abs(gameView.random.nextInt() % 8)+1;
+										gameView.selections[2] = Math.abs(gameView.random.nextInt() % 8)+1;
 									}
 									
-									gameView.cards[3] = Math.abs(gameView.random.nextInt() % 8)+1;
-									while(gameView.cards[3] == gameView.cards[0] || gameView.cards[3] == gameView.cards[1] || gameView.cards[3] == gameView.cards[2])
+									gameView.selections[3] = Math.abs(gameView.random.nextInt() % 8)+1;
+									while(gameView.selections[3] == gameView.selections[0] || gameView.selections[3] == gameView.selections[1] || gameView.selections[3] == gameView.selections[2])
 									{
-										gameView.cards[3] = Math.abs(gameView.random.nextInt() % 8)+1;
+										gameView.selections[3] = Math.abs(gameView.random.nextInt() % 8)+1;
 									}
-									gameView.startGame();
+									gameView.dealCards();
 								}
 								else
 								{
-									gameView.state = 140;
+									gameView.gameState = 140;
 								}
                             }
                             else
                             {
-                            	gameView.state = 112;
+                            	gameView.gameState = 112;
                             	gameView.resetGame();
                             }
                             display.setCurrent(gameView);
@@ -298,13 +298,13 @@ public class CardGame extends BundledMIDlet implements CommandListener {
                             showHelpMenu();
                             break;
                         case 3: //音效                                        
-                            if (Settings.soundOn) {
+                            if (Settings.musicEnabled) {
                                 gameView.disableSound();
                             }
                             else {
                                 gameView.enableSound();
                             }
-                            showMainMenu(gameView.hasGame, Settings.soundOn);
+                            showMainMenu(gameView.roundActive, Settings.musicEnabled);
                             break;
                         case 4: //跳转到qq游戏中心
                             try {
@@ -330,38 +330,38 @@ public class CardGame extends BundledMIDlet implements CommandListener {
                 else {
                     switch (menuList.getSelectedIndex()) {
                         case 0: //新游戏
-                        	if (BundledMIDlet.a(0))
+                        	if (BundledMIDlet.isTrial(0))
                             {
 								if(coins < 3)
 								{
 									gameView.resetGame();
 									//游戏一开始时为0的牌配三张随机牌
-									gameView.cards[1] = Math.abs(gameView.random.nextInt() % 8)+1;
-									while(gameView.cards[1] == gameView.cards[0])
+									gameView.selections[1] = Math.abs(gameView.random.nextInt() % 8)+1;
+									while(gameView.selections[1] == gameView.selections[0])
 									{
-										gameView.cards[1] = Math.abs(gameView.random.nextInt() % 8)+1;
+										gameView.selections[1] = Math.abs(gameView.random.nextInt() % 8)+1;
 									}
-									gameView.cards[2] = Math.abs(gameView.random.nextInt() % 8)+1;
-									while(gameView.cards[2] == gameView.cards[0] || gameView.cards[2] == gameView.cards[1])
+									gameView.selections[2] = Math.abs(gameView.random.nextInt() % 8)+1;
+									while(gameView.selections[2] == gameView.selections[0] || gameView.selections[2] == gameView.selections[1])
 									{
-										gameView.cards[2] = Math.abs(gameView.random.nextInt() % 8)+1;
+										gameView.selections[2] = Math.abs(gameView.random.nextInt() % 8)+1;
 									}
 									
-									gameView.cards[3] = Math.abs(gameView.random.nextInt() % 8)+1;
-									while(gameView.cards[3] == gameView.cards[0] || gameView.cards[3] == gameView.cards[1] || gameView.cards[3] == gameView.cards[2])
+									gameView.selections[3] = Math.abs(gameView.random.nextInt() % 8)+1;
+									while(gameView.selections[3] == gameView.selections[0] || gameView.selections[3] == gameView.selections[1] || gameView.selections[3] == gameView.selections[2])
 									{
-										gameView.cards[3] = Math.abs(gameView.random.nextInt() % 8)+1;
+										gameView.selections[3] = Math.abs(gameView.random.nextInt() % 8)+1;
 									}
-									gameView.startGame();
+									gameView.dealCards();
 								}
 								else
 								{
-									gameView.state = 140;
+									gameView.gameState = 140;
 								}
                             }
                             else
                             {
-                            	gameView.state = 112;
+                            	gameView.gameState = 112;
                             	gameView.resetGame();
                             }
                             display.setCurrent(gameView);
@@ -371,13 +371,13 @@ public class CardGame extends BundledMIDlet implements CommandListener {
                             showHelpMenu();
                             break;
                         case 2: //音效
-                            if (Settings.soundOn) {
+                            if (Settings.musicEnabled) {
                                 gameView.disableSound();
                             }
                             else {
                                 gameView.enableSound();
                             }
-                            showMainMenu(gameView.hasGame, Settings.soundOn);
+                            showMainMenu(gameView.roundActive, Settings.musicEnabled);
                             break;
                         case 3: //连接QQ游戏中心
                             try {
@@ -406,7 +406,7 @@ public class CardGame extends BundledMIDlet implements CommandListener {
         {
         	if (command == backCommand) 
         	{
-                showMainMenu(gameView.hasGame, Settings.soundOn);
+                showMainMenu(gameView.roundActive, Settings.musicEnabled);
                 this.helpList = null;
                 this.operationForm = null;
                 this.introForm = null;
@@ -416,10 +416,10 @@ public class CardGame extends BundledMIDlet implements CommandListener {
         	}
         	else if (command == confirmCommand) 
         	{
-        		if(gameView.savedState == 111)
+        		if(gameView.previousState == 111)
         		{
-	    			gameView.savedState = 113;
-	    			showMainMenu(gameView.hasGame, Settings.soundOn);
+	    			gameView.previousState = 113;
+	    			showMainMenu(gameView.roundActive, Settings.musicEnabled);
         		}
         		else
         		{
@@ -433,25 +433,25 @@ public class CardGame extends BundledMIDlet implements CommandListener {
     	if (initialized) 
     	{
             try { // 用户退出游戏时存储相应数据
-                storage.writeValue(coins+"",1);
-                storage.writeValue(score+"",2);
-                storage.writeValue(bestScore+"",3);
-                storage.writeValue(wins+"",4);
+                storage.updateRecord(coins+"",1);
+                storage.updateRecord(score+"",2);
+                storage.updateRecord(bestScore+"",3);
+                storage.updateRecord(wins+"",4);
                 if(level<0)
                 {
-                	storage.writeValue(0+"",5);
+                	storage.updateRecord(0+"",5);
                 }
                 else
                 {
-					storage.writeValue(level+"",5);
+					storage.updateRecord(level+"",5);
                 }
-                if(Settings.soundOn)
+                if(Settings.musicEnabled)
                 {
-					storage.writeValue(1+"",6);
+					storage.updateRecord(1+"",6);
                 }
                 else
                 {
-                	storage.writeValue(0+"",6);
+                	storage.updateRecord(0+"",6);
                 }
             } catch (Exception ex) {
             	System.out.println("Error for ......"+ex);

@@ -66,7 +66,7 @@ public final class GameView extends Canvas {
 
   /**
    * Stake chosen on the bet screen, 1..4. Entering a game costs multiplier * 5 of CardGame.level.
-   * When BundledMIDlet.a(0) is false, settleRound multiplies the human's chip change by it and
+   * When BundledMIDlet.isTrial(0) is false, settleRound multiplies the human's chip change by it and
    * refunds multiplier * 5 on a win.
    */
   private int multiplier = 1;
@@ -353,7 +353,7 @@ public final class GameView extends Canvas {
    */
   public GameView(MIDlet midlet) {
     this.midlet = midlet;
-    BundledMIDlet.a(0);
+    BundledMIDlet.isTrial(0);
     this.setFullScreenMode(true);
     // Derived from the saved score before any game, so the first settlement compares against the
     // level the saved chips already earned.
@@ -1409,16 +1409,16 @@ public final class GameView extends Canvas {
         break;
       case 142:
         this.backGraphics.drawImage(this.backgroundImage, 0, 0, 20);
-        // Polls BundledMIDlet.e() every paint. While it equals neither d nor c_2, only the wait
+        // Polls BundledMIDlet.smsInGamePaymentState() every paint. While it equals neither d nor c_2, only the wait
         // image shows. On d the counter is raised, saved as text and state 200 follows. On c_2 the
         // false variant of drawPayResult shows for nine paints before the main menu returns.
-        if (BundledMIDlet.e() == BundledMIDlet.d) {
+        if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success) {
           smsSentCount++;
           store.updateRecord(smsSentCount + "", 7);
           System.out.println("fullSendCount = " + smsSentCount);
           System.out.println("成功付费一次");
           gameState = 200;
-        } else if (BundledMIDlet.e() == BundledMIDlet.c_2) {
+        } else if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Failed) {
           frameTick++;
           drawPayResult(this.backGraphics, false);
           if (frameTick > 8) {
@@ -1533,7 +1533,7 @@ public final class GameView extends Canvas {
       // CardGame.level. On c_2 it returns after nine paints with no credit.
       case 172:
         backGraphics.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-        if (BundledMIDlet.e() == BundledMIDlet.d) {
+        if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success) {
           frameTick++;
           drawPayResult(backGraphics, true);
           if (frameTick > 8) {
@@ -1544,7 +1544,7 @@ public final class GameView extends Canvas {
             CardGame.level += 100;
             frameTick = 0;
           }
-        } else if (BundledMIDlet.e() == BundledMIDlet.c_2) {
+        } else if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Failed) {
           frameTick++;
           drawPayResult(backGraphics, false);
           if (frameTick > 8) {
@@ -1636,13 +1636,13 @@ public final class GameView extends Canvas {
         drawBottomButtons(backGraphics, 1);
         break;
       // Runs after 142 sees d. Once smsSentCount is 2 or more it shows the true result variant,
-      // calls BundledMIDlet.b(true) on every paint, and after nine paints returns to the main
+      // calls BundledMIDlet.setFullV(true) on every paint, and after nine paints returns to the main
       // menu.
       case 200:
         frameTick++;
         if (smsSentCount >= 2) {
           drawPayResult(backGraphics, true);
-          BundledMIDlet.b(true);
+          BundledMIDlet.setFullV(true);
           if (frameTick > 8) {
             roundActive = false;
             gameState = 113;
@@ -1653,12 +1653,12 @@ public final class GameView extends Canvas {
           backGraphics.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
           backGraphics.setColor(255, 255, 255);
           backGraphics.drawString("短信发送成功", 120, 150, 65);
-          // With fewer than two counted, it waits nine paints, calls BundledMIDlet.b((byte) 7,
+          // With fewer than two counted, it waits nine paints, calls BundledMIDlet.smsPayment((byte) 7,
           // ...) again and goes back to 142. Each pass through 142 therefore raises the count by
           // one.
           if (frameTick > 8) {
             try {
-              BundledMIDlet.b((byte) 7, new Object[]{new Integer(1)});
+              BundledMIDlet.smsPayment((byte) 7, new Object[]{new Integer(1)});
             } catch (Exception e) {
               System.out.println("Player can only purchase full version with $2 in Trial version.");
             }
@@ -1762,10 +1762,10 @@ public final class GameView extends Canvas {
                 this.gameState = this.previousState;
                 return;
               case 1:
-                // When BundledMIDlet.a(0) is true, restarts are free only while CardGame.coins is
+                // When BundledMIDlet.isTrial(0) is true, restarts are free only while CardGame.coins is
                 // below 3, which dealCards counts up to; from 3 on, the purchase prompt (140)
                 // opens instead. When it is false the player goes back to portrait setup.
-                if (BundledMIDlet.a(0)) {
+                if (BundledMIDlet.isTrial(0)) {
                   if (CardGame.coins < 3) {
                     this.resetGame();
                     // Opponent portraits are drawn at random from 0..3 and redrawn until each
@@ -1899,7 +1899,7 @@ public final class GameView extends Canvas {
               case 0:
                 // Releases the menu music before a game starts.
                 this.soundManager.release();
-                if (BundledMIDlet.a(0)) {
+                if (BundledMIDlet.isTrial(0)) {
                   if (CardGame.coins < 3) {
                     this.resetGame();
                     this.selections[1] = Math.abs(this.random.nextInt() % 4);
@@ -2189,11 +2189,11 @@ public final class GameView extends Canvas {
           passCounts[3] = 0;
           invalidSelection = false;
 
-          // Same routing as a restart. With BundledMIDlet.a(0) true, three counted deals lead to
+          // Same routing as a restart. With BundledMIDlet.isTrial(0) true, three counted deals lead to
           // the purchase prompt, fewer deal at once; with it false the bet screen comes next.
-          if (BundledMIDlet.a(0) && CardGame.coins > 2) {
+          if (BundledMIDlet.isTrial(0) && CardGame.coins > 2) {
             gameState = 140;
-          } else if (BundledMIDlet.a(0)) {
+          } else if (BundledMIDlet.isTrial(0)) {
             dealCards();
           } else {
             gameState = 121;
@@ -2288,7 +2288,7 @@ public final class GameView extends Canvas {
       case 142:
         break;
       // Purchase prompt: up and down scroll the text, the right soft key returns to the main menu,
-      // and the left soft key calls BundledMIDlet.b and waits in 142.
+      // and the left soft key calls BundledMIDlet.smsPayment and waits in 142.
       case 141:
         if (keyCode != 50 && gameAction != 1) {
           if (keyCode != 56 && gameAction != 6) {
@@ -2303,7 +2303,7 @@ public final class GameView extends Canvas {
             }
 
             try {
-              BundledMIDlet.b((byte) 7, new Object[]{new Integer(1)});
+              BundledMIDlet.smsPayment((byte) 7, new Object[]{new Integer(1)});
             } catch (Exception e) {
               System.out.println("send smsPayment err" + e);
             }
@@ -2332,11 +2332,11 @@ public final class GameView extends Canvas {
 
         gameState = previousState;
         break;
-      // The peek is free when BundledMIDlet.a(0) is true and otherwise costs 10. previousState is
+      // The peek is free when BundledMIDlet.isTrial(0) is true and otherwise costs 10. previousState is
       // left at 114, so the not-enough screen returns to the game.
       case 152:
         if (keyCode == softKeyLeft || keyCode == -softKeyLeft) {
-          if (BundledMIDlet.a(0)) {
+          if (BundledMIDlet.isTrial(0)) {
             gameState = 150;
           } else if (CardGame.level - 10 >= 0) {
             gameState = 150;
@@ -2398,12 +2398,15 @@ public final class GameView extends Canvas {
           handPiles[pileIndex + 1].addElement(heldCards.elementAt(0));
           gameState = previousState;
 
-          // Hands are kept sorted by code. cardMarks is left as it is, since the human hand keeps
-          // the same number of cards.
+          // Hands are kept sorted by code. The sort moves cards to other indexes, so every card
+          // is lowered, as after a rejected play.
           sortByRank(handPiles[0]);
           sortByRank(handPiles[1]);
           sortByRank(handPiles[2]);
           sortByRank(handPiles[3]);
+          for (int i = 0; i < handPiles[0].size(); ++i) {
+            cardMarks.setElementAt("106", i);
+          }
           break;
 
         } else if (keyCode == softKeyRight || keyCode == -softKeyRight) {
@@ -2441,11 +2444,11 @@ public final class GameView extends Canvas {
           cursorOffset = 0;
           break;
         }
-      // The swap is free when BundledMIDlet.a(0) is true and otherwise costs 20. Either way the
+      // The swap is free when BundledMIDlet.isTrial(0) is true and otherwise costs 20. Either way the
       // pick restarts at the first card with nothing held.
       case 163:
         if (keyCode == softKeyLeft || keyCode == -softKeyLeft) {
-          if (BundledMIDlet.a(0)) {
+          if (BundledMIDlet.isTrial(0)) {
             frameTick = 0;
             heldCards.removeAllElements();
             cursorIndex = 0;
@@ -2465,7 +2468,7 @@ public final class GameView extends Canvas {
           gameState = previousState;
         }
         break;
-      // Not-enough screen: the left soft key calls BundledMIDlet.b and waits in 172, and the right
+      // Not-enough screen: the left soft key calls BundledMIDlet.smsPayment and waits in 172, and the right
       // soft key returns to previousState, replaying the menu track if that is the main menu.
       case 171:
         if (keyCode != softKeyLeft && keyCode != -softKeyLeft) {
@@ -2479,7 +2482,7 @@ public final class GameView extends Canvas {
           }
         } else {
           try {
-            BundledMIDlet.b((byte) 7, new Object[]{new Integer(1)});
+            BundledMIDlet.smsPayment((byte) 7, new Object[]{new Integer(1)});
           } catch (Exception e) {
             System.out.println("send smsPayment err" + e);
           }
@@ -2726,41 +2729,23 @@ public final class GameView extends Canvas {
                         if (this.isStraightFlush(v0)) {
                             result = true;
                         } else if (this.isFullHouse(v0)) {
-                            // If v0's first card shares a rank with v1's second, the fourth cards'
-                            // codes decide; otherwise the fifth cards' codes decide.
-                            if (((Card) v0.elementAt(0)).getRank() == ((Card) v1.elementAt(1)).getRank()) {
-                                mine = (Card) v0.elementAt(3);
-                                theirs = (Card) v1.elementAt(3);
-                                if (mine.code > theirs.code) {
-                                    result = true;
-                                }
-                            } else {
-                                mine = (Card) v0.elementAt(4);
-                                theirs = (Card) v1.elementAt(4);
-                                if (mine.code > theirs.code) {
-                                    result = true;
-                                }
+                            // The fours decide: after the sort the third card always belongs
+                            // to the four, whether the odd card sorts first or last.
+                            mine = (Card) v0.elementAt(2);
+                            theirs = (Card) v1.elementAt(2);
+                            if (mine.code > theirs.code) {
+                                result = true;
                             }
                         }
                     } else if (this.isTwoPair(v1)) {
                         if (!this.isFullHouse(v0) && !this.isStraightFlush(v0)) {
                             if (this.isTwoPair(v0)) {
-                                // When v0's second and third cards share a rank, the third cards'
-                                // codes decide; otherwise the fifth cards' codes decide. Example:
-                                // v0 ranked 7,7,7,4,4 has matching second and third ranks, so
-                                // index 2 of each hand is compared.
-                                if (((Card) v0.elementAt(1)).getRank() == ((Card) v0.elementAt(2)).getRank()) {
-                                    mine = (Card) v0.elementAt(2);
-                                    theirs = (Card) v1.elementAt(2);
-                                    if (mine.code > theirs.code) {
-                                        result = true;
-                                    }
-                                } else {
-                                    mine = (Card) v0.elementAt(4);
-                                    theirs = (Card) v1.elementAt(4);
-                                    if (mine.code > theirs.code) {
-                                        result = true;
-                                    }
+                                // The triples decide: after the sort the third card always
+                                // belongs to the triple, e.g. 4,4,7,7,7 and 7,7,7,4,4 alike.
+                                mine = (Card) v0.elementAt(2);
+                                theirs = (Card) v1.elementAt(2);
+                                if (mine.code > theirs.code) {
+                                    result = true;
                                 }
                             }
                         } else {
@@ -2997,7 +2982,7 @@ public final class GameView extends Canvas {
 
     /**
      * Scores the finished game and moves to 117. The winner's chips rise by what the losers pay;
-     * when BundledMIDlet.a(0) is false, the human's change is multiplied by the stake and a human
+     * when BundledMIDlet.isTrial(0) is false, the human's change is multiplied by the stake and a human
      * win refunds multiplier * 5 of CardGame.level. Opponents are clamped to 0..9999 (above that
      * they reset to 1000), the human to 0..99999, and chips[0] becomes the saved score.
      */
@@ -3021,7 +3006,7 @@ public final class GameView extends Canvas {
         // The winner's own entry was 0 because its hand is empty, so this is the sum the others
         // pay. With losses of 5, 18 and 36 the winner gains 59.
         this.scoreDeltas[this.winnerIndex] = -(this.scoreDeltas[0] + this.scoreDeltas[1] + this.scoreDeltas[2] + this.scoreDeltas[3]);
-        if (!BundledMIDlet.a(0)) {
+        if (!BundledMIDlet.isTrial(0)) {
             // The stake is applied after the winner's gain was computed from the unmultiplied
             // losses.
             this.scoreDeltas[0] = this.scoreDeltas[0] * this.multiplier;
@@ -3111,9 +3096,9 @@ public final class GameView extends Canvas {
             }
         }
 
-        // While BundledMIDlet.a(0) is true, each deal counts one coin up to 3; the restart paths
+        // While BundledMIDlet.isTrial(0) is true, each deal counts one coin up to 3; the restart paths
         // check this count.
-        if (BundledMIDlet.a(0) && CardGame.coins < 3) {
+        if (BundledMIDlet.isTrial(0) && CardGame.coins < 3) {
             ++CardGame.coins;
         }
 
@@ -3724,12 +3709,13 @@ public final class GameView extends Canvas {
 
     /**
      * Shows CardGame.level as the balance in a three-digit field that ends at x 90 past the
-     * label's left edge. Values below 100 are padded with leading zeros, so 7 shows as 007.
+     * label's left edge. Values below 100 are padded with leading zeros, so 7 shows as 007, and
+     * values above 999 show as 999.
      */
     private void drawMoney(Graphics g) {
         g.setClip(0, 0, 240, 300);
         g.drawImage(this.goldNumImage, (240 - this.goldNumImage.getWidth()) / 2, 280, 20);
-        int gold = CardGame.level;
+        int gold = Math.min(CardGame.level, 999);
         int rightX = (240 - this.goldNumImage.getWidth()) / 2 + 90;
         int digitWidth = this.numberImage.getWidth() / 12;
         int digitHeight = this.numberImage.getHeight();

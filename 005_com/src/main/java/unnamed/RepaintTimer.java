@@ -1,5 +1,5 @@
 /*
- * Repaints a strip of the canvas 240 pixels wide and GameScreen.screenHeight tall every 200
+ * Repaints a strip of the canvas 240 pixels wide and GameView.canvasHeight tall every 200
  * milliseconds, until the sleeping thread is interrupted.
  */
 package unnamed;
@@ -23,7 +23,7 @@ public final class RepaintTimer implements Runnable {
             } catch (Exception e) {
                 break;
             }
-            canvas.repaint(0, 0, 240, GameScreen.screenHeight);
+            canvas.repaint(0, 0, 240, GameView.canvasHeight);
         }
     }
 }

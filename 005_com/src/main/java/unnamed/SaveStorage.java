@@ -13,6 +13,7 @@ import java.io.DataOutputStream;
 
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotOpenException;
 
 public final class SaveStorage {
 
@@ -107,7 +108,7 @@ public final class SaveStorage {
         return store;
     }
 
-    public final int getRecordCount() {
+    public final int getRecordCount() throws RecordStoreNotOpenException {
         return store.getNumRecords();
     }
 }
