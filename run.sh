@@ -27,4 +27,4 @@ java -cp stubs/target/stubs-2.0.01.jar standin.GameServer 0 >> target/gameserver
 trap "kill $!" EXIT
 until port=$(sed -n 's/^listening on 127.0.0.1://p' target/gameserver.log) && [ -n "$port" ]; do sleep 0.2; done
 java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port -cp "suite:target/$jar:$(cat target/classpath.txt)" \
-    standin.FriendPhone --device device/$device/device.xml --rms file --appclassloader system "${1:-target/suite.jad}"
+    standin.FriendPhone --device device/$device/device.xml --rms file --appclassloader system "${1:-target/suite.jad}" ${1:+--propertiesjad target/suite.jad}

@@ -18,10 +18,13 @@ public final class Emu {
     private Emu() {
     }
 
-    /** Starts the MIDlet on device descriptor A, B or default; returns once startApp has run. */
+    /**
+     * Starts the MIDlet on device descriptor A, B or default, with the suite's properties
+     * (MIDlet-Version) from suite/MANIFEST.MF; returns once startApp has run.
+     */
     public static MIDlet start(String midletClass, String device) {
         org.microemu.app.Headless.main(new String[] { "--device", "device/" + device + "/device.xml",
-                "--rms", "memory", "--appclassloader", "system", midletClass });
+                "--rms", "memory", "--appclassloader", "system", midletClass, "--propertiesjad", "suite/MANIFEST.MF" });
         try {
             // a MIDlet's exit returns to MicroEmulator's launcher instead of ending the test JVM
             Object emulator = MIDletBridge.getMicroEmulator();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Command;
@@ -31,7 +32,9 @@ public class HelpTest {
         form = (Form) Emu.waitForScreen(Form.class, 2000);
         assertEquals("关于", form.getTitle());
         String text = ((StringItem) form.get(0)).getText();
-        assertTrue(text, text.indexOf(Play.game.getAppProperty("MIDlet-Version") + "\n") > 0);
+        String version = Play.game.getAppProperty("MIDlet-Version");
+        assertNotNull(version);
+        assertTrue(text, text.indexOf("版本:\n" + version + "\n") > 0);
         Emu.command(back);
         Emu.waitForScreen(GameView.class, 2000);
         Play.key(Play.R);

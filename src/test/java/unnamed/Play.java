@@ -106,6 +106,20 @@ final class Play {
         }, 3000));
     }
 
+    /**
+     * Job 13's paid path: with the trial deals used, start opens the unlock prompt; billing answers
+     * paid for both SMS, and the game ends on the main menu as the full version.
+     */
+    static void unlockPaid() {
+        CardGame.coins = 3; // the saved count of trial deals: all used
+        org.microemu.cldc.sms.Connection.setPaid(true);
+        key(L);
+        waitState(141, 2000);
+        key(L);
+        waitState(200, 5000);
+        waitState(113, 20000);
+    }
+
     /** True when the player may put down any shape: the opening, or the other three passed. */
     static boolean leading() {
         return num("roundNumber") == 0 || ((Boolean) get("canPlay1")).booleanValue()
