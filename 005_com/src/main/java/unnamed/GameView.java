@@ -1409,8 +1409,8 @@ public final class GameView extends Canvas {
         break;
       case 142:
         this.backGraphics.drawImage(this.backgroundImage, 0, 0, 20);
-        // Polls BundledMIDlet.smsInGamePaymentState() every paint. While it equals neither d nor c_2, only the wait
-        // image shows. On d the counter is raised, saved as text and state 200 follows. On c_2 the
+        // Polls smsInGamePaymentState() every paint. While it is neither Success nor Failed, only the wait
+        // image shows. On Success the counter is raised, saved as text and state 200 follows. On Failed the
         // false variant of drawPayResult shows for nine paints before the main menu returns.
         if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success) {
           smsSentCount++;
@@ -1529,8 +1529,8 @@ public final class GameView extends Canvas {
       case 171:
         drawPaymentScreen(backGraphics);
         break;
-      // Polls like 142. On d it waits nine paints, returns to previousState and adds 100 to
-      // CardGame.level. On c_2 it returns after nine paints with no credit.
+      // Polls like 142. On Success it waits nine paints, returns to previousState and adds 100 to
+      // CardGame.level. On Failed it returns after nine paints with no credit.
       case 172:
         backGraphics.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success) {
@@ -1635,7 +1635,7 @@ public final class GameView extends Canvas {
         backGraphics.drawImage(downBarImage, 0, 300 - downBarImage.getHeight(), (Graphics.TOP | Graphics.LEFT));
         drawBottomButtons(backGraphics, 1);
         break;
-      // Runs after 142 sees d. Once smsSentCount is 2 or more it shows the true result variant,
+      // Runs after 142 sees Success. Once smsSentCount is 2 or more it shows the true result variant,
       // calls BundledMIDlet.setFullV(true) on every paint, and after nine paints returns to the main
       // menu.
       case 200:
