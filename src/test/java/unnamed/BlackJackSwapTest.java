@@ -25,10 +25,12 @@ public class BlackJackSwapTest {
         Emu.keys(BlackJackTable.RIGHT, BlackJackTable.L); // the 6
         BlackJackTable.waitState(550, 1000);
         assertEquals(5, Emu.field(BlackJackTable.canvas, "cursorRank"));
-        Emu.keys(BlackJackTable.DOWN, BlackJackTable.RIGHT, BlackJackTable.L); // a 7, second free suit
+        // third free 6, then the 7s start again from their first free suit: the second is suit 1
+        Emu.keys(BlackJackTable.RIGHT, BlackJackTable.RIGHT, BlackJackTable.DOWN, BlackJackTable.RIGHT, BlackJackTable.L);
         BlackJackTable.waitState(7, 1000);
         SegmentPoint card = (SegmentPoint) BlackJackTable.canvas.playerHand.cards.elementAt(1);
         assertEquals(6, card.rowIndex);
+        assertEquals(1, card.colIndex);
         assertEquals(17, BlackJackTable.canvas.playerHand.getPoints());
         assertEquals("free in the trial", gold, GameCanvas.score);
         // the deck still holds each card once, the new one among the dealt four, the old 6 in its place
