@@ -1,35 +1,35 @@
 /*
  * Turns a digit string into a ten-digit decimal code, and separately packs digit fields and two
- * small numbers into an uppercase letter string. fillChars first weights the first 15 digits into
+ * small numbers into an uppercase letter string. setInput first weights the first 15 digits into
  * one sum. It seeds 32 positions from that sum and runs each seed through a chain of scramble
  * methods that share the step counter. Each result becomes one character of 0-9A-Za-z, those
  * characters are mixed into codeBuffer, and a walk over codeBuffer draws ten digits into code.
- * getSourceText returns only what the last fillChars call stored, so it yields null before the
- * first call, while readSegment uses none of this state.
+ * getOutput returns only what the last setInput call stored, so it yields null before the
+ * first call, while formatText uses none of this state.
  */
 package unnamed;
 
-import com.cybevan.hotdogbundled.core.StringSource;
+import com.cybevan.hotdogbundled.core.Formular;
 
 public final class KeyCodeGenerator
-    extends StringSource
+    extends Formular
 {
     /**
-     * Holds the 32 mixed characters that the digit walk in fillChars reads; only indices 0 to 31
+     * Holds the 32 mixed characters that the digit walk in setInput reads; only indices 0 to 31
      * are ever written.
      */
     private char[] codeBuffer = new char[33];
     /**
-     * Counts steps in the current scramble chain; fillChars resets it to 0 before every position,
+     * Counts steps in the current scramble chain; setInput resets it to 0 before every position,
      * and each scramble call raises it by one (scrambleL and scrambleT by two) until it passes 77.
      */
     private int step;
     /**
-     * The ten-digit result of the most recent fillChars call; null until the first call.
+     * The ten-digit result of the most recent setInput call; null until the first call.
      */
     private String code;
     
-    public final String getSourceText() {
+    public final String getOutput() {
         return code;
     }
     
@@ -242,7 +242,7 @@ public final class KeyCodeGenerator
     
     // Expects at least 15 digit characters; builds a 32 character buffer from them
     // and derives a ten-digit code from it.
-    public final void fillChars(final char[] array) {
+    public final void setInput(final char[] array) {
         step = 0;
         // Only indices 0 to 31 are filled, one character per output position.
         final char[] array2 = new char[33];
@@ -550,7 +550,7 @@ public final class KeyCodeGenerator
             // characters.
             s = new StringBuffer().append(s).append(digit).toString();
         }
-        // getSourceText returns this value until the next fillChars call replaces it.
+        // getOutput returns this value until the next setInput call replaces it.
         this.code = s;
     }
     
@@ -559,7 +559,7 @@ public final class KeyCodeGenerator
      * digits 0 to 7, one letter from n3 clamped to 0..25, then two letters from length. s needs at
      * least 15 characters.
      */
-    public final String readSegment(final String s, int n2, final int n3, int length) {
+    public final String formatText(final String s, int n2, final int n3, int length) {
         String s2 = "";
         final char[] array = { '\0' };
         int i = 0;

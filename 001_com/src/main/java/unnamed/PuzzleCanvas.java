@@ -13,7 +13,7 @@
  */
 package unnamed;
 
-import com.cybevan.hotdogbundled.exception.BundleException;
+import com.cybevan.hotdogbundled.exception.CybeVanException;
 import com.cybevan.hotdogbundled.core.BundledMIDlet;
 
 import java.io.IOException;
@@ -213,7 +213,7 @@ public final class PuzzleCanvas extends Canvas
      */
     private int timeBonus = 0;
     /**
-     * Seconds figure shown during the bonus fade; set by the last stone collected or to 10 when an
+     * Seconds figure shown during the bonus fade; set by the last stone collected or to 20 when an
      * item is used.
      */
     private int bonusSeconds = 0;
@@ -310,13 +310,13 @@ public final class PuzzleCanvas extends Canvas
     private static int KEY_SOFT_2 = -6;
 
     /**
-     * Clears the shared SoundPlayer.run flag as well as stopping playback, so every check of the
+     * Clears the shared SoundPlayer.enabled flag as well as stopping playback, so every check of the
      * flag afterwards treats sound as off.
      */
     public final void cutModel()
     {
-        SoundPlayer.run = false;
-        this.sm.stop();
+        SoundPlayer.enabled = false;
+        this.sm.closePlayer();
     }
 
     // 得分是否超过记录分数（需要输入名字）
@@ -356,9 +356,9 @@ public final class PuzzleCanvas extends Canvas
         // Only a stored 1 turns sound on; any other number leaves it off.
         i = Integer.parseInt(str[10] + "");
         if(i == 1) {
-            SoundPlayer.run = true;
+            SoundPlayer.enabled = true;
         } else {
-            SoundPlayer.run = false;
+            SoundPlayer.enabled = false;
         }
     }
 
@@ -383,7 +383,7 @@ public final class PuzzleCanvas extends Canvas
         this.store.writeRecord(story4 + "", 13);
         this.store.writeRecord(story3 + "", 14);
         // Stores the sound setting as "1" or "0", matching the test in loadRecords.
-        if(SoundPlayer.run) {
+        if(SoundPlayer.enabled) {
             this.store.writeRecord("1", 11);
         } else {
             this.store.writeRecord("0", 11);
@@ -397,7 +397,7 @@ public final class PuzzleCanvas extends Canvas
     public PuzzleCanvas(MIDlet midlet) {
         // 画布初始化：全屏、启动刷新线程、创建 240x300 的离屏缓冲
         setFullScreenMode(true);
-        BundledMIDlet.setup(0);
+        BundledMIDlet.isTrial(0);
         this.midlet = midlet;
         this.random = new Random();
         this.sm = new SoundPlayer();
@@ -709,7 +709,7 @@ public final class PuzzleCanvas extends Canvas
                     // Stopping the music first, then moving to the loading state (125), which
                     // loads stage images over five ticks.
                     if (this.menuSelectedIndex == 0) {
-                        this.sm.stop();
+                        this.sm.closePlayer();
                         this.state = 125; // 开始游戏（加载画面）
                         break;
                     }
@@ -717,13 +717,13 @@ public final class PuzzleCanvas extends Canvas
                     // Toggles sound: turning it on also starts track 0, turning it off stops
                     // playback.
                     if (this.menuSelectedIndex == 1) {
-                        if (SoundPlayer.run) {
-                            SoundPlayer.run = false;
-                            this.sm.stop();
+                        if (SoundPlayer.enabled) {
+                            SoundPlayer.enabled = false;
+                            this.sm.closePlayer();
                             break;
                         }
-                        SoundPlayer.run = true;
-                        this.sm.play(0);
+                        SoundPlayer.enabled = true;
+                        this.sm.playTrack(0);
                         break;
                     }
 
@@ -771,7 +771,7 @@ public final class PuzzleCanvas extends Canvas
                         break;
                     }
 
-                    this.sm.play(0);
+                    this.sm.playTrack(0);
                     this.state = 112;
                     break;
                 }
@@ -797,7 +797,7 @@ public final class PuzzleCanvas extends Canvas
                     // music when the canvas is shown again, then hands the display to one of
                     // RocketGame's info screens.
                     if (this.helpSelectedIndex == 0) {
-                        if (SoundPlayer.run) {
+                        if (SoundPlayer.enabled) {
                             this.audioWasOn = true;
                         } else {
                             this.audioWasOn = false;
@@ -807,7 +807,7 @@ public final class PuzzleCanvas extends Canvas
                     }
 
                     if (this.helpSelectedIndex == 1) {
-                        if (SoundPlayer.run) {
+                        if (SoundPlayer.enabled) {
                             this.audioWasOn = true;
                         } else {
                             this.audioWasOn = false;
@@ -817,7 +817,7 @@ public final class PuzzleCanvas extends Canvas
                     }
 
                     if (this.helpSelectedIndex == 2) {
-                        if (SoundPlayer.run) {
+                        if (SoundPlayer.enabled) {
                             this.audioWasOn = true;
                         } else {
                             this.audioWasOn = false;
@@ -827,7 +827,7 @@ public final class PuzzleCanvas extends Canvas
                     }
 
                     if (this.helpSelectedIndex == 3) {
-                        if (SoundPlayer.run) {
+                        if (SoundPlayer.enabled) {
                             this.audioWasOn = true;
                         } else {
                             this.audioWasOn = false;
@@ -947,7 +947,7 @@ public final class PuzzleCanvas extends Canvas
                         this.levelComplete = false;
                         this.phaseFrame = 0;
                         this.flashTick = 0;
-                        this.sm.play(5);
+                        this.sm.playTrack(5);
                         this.state = 122;
                         break;
                     }
@@ -974,12 +974,12 @@ public final class PuzzleCanvas extends Canvas
                     if(this.stageDurations[this.journey - 1] <= 0 && this.timeIndex <= 1200) {
                         this.timeIndex = 0;
                         this.journey++;
-                        this.sm.play(1);
+                        this.sm.playTrack(1);
                         this.state = 123;
                         break;
                     }
 
-                    this.sm.play(4);
+                    this.sm.playTrack(4);
                     this.state = 124;
                     break;
                 }
@@ -1037,7 +1037,7 @@ public final class PuzzleCanvas extends Canvas
             case 127: // 关卡解锁计费结果
                 // Waits until BundledMIDlet reports success or failure; phaseFrame does not
                 // advance while neither is reported. The result is then shown for 8 more ticks.
-                if (BundledMIDlet.getPayState() == BundledMIDlet.PAY_SUCCESS) {
+                if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success) {
                     ++this.phaseFrame;
                     if (this.phaseFrame > 8) {
                         // Only the flag for the stage just reached (3, 6 or 9) is set, and it is
@@ -1061,14 +1061,14 @@ public final class PuzzleCanvas extends Canvas
 
                 // A failed payment abandons the run: stage images are swapped for menu images and
                 // the main menu is shown with music.
-                if (BundledMIDlet.getPayState() == BundledMIDlet.PAY_FAILED) {
+                if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Failed) {
                     ++this.phaseFrame;
                     if (this.phaseFrame > 8) {
                         this.unloadImages();
                         this.loadMenuImages();
-                        this.sm.play(0);
+                        this.sm.playTrack(0);
                         this.state = 112;
-                        this.sm.play(0);
+                        this.sm.playTrack(0);
                         this.phaseFrame = 0;
                         break;
                     }
@@ -1078,9 +1078,9 @@ public final class PuzzleCanvas extends Canvas
             case 129: // 购买道具计费结果
                 // On success, option 0 adds 10 items and option 1 adds 25, and one is used at
                 // once: 200 ticks come off the clock with a floor of 0, life drops by 1 (e.g. 0 +
-                // 25 - 1 = 24), and the 10-second fade runs through returnState. A failure returns
+                // 25 - 1 = 24), and the 20-second fade runs through returnState. A failure returns
                 // to play unchanged.
-                if (BundledMIDlet.getPayState() == BundledMIDlet.PAY_SUCCESS) {
+                if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success) {
                     ++this.phaseFrame;
                     if (this.phaseFrame > 8) {
                         if (this.optionSelectedIndex == 0) {
@@ -1099,14 +1099,14 @@ public final class PuzzleCanvas extends Canvas
                         this.saveRecords();
                         this.phaseFrame = 0;
                         this.countdownFrame = 0;
-                        this.bonusSeconds = 10;
+                        this.bonusSeconds = 20;
                         this.state = this.returnState;
                         break;
                     }
                     return;
                 }
 
-                if (BundledMIDlet.getPayState() == BundledMIDlet.PAY_FAILED) {
+                if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Failed) {
                     ++this.phaseFrame;
                     if (this.phaseFrame > 8) {
                         this.phaseFrame = 0;
@@ -1176,7 +1176,7 @@ public final class PuzzleCanvas extends Canvas
             this.graphics.fillRect(0, 0, 240, 300);
             this.graphics.setColor(0, 0, 0);
             if (this.splashTick == 20) {
-                this.sm.play(0);
+                this.sm.playTrack(0);
             }
 
             if (this.splashTick < 10) {
@@ -1219,7 +1219,7 @@ public final class PuzzleCanvas extends Canvas
                         drawBang(this.graphics, 42, height + yRow, 0, this.menuBarSelected, this.menuTextSelected);
                     }
 
-                    if(SoundPlayer.run) {
+                    if(SoundPlayer.enabled) {
                         drawBang(this.graphics, 0, height + (yRow << 1) + this.menuBarSelected.getHeight(), 2, this.menuBar, this.menuText);
                     } else {
                         drawBang(this.graphics, 0, height + (yRow << 1) + this.menuBarSelected.getHeight(), 3, this.menuBar, this.menuText);
@@ -1230,7 +1230,7 @@ public final class PuzzleCanvas extends Canvas
                     drawBang(this.graphics, 0, height + 5 * yRow + 4 * this.menuBarSelected.getHeight(), 6, this.menuBar, this.menuText);
                 } else if(this.menuSelectedIndex == 1) {
                     drawBang(this.graphics, 0, height + yRow, 0, this.menuBar, this.menuText);
-                    if(SoundPlayer.run) {
+                    if(SoundPlayer.enabled) {
                         if(!this.menuPressState || this.phaseFrame != 2 && this.phaseFrame != 3) {
                             drawBang(this.graphics, 42, height + (yRow << 1) + this.menuBarSelected.getHeight(), 2, this.menuBarSelected, this.menuTextSelected);
                         }
@@ -1243,7 +1243,7 @@ public final class PuzzleCanvas extends Canvas
                     drawBang(this.graphics, 0, height + 5 * yRow + 4 * this.menuBarSelected.getHeight(), 6, this.menuBar, this.menuText);
                 } else if(this.menuSelectedIndex == 2) {
                     drawBang(this.graphics, 0, height + yRow, 0, this.menuBar, this.menuText);
-                    if(SoundPlayer.run) {
+                    if(SoundPlayer.enabled) {
                         drawBang(this.graphics, 0, height + (yRow << 1) + this.menuBarSelected.getHeight(), 2, this.menuBar, this.menuText);
                     } else {
                         drawBang(this.graphics, 0, height + (yRow << 1) + this.menuBarSelected.getHeight(), 3, this.menuBar, this.menuText);
@@ -1257,7 +1257,7 @@ public final class PuzzleCanvas extends Canvas
                     drawBang(this.graphics, 0, height + 5 * yRow + 4 * this.menuBarSelected.getHeight(), 6, this.menuBar, this.menuText);
                 } else if(this.menuSelectedIndex == 3) {
                     drawBang(this.graphics, 0, height + yRow, 0, this.menuBar, this.menuText);
-                    if(SoundPlayer.run) {
+                    if(SoundPlayer.enabled) {
                         drawBang(this.graphics, 0, height + (yRow << 1) + this.menuBarSelected.getHeight(), 2, this.menuBar, this.menuText);
                     } else {
                         drawBang(this.graphics, 0, height + (yRow << 1) + this.menuBarSelected.getHeight(), 3, this.menuBar, this.menuText);
@@ -1271,7 +1271,7 @@ public final class PuzzleCanvas extends Canvas
                     drawBang(this.graphics, 0, height + 5 * yRow + 4 * this.menuBarSelected.getHeight(), 6, this.menuBar, this.menuText);
                 } else if(this.menuSelectedIndex == 4) {
                     drawBang(this.graphics, 0, height + yRow, 0, this.menuBar, this.menuText);
-                    if(SoundPlayer.run) {
+                    if(SoundPlayer.enabled) {
                         drawBang(this.graphics, 0, height + (yRow << 1) + this.menuBarSelected.getHeight(), 2, this.menuBar, this.menuText);
                     } else {
                         drawBang(this.graphics, 0, height + (yRow << 1) + this.menuBarSelected.getHeight(), 3, this.menuBar, this.menuText);
@@ -1380,10 +1380,10 @@ public final class PuzzleCanvas extends Canvas
 
                 // pauseList's last argument picks the half of subBar (0 for the selected item, 1
                 // for the others) and its third picks the text row: 0 for the first item, 1 or 2
-                // for the sound item depending on SoundPlayer.run, 3 for the last item.
+                // for the sound item depending on SoundPlayer.enabled, 3 for the last item.
                 if(this.pauseSelectedIndex == 0) {
                     this.pauseList(this.graphics, top + gap, 0, 0);
-                    if(SoundPlayer.run) {
+                    if(SoundPlayer.enabled) {
                         this.pauseList(this.graphics, top + (gap << 1) + this.subBar.getHeight() / 2, 1, 1);
                     } else {
                         this.pauseList(this.graphics, top + (gap << 1) + this.subBar.getHeight() / 2, 2, 1);
@@ -1392,7 +1392,7 @@ public final class PuzzleCanvas extends Canvas
                     this.pauseList(this.graphics, top + 3 * gap + this.subBar.getHeight(), 3, 1);
                 } else if(this.pauseSelectedIndex == 1) {
                     this.pauseList(this.graphics, top + gap, 0, 1);
-                    if(SoundPlayer.run) {
+                    if(SoundPlayer.enabled) {
                         this.pauseList(this.graphics, top + (gap << 1) + this.subBar.getHeight() / 2, 1, 0);
                     } else {
                         this.pauseList(this.graphics, top + (gap << 1) + this.subBar.getHeight() / 2, 2, 0);
@@ -1401,7 +1401,7 @@ public final class PuzzleCanvas extends Canvas
                     this.pauseList(this.graphics, top + 3 * gap + this.subBar.getHeight(), 3, 1);
                 } else if(this.pauseSelectedIndex == 2) {
                     this.pauseList(this.graphics, top + gap, 0, 1);
-                    if(SoundPlayer.run) {
+                    if(SoundPlayer.enabled) {
                         this.pauseList(this.graphics, top + (gap << 1) + this.subBar.getHeight() / 2, 1, 1);
                     } else {
                         this.pauseList(this.graphics, top + (gap << 1) + this.subBar.getHeight() / 2, 2, 1);
@@ -1421,7 +1421,7 @@ public final class PuzzleCanvas extends Canvas
                 // command listener and handles the submit command.
                 this.graphics.setColor(255, 255, 255);
                 this.graphics.fillRect(0, 0, 240, 300);
-                if(SoundPlayer.run) {
+                if(SoundPlayer.enabled) {
                     this.audioWasOn = true;
                 } else {
                     this.audioWasOn = false;
@@ -1569,11 +1569,11 @@ public final class PuzzleCanvas extends Canvas
             break;
 
         case 127:
-            if (BundledMIDlet.getPayState() == BundledMIDlet.PAY_SUCCESS) {
+            if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success) {
                 this.drawStoneCall2(this.graphics, true);
                 break;
             }
-            if (BundledMIDlet.getPayState() == BundledMIDlet.PAY_FAILED) {
+            if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Failed) {
                 this.drawStoneCall2(this.graphics, false);
                 break;
             }
@@ -1587,11 +1587,11 @@ public final class PuzzleCanvas extends Canvas
             break;
 
         case 129:
-            if (BundledMIDlet.getPayState() == BundledMIDlet.PAY_SUCCESS) {
+            if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success) {
                 this.drawStoneCall2(this.graphics, true);
                 break;
             }
-            if (BundledMIDlet.getPayState() == BundledMIDlet.PAY_FAILED) {
+            if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Failed) {
                 this.drawStoneCall2(this.graphics, false);
                 break;
             }
@@ -1757,7 +1757,7 @@ public final class PuzzleCanvas extends Canvas
         case 122:
             // During the drop-in, lighting and falling phases only the left soft key pauses; the
             // interrupted state is saved for resuming.
-            if(key == KEY_SOFT_1 || key == -KEY_SOFT_1) {
+            if(key == KEY_SOFT_2 || key == -KEY_SOFT_2) {
                 this.prevState = this.state;
                 this.state = 118;
                 return;
@@ -1796,16 +1796,16 @@ public final class PuzzleCanvas extends Canvas
                     return;
                 }
                 if(this.pauseSelectedIndex == 1) {
-                    if(SoundPlayer.run) {
-                        SoundPlayer.run = false;
-                        this.sm.stop();
+                    if(SoundPlayer.enabled) {
+                        SoundPlayer.enabled = false;
+                        this.sm.closePlayer();
                         return;
                     }
-                    SoundPlayer.run = true;
+                    SoundPlayer.enabled = true;
                     return;
                 }
                 if(this.pauseSelectedIndex == 2) {
-                    this.sm.play(0);
+                    this.sm.playTrack(0);
                     this.unloadImages();
                     this.loadMenuImages();
                     this.state = 112;
@@ -1965,7 +1965,7 @@ public final class PuzzleCanvas extends Canvas
                     System.out.println("load win img error!");
                 }
 
-                this.sm.play(6);
+                this.sm.playTrack(6);
                 this.state = 132;
                 return;
             }
@@ -1975,10 +1975,10 @@ public final class PuzzleCanvas extends Canvas
             if(key == KEY_SOFT_2 || key == -KEY_SOFT_2) {
                 try {
                     if (false) {
-                        throw (BundleException) null;
+                        throw (CybeVanException) null;
                     }
-                    BundledMIDlet.request((byte) 3, new Object[]{new Integer(1), new Integer(20)});
-                } catch(BundleException e) {
+                    BundledMIDlet.smsPayment((byte) 3, new Object[]{new Integer(1), new Integer(20)});
+                } catch(CybeVanException e) {
                     System.out.println("Exception:" + e.getMessage());
                 } catch(IllegalArgumentException e) {
                     System.out.println("Exception:" + e.getMessage());
@@ -1995,7 +1995,7 @@ public final class PuzzleCanvas extends Canvas
                 this.unloadImages();
                 this.loadMenuImages();
                 this.state = 112;
-                this.sm.play(0);
+                this.sm.playTrack(0);
                 return;
             }
             break;
@@ -2004,12 +2004,12 @@ public final class PuzzleCanvas extends Canvas
             if(key == KEY_SOFT_2 || key == -KEY_SOFT_2) {
                 try {
                     if (false) {
-                        throw (BundleException) null;
+                        throw (CybeVanException) null;
                     }
                     // Option 0 passes 10 and option 1 passes 20 as the second integer of the
                     // request.
-                    BundledMIDlet.request((byte) 3, new Object[]{new Integer(1), new Integer((this.optionSelectedIndex + 1) * 10)});
-                } catch(BundleException e) {
+                    BundledMIDlet.smsPayment((byte) 3, new Object[]{new Integer(1), new Integer((this.optionSelectedIndex + 1) * 10)});
+                } catch(CybeVanException e) {
                     System.out.println("Exception:" + e.getMessage());
                 } catch(IllegalArgumentException e) {
                     System.out.println("Exception:" + e.getMessage());
@@ -2043,16 +2043,17 @@ public final class PuzzleCanvas extends Canvas
                     return;
                 }
 
-                // Takes 200 ticks off the clock, and a clock then at 200 or below becomes 0: 900
-                // becomes 700, but 350 becomes 150 and is then set to 0.
-                this.timeIndex -= 200;
+                // Takes 200 ticks off the clock with a floor of 0: 900 becomes 700, 350 becomes
+                // 150 and 150 becomes 0.
                 if(this.timeIndex <= 200) {
                     this.timeIndex = 0;
+                } else {
+                    this.timeIndex -= 200;
                 }
 
                 this.life--;
                 this.countdownFrame = 0;
-                this.bonusSeconds = 10;
+                this.bonusSeconds = 20;
                 this.state = this.returnState;
                 return;
             }
@@ -2068,7 +2069,7 @@ public final class PuzzleCanvas extends Canvas
             }
             // Leaving the victory screen stops the music, frees the victory images and reloads the
             // menu images, then goes to name entry or the main menu as after a game over.
-            this.sm.stop();
+            this.sm.closePlayer();
             this.unloadHelpImages();
             this.loadMenuImages();
             if(this.passTimeOut()) {
@@ -2076,7 +2077,7 @@ public final class PuzzleCanvas extends Canvas
                 return;
             }
 
-            this.sm.play(0);
+            this.sm.playTrack(0);
             this.state = 112;
             return;
 
@@ -2111,8 +2112,8 @@ public final class PuzzleCanvas extends Canvas
                     return;
             }
 
-            this.sm.stop();
-            SoundPlayer.run = false;
+            this.sm.closePlayer();
+            SoundPlayer.enabled = false;
         }
     }
 
@@ -2122,8 +2123,8 @@ public final class PuzzleCanvas extends Canvas
      */
     public final void showNotify() {
         if(this.audioWasOn && (this.state == 117 || this.state == 112)) {
-            SoundPlayer.run = true;
-            this.sm.play(0);
+            SoundPlayer.enabled = true;
+            this.sm.playTrack(0);
         }
     }
 
@@ -2354,7 +2355,7 @@ public final class PuzzleCanvas extends Canvas
         // Passing 1200 ticks ends the game: the game-over sound plays and state 115 starts from
         // frame 0.
         if(this.timeIndex > 1200) { // 时间用尽
-            this.sm.play(2);
+            this.sm.playTrack(2);
             this.state = 115;
             this.phaseFrame = 0;
         }

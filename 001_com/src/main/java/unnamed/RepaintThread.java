@@ -27,8 +27,8 @@ public final class RepaintThread implements Runnable
     			// An interrupted sleep ends the loop and the thread.
     			return;
     		}
-    		((PuzzleCanvas)canvas).updateLogic();
-    		canvas.repaint(0, 0, 240, PuzzleCanvas.screenHeight);
+    		((PuzzleCanvas)canvas).wireUpdate();
+    		canvas.repaint(0, 0, 240, PuzzleCanvas.CANVAS_HEIGHT);
     	}
     }
 }

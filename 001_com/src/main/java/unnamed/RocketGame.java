@@ -2,14 +2,14 @@
  * MIDlet that initializes the bundle once on first start, then shows a game canvas and drives
  * LCDUI screens: a main menu, a help submenu with four forms, a high-score form, and name and
  * phone submission. Every screen reports to commandAction, which dispatches on the identity of the
- * displayable and then the command. showGame must run first, because it creates the display, the
+ * displayable and then the command. startApplication must run first, because it creates the display, the
  * canvas and the commands the menus depend on. Forms are set to null when left, so each visit
  * builds them again.
  */
 package unnamed;
 
 import com.cybevan.hotdogbundled.core.BundledMIDlet;
-import com.cybevan.hotdogbundled.exception.BundleException;
+import com.cybevan.hotdogbundled.exception.CybeVanException;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -24,7 +24,7 @@ import javax.microedition.lcdui.TextField;
 
 public class RocketGame extends BundledMIDlet implements CommandListener {
     /**
-     * Guards the one-time creation of the display, the canvas and the commands in showGame.
+     * Guards the one-time creation of the display, the canvas and the commands in startApplication.
      */
     private boolean initialized = false;
  
@@ -51,24 +51,24 @@ public class RocketGame extends BundledMIDlet implements CommandListener {
  
     try {
  // setActive and the event below are reached only if initBundle returns normally; any
- // BundleException skips both.
- initBundle(bootstrap.getStore(),new KeyCodeGenerator(), "fireworks_S_F_N73.jar", bootstrap.getRecordCount(), 5113, (byte) 2, 512, (short) 14);
+ // CybeVanException skips both.
+ toBundledHotdog(bootstrap.getStore(),new KeyCodeGenerator(), "fireworks_S_F_N73.jar", bootstrap.getRecordCount(), 5113, (byte) 2, 512, "", (short) 14);
  setActive(true);
   try
                         {
                             // Event failures are caught here, so they are logged without reaching
                             // the outer handler.
-                            sendEvent((byte) 3, new Object[] {
+                            smsPaymentSetting((byte) 3, new Object[] {
                                 new Integer(0)
                             });
-                        }catch(BundleException bundleexception)
+                        }catch(CybeVanException bundleexception)
                         {
       System.out.println("Exception:"+bundleexception.getMessage());
                         }catch(IllegalArgumentException illegalargumentexception)
                         {
                            System.out.println("Exception:"+illegalargumentexception.getMessage());
                         }
-                }catch(BundleException bundleexception)                                                       
+                }catch(CybeVanException bundleexception)                                                       
                 {
                     bundleexception.printStackTrace();
       System.out.println("Error for ......"+bundleexception);
@@ -82,7 +82,7 @@ public class RocketGame extends BundledMIDlet implements CommandListener {
   
   
 
-    public final void showGame() {
+    public final void startApplication() {
         if (!initialized) {
             display = Display.getDisplay(this);
             gameView = new PuzzleCanvas(this);
@@ -194,7 +194,7 @@ public class RocketGame extends BundledMIDlet implements CommandListener {
                     case 0:
                         // New game: the canvas is reset and a fresh board generated before it is
                         // shown.
-                        gameView.resetGame();
+                        gameView.resetGameState();
                         gameView.generateBoard();
                         display.setCurrent(gameView);
                         mainMenu = null;
@@ -214,7 +214,7 @@ public class RocketGame extends BundledMIDlet implements CommandListener {
                          // sets the flag; the menu is then rebuilt so its label shows the new
                          // state.
                          if(SoundPlayer.enabled){ 
-                           gameView.disableSound();
+                           gameView.cutModel();
                           }
                         else{
                            SoundPlayer.enabled = true;
@@ -243,9 +243,9 @@ public class RocketGame extends BundledMIDlet implements CommandListener {
                     String name = nameBox.getString();
                     // The name goes to record 7 and the score to record 10, and score and message
                     // are copied onto the canvas, where showHighScore reads them.
-                    gameView.records.setRecord(name, 7);
-                    gameView.records.setRecord(gameView.currentScore + "", 10);
-                    gameView.score = gameView.currentScore;
+                    gameView.store.writeRecord(name, 7);
+                    gameView.store.writeRecord(gameView.score + "", 10);
+                    gameView.requiredScore = gameView.score;
                     gameView.message = name;
                     gameView.state = 112;
                     display.setCurrent(gameView);
@@ -283,8 +283,8 @@ public class RocketGame extends BundledMIDlet implements CommandListener {
                         // in record 8.
                         String name = nameField.getString();
                         String phone = phoneBox.getString();
-                        gameView.records.setRecord(name, 7);
-                        gameView.records.setRecord(phone, 8);
+                        gameView.store.writeRecord(name, 7);
+                        gameView.store.writeRecord(phone, 8);
                         display.setCurrent(gameView);
                         
                     
@@ -297,7 +297,7 @@ public class RocketGame extends BundledMIDlet implements CommandListener {
         // Shows whatever the last name submission left in message and score.
         highScoreForm.append("用户名: " + gameView.message + "\n");
         highScoreForm.append("\n");
-        highScoreForm.append("积分: " + gameView.score);
+        highScoreForm.append("积分: " + gameView.requiredScore);
         highScoreForm.addCommand(backCommand);
         highScoreForm.setCommandListener(this);
         display.setCurrent(highScoreForm);
@@ -328,11 +328,11 @@ public class RocketGame extends BundledMIDlet implements CommandListener {
         display.setCurrent(aboutForm);
     }
     public void destroyApp(boolean unconditional) {
-        // The display is touched only if showGame ran.
+        // The display and the canvas are touched only if startApplication ran.
         if (initialized) {
             display.setCurrent(null);
+            gameView.cutModel();
         }
-        gameView.disableSound();
         notifyDestroyed();
     }
 
@@ -344,7 +344,7 @@ public class RocketGame extends BundledMIDlet implements CommandListener {
     }
     
     /**
-     * Set once in showGame and used by every screen switch.
+     * Set once in startApplication and used by every screen switch.
      */
     Display display;
     private PuzzleCanvas gameView;

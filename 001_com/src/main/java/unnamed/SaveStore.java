@@ -14,6 +14,7 @@ import java.io.DataOutputStream;
 
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotOpenException;
 
 public final class SaveStore
 {
@@ -110,7 +111,7 @@ public final class SaveStore
         return store;
     }
     
-    public final int getRecordCount() {
+    public final int getRecordCount() throws RecordStoreNotOpenException {
         return store.getNumRecords();
     }
 }

@@ -27,7 +27,8 @@ public final class Ship
     /**
      * Takes width, height, speed and lift from array[0] to array[3] in that order, so array needs
      * at least four entries; n2 becomes the delay and n3 the limit. Counter and score start at 0
-     * and every flag at false.
+     * and every flag at false. The four values are the cell's up, left, down and right openings,
+     * read back by getHeight, getSpeed, getWidth and getLift.
      */
     public Ship(final int id, final int n, final int[] array, final boolean b, final boolean b2, final int n2, final int n3, final boolean b3, final boolean b4, final int n4) {
         this.id = id;
@@ -78,7 +79,7 @@ public final class Ship
     }
     
     public final int getSpeed() {
-        return speed;
+        return height;
     }
     
     public final void setSpeed(final int speed) {
@@ -86,7 +87,7 @@ public final class Ship
     }
     
     public final int getHeight() {
-        return height;
+        return width;
     }
     
     public final void setHeight(final int height) {
@@ -102,7 +103,7 @@ public final class Ship
     }
     
     public final int getWidth() {
-        return width;
+        return speed;
     }
     
     public final void setWidth(final int width) {

@@ -89,11 +89,11 @@ final class SoundPlayer
                 break;
             }
             case 5: {
-                startPlayer("sound/rocket.mid", "audio/midi", 5);
+                startPlayer("/sound/rocket.mid", "audio/midi", 5);
                 break;
             }
             case 6: {
-                startPlayer("sound/passall.mid", "audio/midi", 6);
+                startPlayer("/sound/passall.mid", "audio/midi", 6);
                 break;
             }
         }
