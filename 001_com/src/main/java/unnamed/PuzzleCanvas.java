@@ -3044,7 +3044,7 @@ public final class PuzzleCanvas extends Canvas
                         this.stageBoard[x][i].setHeight(this.stageBoard[i30][i].getSpeed());
                         this.stageBoard[x][i].setSpeed(this.stageBoard[i30][i].getWidth());
                         this.stageBoard[x][i].setLift(this.stageBoard[i30][i].getLift());
-                        this.stageBoard[x][i].setVisible(this.stageBoard[i30][i].isVisible());
+                        // The target keeps its cleared flag, so the rows above still count it.
                         this.stageBoard[x][i].setScore(this.stageBoard[i30][i].getScore());
                     }
 
