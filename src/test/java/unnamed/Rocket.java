@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import suite.Emu;
+
+/** Part 001 test support: RocketGame started as a user does, keys, board cells and canvas fields. */
+final class Rocket {
+
+    static final int L = -6, R = -7, U = '2', D = '8', LEFT = '4', RIGHT = '6', F = '5', POUND = 35;
+
+    static RocketGame game;
+    static PuzzleCanvas canvas;
+
+    private Rocket() {
+    }
+
+    /** Launch on phone A, through the SDK's start, to the game's main menu (112). */
+    static PuzzleCanvas start() {
+        game = (RocketGame) Emu.start("unnamed.RocketGame", "A");
+        canvas = (PuzzleCanvas) Emu.waitForScreen(PuzzleCanvas.class, 20000);
+        waitState(112, 10000);
+        return canvas;
+    }
+
+    static void waitState(final int s, long ms) {
+        assertTrue("state " + canvas.state + ", not " + s, Emu.waitFor(() -> canvas.state == s, ms));
+    }
+
+    /** Main menu: row 0 and L → loading → drop-in → play (120). */
+    static void newGame() {
+        Emu.key(L);
+        waitState(120, 10000);
+    }
+
+    /** The texts of the current Form, one after another. */
+    static String formText(String title) {
+        javax.microedition.lcdui.Form f = (javax.microedition.lcdui.Form) Emu.waitForScreen(javax.microedition.lcdui.Form.class, 5000);
+        assertTrue(f.getTitle(), title.equals(f.getTitle()));
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; i < f.size(); i++) {
+            b.append(((javax.microedition.lcdui.StringItem) f.get(i)).getText());
+        }
+        return b.toString();
+    }
+
+    /** The Form's 返回 command, back to the canvas in the state given. */
+    static void back(int state) {
+        Emu.command((javax.microedition.lcdui.Command) Emu.field(game, "backCommand"));
+        Emu.waitForScreen(PuzzleCanvas.class, 5000);
+        waitState(state, 5000);
+    }
+
+    static Object get(String name) {
+        return Emu.field(canvas, name);
+    }
+
+    static int num(String name) {
+        return ((Integer) get(name)).intValue();
+    }
+
+    static void set(String name, Object value) {
+        try {
+            java.lang.reflect.Field f = PuzzleCanvas.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(canvas, value);
+        } catch (Exception e) {
+            throw new AssertionError(e.toString());
+        }
+    }
+
+    /** A cell with openings up, left, down, right (1 = open) at row r, column c. */
+    static Ship cell(int type, int up, int left, int down, int right, int r, int c) {
+        return new Ship(type, 0, new int[] { up, left, down, right }, false, false, r, c, false, false, 0);
+    }
+
+    /**
+     * A board of vertical straights (no path) with row `row` made of horizontal straights, a full
+     * path from column 0 to column 5 unless gapColumn (0-5) stays vertical.
+     */
+    static Ship[][] rowBoard(int row, int gapColumn) {
+        Ship[][] b = new Ship[9][6];
+        for (int r = 0; r < 9; r++) {
+            for (int c = 0; c < 6; c++) {
+                b[r][c] = r == row && c != gapColumn ? cell(0, 0, 1, 0, 1, r, c) : cell(0, 1, 0, 1, 0, r, c);
+            }
+        }
+        return b;
+    }
+
+    static int[] openings(Ship s) {
+        return new int[] { s.getHeight(), s.getSpeed(), s.getWidth(), s.getLift() };
+    }
+}
