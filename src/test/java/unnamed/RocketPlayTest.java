@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.TextBox;
 
+import org.microemu.cldc.sms.Connection;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -175,10 +177,34 @@ public class RocketPlayTest {
         Rocket.waitState(128, 1000);
         Emu.key(Rocket.D);
         assertEquals(1, Rocket.num("optionSelectedIndex"));
+        int sent = Connection.sent().length;
         Emu.key(Rocket.L);
         Rocket.waitState(129, 1000);
         Rocket.waitState(120, 10000);
+        assertEquals("one billing SMS", sent + 1, Connection.sent().length);
         assertEquals(0, Rocket.num("life"));
+        backToMenu();
+    }
+
+    @Test
+    public void a14bBuyTimeItemsPaid() {
+        Rocket.newGame();
+        Emu.keys(Rocket.POUND, Rocket.L);
+        Rocket.waitState(128, 1000);
+        if (Rocket.num("optionSelectedIndex") != 0) {
+            Emu.key(Rocket.D);
+        }
+        Connection.setPaid(true);
+        try {
+            Emu.key(Rocket.L);
+            Rocket.waitState(131, 10000);
+        } finally {
+            Connection.setPaid(false);
+        }
+        assertEquals("10 bought, one used", 9, Rocket.num("life"));
+        assertEquals("9", c.store.readAll()[11]);
+        Rocket.set("life", new Integer(0));
+        Rocket.waitState(120, 5000);
         backToMenu();
     }
 
@@ -192,9 +218,34 @@ public class RocketPlayTest {
         Rocket.waitState(123, 5000);
         Emu.key(Rocket.L);
         Rocket.waitState(126, 1000);
+        int sent = Connection.sent().length;
         Emu.key(Rocket.L);
         Rocket.waitState(127, 1000);
         Rocket.waitState(112, 10000);
+        assertEquals("one billing SMS", sent + 1, Connection.sent().length);
         assertEquals("0", c.store.readAll()[8]);
+    }
+
+    @Test
+    public void a15bUnlockStageThreePaid() {
+        Rocket.newGame();
+        Rocket.set("journey", new Integer(2));
+        ((int[]) Rocket.get("stageDurations"))[1] = 1;
+        board(Rocket.rowBoard(0, 0));
+        Emu.key(Rocket.F);
+        Rocket.waitState(123, 5000);
+        Emu.key(Rocket.L);
+        Rocket.waitState(126, 1000);
+        Connection.setPaid(true);
+        try {
+            Emu.key(Rocket.L);
+            Rocket.waitState(116, 10000);
+        } finally {
+            Connection.setPaid(false);
+        }
+        assertEquals("1", c.store.readAll()[8]);
+        assertEquals(3, Rocket.num("journey"));
+        Rocket.waitState(120, 3000);
+        backToMenu();
     }
 }
