@@ -1,8 +1,8 @@
 /*
  * Runs the MIDlet life cycle of the fortune application: startApp does one-time setup through the
- * superclass with a RecordManager store and a SerialGenerator, and j builds the display, the
+ * superclass with a RecordManager store and a SerialGenerator, and startApplication builds the display, the
  * ScrollFlags canvas and the two commands. The canvas calls showHelp, showAbout and exit, and
- * these rely on display, canvas and backCommand having been set in j. Help and about forms share
+ * these rely on display, canvas and backCommand having been set in startApplication. Help and about forms share
  * backCommand and route it through commandAction, which returns to the canvas. destroyApp saves
  * the canvas state before ending the application.
  */
@@ -47,8 +47,8 @@ public class EasyDecision extends BundledMIDlet implements CommandListener {
         if (!this.started) {
             try {
                 records = new RecordManager();
-                super.a(records.getStore(), new SerialGenerator(), "fortunembe2scmt.jar", records.getRecordCount(), 5042, (byte)2, 256);
-                super.b((byte)1, new Object[]{new Integer(this.firstValue), new Integer(this.secondValue)});
+                super.toBundledHotdog(records.getStore(), new SerialGenerator(), "fortunembe2scmt.jar", records.getRecordCount(), 5042, (byte)2, 256, "");
+                super.smsPaymentSetting((byte)1, new Object[]{new Integer(this.firstValue), new Integer(this.secondValue)});
                 this.started = true;
             } catch (Exception error) {
                 error.printStackTrace();
@@ -58,7 +58,7 @@ public class EasyDecision extends BundledMIDlet implements CommandListener {
     }
 
     // Sets up the display and shows the main canvas.
-    public void j() {
+    public void startApplication() {
         this.display = Display.getDisplay(this);
         this.canvas = new ScrollFlags(this.display, this);
         // Both commands have type 2 (Command.BACK) and priority 1, so commandAction tells them

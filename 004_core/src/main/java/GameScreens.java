@@ -749,7 +749,7 @@ import javax.microedition.lcdui.Image;
         g.setColor(255,255,255); // white background.
         g.fillRect(0,0,240,300);
         
-        if ((BundledMIDlet.f() != BundledMIDlet.p || BundledMIDlet.f() != BundledMIDlet.d_2) && paused == 0 )
+        if ((BundledMIDlet.smsInGamePaymentState() != BundledMIDlet.SMS_State_Success && BundledMIDlet.smsInGamePaymentState() != BundledMIDlet.SMS_State_Failed) && paused == 0 )
         {
             g.drawImage(waitImage, 120 - waitImage.getWidth()/2, 150 - waitImage.getHeight() - 4, Graphics.TOP | Graphics.LEFT);
         }
@@ -759,16 +759,16 @@ import javax.microedition.lcdui.Image;
     /**
      * payResultImage holds two 12-pixel rows shown through the same 51x12 window at (95, 150).
      * Drawing at y 150 shows the top row, and drawing at y 138 shows the second. When
-     * BundledMIDlet.f() matches neither p nor d_2, nothing is drawn.
+     * smsInGamePaymentState() matches neither SMS_State_Success nor SMS_State_Failed, nothing is drawn.
      */
     public void drawPayResult (Graphics g)
     {
-        if (BundledMIDlet.f() == BundledMIDlet.p)
+        if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success)
         {
             g.setClip(95, 150, 51, 12);
             g.drawImage(payResultImage, 95, 150, Graphics.TOP | Graphics.LEFT);
             g.setClip(0,0,240,300);
-        } else if (BundledMIDlet.f() == BundledMIDlet.d_2)
+        } else if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Failed)
         {
             g.setClip(95, 150, 51, 12);
             g.drawImage(payResultImage, 95, 138, Graphics.TOP | Graphics.LEFT);
@@ -875,7 +875,7 @@ import javax.microedition.lcdui.Image;
      * Draws text in a box at (x1, y1) that is x2 wide and y2 high, clipped to the box. mode is the
      * scroll offset in lines, from 0 down to 1 - lineCount: line i is drawn at y1 +
      * height*(i+mode), so mode -1 pushes the first line above the box. The method also publishes
-     * lineCount, linesPerPage and the GameCanvas scroll flags.
+     * lineCount, linesPerPage and the ScrollFlags scroll arrows.
      */
     public void drawWrappedText(Graphics g, String text, int x1, int y1, int x2, int y2, int mode)
     {
@@ -905,16 +905,16 @@ import javax.microedition.lcdui.Image;
             // update which scroll arrows are shown
             if (lineCount * height <= y2)
             {
-                GameCanvas.canScrollUp = false; GameCanvas.canScrollDown = false;
+                ScrollFlags.arrowUp = false; ScrollFlags.arrowDown = false;
             } else if (mode == 1 - lineCount)
             {
-                GameCanvas.canScrollUp = true; GameCanvas.canScrollDown = false;
+                ScrollFlags.arrowUp = true; ScrollFlags.arrowDown = false;
             } else if (mode == 0)
             {
-                GameCanvas.canScrollUp = false; GameCanvas.canScrollDown = true;
+                ScrollFlags.arrowUp = false; ScrollFlags.arrowDown = true;
             } else
             {
-                GameCanvas.canScrollUp = true; GameCanvas.canScrollDown = true;
+                ScrollFlags.arrowUp = true; ScrollFlags.arrowDown = true;
             }
         }
     }

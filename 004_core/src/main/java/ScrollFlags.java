@@ -8,6 +8,7 @@
  * saveState on exit.
  */
 import com.cybevan.hotdogbundled.core.BundledMIDlet;
+import unnamed.RepaintTimer;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -74,7 +75,7 @@ public class ScrollFlags extends Canvas {
      * Static, set once at class load from the superclass and refreshed before each choice that
      * depends on it.
      */
-    public static boolean unlocked = BundledMIDlet.b();
+    public static boolean unlocked = BundledMIDlet.isTrial();
     public static boolean arrowUp;
     public static boolean arrowDown;
     /**
@@ -360,8 +361,8 @@ public class ScrollFlags extends Canvas {
             case 52:
                 this.screens.drawWaitScreen(this.buffer);
                 this.screens.drawPayResult(this.buffer);
-                if (BundledMIDlet.f() == BundledMIDlet.p || BundledMIDlet.f() == BundledMIDlet.d_2) {
-                    unlocked = BundledMIDlet.a(0);
+                if (BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Success || BundledMIDlet.smsInGamePaymentState() == BundledMIDlet.SMS_State_Failed) {
+                    unlocked = BundledMIDlet.isTrial(0);
                     // Once the test above holds, 21 more paints pass before the menu; lastState
                     // becomes 52, not 7, so goToMenu restarts the music.
                     ++this.delayTicks;
@@ -429,7 +430,7 @@ public class ScrollFlags extends Canvas {
                 break;
             case 7:
                 if (key == -21) {
-                    this.unlocked = BundledMIDlet.a(0);
+                    this.unlocked = BundledMIDlet.isTrial(0);
                     // Once unlocked holds and two wins are counted, either choice leads to state
                     // 22.
                     if (this.unlocked && this.wins >= 2) {
@@ -478,11 +479,11 @@ public class ScrollFlags extends Canvas {
                         break;
                     case 12:
                         if (key == -21) {
-                            this.unlocked = BundledMIDlet.a(0);
+                            this.unlocked = BundledMIDlet.isTrial(0);
                             if (this.unlocked) {
                                 ++this.wins;
                             } else {
-                                BundledMIDlet.a(1);
+                                BundledMIDlet.isTrial(1);
                             }
 
                             this.replyIndex = this.random.nextIndex(18);
@@ -497,7 +498,7 @@ public class ScrollFlags extends Canvas {
                     case 13:
                         if (key == -21 && this.replyReady) {
                             this.replyScroll = 0;
-                            this.unlocked = BundledMIDlet.a(0);
+                            this.unlocked = BundledMIDlet.isTrial(0);
                             // Without both conditions the reply returns to the prompt at screen 12
                             // for another question.
                             if (this.unlocked && this.wins >= 2) {
@@ -537,7 +538,7 @@ public class ScrollFlags extends Canvas {
                 switch(this.screenId) {
                     case 14:
                         if (key == -21) {
-                            BundledMIDlet.a(1);
+                            BundledMIDlet.isTrial(1);
                             this.replyIndex = this.random.nextIndex(18);
                             // Screen 16 then unrolls the paper from frame 0.
                             this.screenId = 16;
@@ -549,7 +550,7 @@ public class ScrollFlags extends Canvas {
                     case 16:
                         if (key == -21 && this.quoteReady) {
                             this.replyScroll = 0;
-                            this.unlocked = BundledMIDlet.a(0);
+                            this.unlocked = BundledMIDlet.isTrial(0);
                             // Here unlocked alone leads to state 22, without the two-win test used
                             // for the crystal ball.
                             if (this.unlocked) {
@@ -585,9 +586,9 @@ public class ScrollFlags extends Canvas {
                     try {
                         // State 52 is entered only when this call returns; either caught exception
                         // leaves the screen at 51 so the key can be pressed again.
-                        BundledMIDlet.a((byte)1, (Object[])null);
+                        BundledMIDlet.smsPayment((byte)1, new Object[]{new Integer(0)});
                         this.state = 52;
-                    } catch (com.cybevan.hotdogbundled.exception.a bundleError) {
+                    } catch (com.cybevan.hotdogbundled.exception.CybeVanException bundleError) {
                         System.out.println("Exception: " + bundleError.getMessage());
                     } catch (IllegalArgumentException argumentError) {
                         System.out.println("Exception: " + argumentError.getMessage());

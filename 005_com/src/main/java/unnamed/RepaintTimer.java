@@ -11,6 +11,7 @@ public final class RepaintTimer implements Runnable {
     private Canvas canvas;
     private int tick = 0;
     private int delayMs = 200;
+    public int suspended;
 
     public RepaintTimer(Canvas c) {
         canvas = c;
