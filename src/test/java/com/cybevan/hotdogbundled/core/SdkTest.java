@@ -35,14 +35,21 @@ public class SdkTest {
     }
 
     @Test
-    public void a_noticeThenSplashHandsOverToTheGame() {
+    public void a_noticeThenSplashThenMenuHandsOverToTheGame() {
         Emu.waitForScreen(GameCanvas.class, 5000);
-        BaseMenuScreen notice = screen();
+        final BaseMenuScreen notice = screen();
         assertTrue(notice instanceof SmsPurchaseScreen);
         assertEquals(23, notice.screenState);
         Emu.key(-6);
         assertEquals(25, notice.screenState);
         assertEquals("1", HotdogController.getRmsStore().getSlot1());
+        assertTrue("the splash ends on the menu", Emu.waitFor(new Emu.Condition() {
+            public boolean holds() {
+                return notice.screenState == 0;
+            }
+        }, 5000));
+        assertFalse(SdkTestMIDlet.gameStarted);
+        Emu.key(-7);
         assertTrue(Emu.waitFor(new Emu.Condition() {
             public boolean holds() {
                 return SdkTestMIDlet.gameStarted;

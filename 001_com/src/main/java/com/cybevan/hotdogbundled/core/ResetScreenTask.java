@@ -1,6 +1,6 @@
 /*
- * Runs once on a Timer: it returns the owner to state 0 and repaints. It then activates the
- * MIDlet and starts its engine (the game), and cancels the timer.
+ * Runs once on a Timer: it returns the owner to state 0 (the menu) and repaints. It then
+ * activates the MIDlet and cancels the timer; the menu's entries start the game.
  */
 package com.cybevan.hotdogbundled.core;
 
@@ -10,7 +10,7 @@ import java.util.TimerTask;
 /**
  * This class represent a timer task that when called will
  * change the state of the owner to the menu screen and
- * start the game through the MIDlet.
+ * activate the MIDlet.
  * 
  */
 final class ResetScreenTask extends TimerTask
@@ -29,10 +29,7 @@ final class ResetScreenTask extends TimerTask
 	{
 		owner.screenState = 0;
 		owner.canvas.repaint();
-		// setActive(true) is called before startEngine(), so the game starts with the MIDlet already
-		// active.
 		owner.midlet.getMidlet().setActive(true);
-		owner.midlet.getMidlet().startEngine();
 		timer.cancel();
 	}
 }
