@@ -12,9 +12,18 @@ public final class SdkPages {
         return (BaseMenuScreen) Emu.field(Emu.current(), "currentScreen");
     }
 
-    /** Notice, select: with no credit on the record the game starts as a trial. */
+    /** Notice, select, the splash, then the purchase/trial menu's Free trial row: the game starts as a trial. */
     public static void freeTrial() {
         Emu.waitForScreen(GameCanvas.class, 10000);
+        Emu.key(-6);
+        if (!Emu.waitFor(new Emu.Condition() {
+            public boolean holds() {
+                return screen().screenState == 0;
+            }
+        }, 5000)) {
+            throw new AssertionError("purchase/trial menu not shown: " + screen().screenState);
+        }
+        Emu.keys(new int[] { -2, -2 }); // Purchase, Activate, Free trial
         Emu.key(-6);
     }
 
