@@ -55,8 +55,9 @@ public final class Emu {
 
     /** Presses and releases a key on the current screen, as the phone's keypad does. */
     public static void key(int keyCode) {
-        access().keyPressed(keyCode);
-        access().keyReleased(keyCode);
+        DisplayAccess a = access(); // the same screen gets the release, even when the press ended the MIDlet
+        a.keyPressed(keyCode);
+        a.keyReleased(keyCode);
         pause(60);
     }
 
