@@ -21,5 +21,8 @@ public class UnlockTest {
         Play.waitState(113, 10000);
         assertTrue(BundledMIDlet.isTrial(0));
         assertEquals("0", new SaveStorage().readNames()[6]);
+        String[][] sms = org.microemu.cldc.sms.Connection.sent(); // what reached SMS billing (unpaid)
+        assertEquals("106610882", sms[0][0]);
+        assertTrue(sms[0][1], sms[0][1].startsWith("221#5058,"));
     }
 }
