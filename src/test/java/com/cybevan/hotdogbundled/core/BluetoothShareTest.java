@@ -32,7 +32,7 @@ public class BluetoothShareTest {
             }
         }, 5000));
         Emu.pause(500); // the menu is painted before it takes keys
-        screen().screenTick = 4; // Share (descriptor A sends no game actions for arrows yet)
+        Emu.keys(-2, -2); // down: Free downloads, Share
         Emu.key(-6);
         final DeviceList list = (DeviceList) Emu.waitForScreen(DeviceList.class, 5000);
         Emu.command((Command) Emu.field(list, "startCommand"));

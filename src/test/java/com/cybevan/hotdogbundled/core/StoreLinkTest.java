@@ -35,7 +35,7 @@ public class StoreLinkTest {
             }
         }, 5000));
         Emu.pause(500);
-        BluetoothShareTest.screen().screenTick = 1; // Free downloads
+        Emu.key(-2); // down: Free downloads
         Emu.key(-6);
         Emu.waitForScreen(Class.forName("game.GameCanvas"), 5000); // the game started
         Emu.waitFor(new Emu.Condition() {
