@@ -20,20 +20,28 @@ import suite.Emu;
  */
 public class BluetoothShareTest {
 
-    /** From game.GameMIDlet's start with a bought credit: the registered menu, Share, the friend. */
-    static BaseMenuScreen shareFromMenu() {
+    /** From game.GameMIDlet's start: the notice, then the purchase menu's row after n downs, selected. */
+    static BaseMenuScreen menuRow(int downs) {
         Emu.start("game.GameMIDlet", "A");
         Emu.waitForScreen(GameCanvas.class, 10000);
-        HotdogController.getRmsStore().setSlot13(1);
         Emu.key(-6);
-        assertTrue(Emu.waitFor(new Emu.Condition() {
+        final BaseMenuScreen menu = screen();
+        assertTrue("the menu after the splash", Emu.waitFor(new Emu.Condition() {
             public boolean holds() {
-                return screen() instanceof MenuScreen && screen().screenState == 0;
+                return menu.screenState == 0;
             }
         }, 5000));
         Emu.pause(500); // the menu is painted before it takes keys
-        Emu.keys(-2, -2); // down: Free downloads, Share
+        for (int i = 0; i < downs; i++) {
+            Emu.key(-2);
+        }
         Emu.key(-6);
+        return menu;
+    }
+
+    /** Share (Purchase, Activate, Free trial, Free downloads, Share), the friend, Select. */
+    static BaseMenuScreen shareFromMenu() {
+        menuRow(4);
         final DeviceList list = (DeviceList) Emu.waitForScreen(DeviceList.class, 5000);
         Emu.command((Command) Emu.field(list, "startCommand"));
         assertTrue("the friend is listed", Emu.waitFor(new Emu.Condition() {

@@ -15,19 +15,8 @@ public class SmsShareTest {
 
     @Test
     public void shareBySmsIsSentAndFailsUnpaid() {
-        Emu.start("game.GameMIDlet", "A"); // no friend-phone stack: no Bluetooth
-        Emu.waitForScreen(GameCanvas.class, 10000);
-        HotdogController.getRmsStore().setSlot13(1); // a bought credit: the registered menu
-        Emu.key(-6);
-        assertTrue(Emu.waitFor(new Emu.Condition() {
-            public boolean holds() {
-                return BluetoothShareTest.screen() instanceof MenuScreen;
-            }
-        }, 5000));
-        final BaseMenuScreen menu = BluetoothShareTest.screen();
-        Emu.pause(500);
-        Emu.keys(-2, -2); // down: Free downloads, Share
-        Emu.key(-6);
+        // no friend-phone stack: no Bluetooth
+        final BaseMenuScreen menu = BluetoothShareTest.menuRow(4); // Share
         assertEquals(31, menu.screenState);
         String number = "13912345678";
         for (int i = 0; i < number.length(); i++) {

@@ -1,7 +1,6 @@
 package com.cybevan.hotdogbundled.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -25,18 +24,7 @@ public class StoreLinkTest {
                 }
             }
         });
-        Emu.start("game.GameMIDlet", "A");
-        Emu.waitForScreen(GameCanvas.class, 10000);
-        HotdogController.getRmsStore().setSlot13(1); // a bought credit: the registered menu
-        Emu.key(-6);
-        assertTrue(Emu.waitFor(new Emu.Condition() {
-            public boolean holds() {
-                return BluetoothShareTest.screen() instanceof MenuScreen;
-            }
-        }, 5000));
-        Emu.pause(500);
-        Emu.key(-2); // down: Free downloads
-        Emu.key(-6);
+        BluetoothShareTest.menuRow(3); // Free downloads
         Emu.waitForScreen(Class.forName("game.GameCanvas"), 5000); // the game started
         Emu.waitFor(new Emu.Condition() {
             public boolean holds() {
