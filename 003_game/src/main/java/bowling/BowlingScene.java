@@ -165,7 +165,7 @@ final class BowlingScene
         world.removeChild(pinMeshes[0]);
         pinGroups[0].addChild(pinMeshes[0]);
         world.addChild(pinGroups[0]);
-        pinGroups[0].setTranslation(PinLayout.positions[0][0], PinLayout.positions[0][1], 0.0F);
+        pinGroups[0].setTranslation(Ball.positions[0][0], Ball.positions[0][1], 0.0F);
         Appearance pinAppearance =   (Appearance)(Object)pinMeshes[0].getAppearance(0).duplicate();
         for(int i = 1; i < 10; i++)
         {
@@ -174,7 +174,7 @@ final class BowlingScene
             pinMeshes[i].setAppearance(0, pinAppearance);
             pinGroups[i].addChild(pinMeshes[i]);
             world.addChild(pinGroups[i]);
-            pinGroups[i].setTranslation(PinLayout.positions[i][0], PinLayout.positions[i][1], 0.0F);
+            pinGroups[i].setTranslation(Ball.positions[i][0], Ball.positions[i][1], 0.0F);
         }
 
         pinMeshes[0].setAppearance(0, (Appearance)(Object)pinAppearance);
@@ -322,7 +322,7 @@ final class BowlingScene
 
     public static void rotateBall(float spin, boolean direction)
     {
-        int spinRate = (int)(60F / LaneConfig.speedRange[1]);
+        int spinRate = (int)(60F / BallShooter.initialRangeY[1]);
         float spinAngle = (-spin) * (float)spinRate;
         float pitchDegrees =  -20F;
         if(spinAngle < 10F && spinAngle > -10F)
@@ -416,11 +416,11 @@ final class BowlingScene
         float curve = -spin;
         if(curve > 0.0F)
         {
-            xPos = (int)(3700F - (curve * 1300F) / LaneConfig.curveRange[1]);
+            xPos = (int)(3700F - (curve * 1300F) / BallShooter.tiltRange[1]);
         } else
         if(curve < 0.0F)
         {
-            xPos = (int)(5600F - ((curve - LaneConfig.curveRange[0]) * 1300F) / (-LaneConfig.curveRange[0]));
+            xPos = (int)(5600F - ((curve - BallShooter.tiltRange[0]) * 1300F) / (-BallShooter.tiltRange[0]));
         } else
         {
             xPos = 4000;
@@ -537,7 +537,7 @@ final class BowlingScene
         setBallSpinVisible(false);
         for(int i = 0; i < 10; i++)
         {
-            animatePin(i, PinLayout.positions[i][0], PinLayout.positions[i][1], 0);
+            animatePin(i, Ball.positions[i][0], Ball.positions[i][1], 0);
             pinMeshes[i].setRenderingEnable(true);
         }
 
@@ -842,7 +842,7 @@ final class BowlingScene
         pinDeckMesh.setRenderingEnable(false);
         for(int i = 0; i < 10; i++)
         {
-            BowlingScene.animatePin(i, PinLayout.positions[i][0], PinLayout.positions[i][1], 0);
+            BowlingScene.animatePin(i, Ball.positions[i][0], Ball.positions[i][1], 0);
             BowlingScene.pinMeshes[i].setRenderingEnable(true);
         }
     }
@@ -858,8 +858,8 @@ final class BowlingScene
         };
         for(int i = 0; i < 10; i++)
         {
-            pinCoords[0] = PinLayout.positions[i][0];
-            pinCoords[1] = PinLayout.positions[i][1];
+            pinCoords[0] = Ball.positions[i][0];
+            pinCoords[1] = Ball.positions[i][1];
             animatePin(i, pinCoords[0], pinCoords[1], 0);
             setPinVisible(i, true);
         }
@@ -892,7 +892,7 @@ final class BowlingScene
         }
         if(frame == 1)
         {
-        	Cutscene.start(0);
+        	f.playSound(0);
         }
         cameraAB.animate(frame * 180);
         if(frame == 44)
@@ -930,8 +930,8 @@ final class BowlingScene
             setBallPosition(0.0F, (frame * 180 - 6500) * 0.15F, 0.0F);
             for(int i = 0; i < 10; i++)
             {
-                pinCoord[0] = PinLayout.positions[i][0];
-                pinCoord[1] = PinLayout.positions[i][1] + (frame * 180 - 11000) * coordScale[1];
+                pinCoord[0] = Ball.positions[i][0];
+                pinCoord[1] = Ball.positions[i][1] + (frame * 180 - 11000) * coordScale[1];
                 if(pinCoord[0] > 0.0F)
                 {
                     pinCoord[0] += (frame * 180 - 11000 + GameCanvas.randomInt(200)) * coordScale[0];

@@ -39,7 +39,7 @@ final class GameCanvas extends Canvas implements Runnable {
     static int pendingState;
     boolean suspended = false;
     static final int SPLASH_DELAY = 20;
-    SoundManager scores;
+    f scores;
     GameController playScreen;
     GameStateMachine optionsScreen;
     GameMIDlet midlet;
@@ -57,6 +57,7 @@ final class GameCanvas extends Canvas implements Runnable {
     static String logText = "";
     static String hintText = "";
     static String infoText = "";
+    static String errorLog = "", loadErrors = "", textureErrors = "";
     public int score;
     boolean loaded;
     static final int FRAME_INTERVAL = 50;
@@ -84,7 +85,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
 
     GameCanvas(Display display, GameMIDlet midlet) {
-        new SoundManager();
+        new f();
         recordStore = GameMIDlet.gameData;
         setFullScreenMode(true);
         this.midlet = midlet;
@@ -100,7 +101,7 @@ final class GameCanvas extends Canvas implements Runnable {
         nextState = STATE_INTRO;
         stateTicks = 0L;
         transitionTimer = 0;
-        ScreenRenderer.loadScreenImages(STATE_SPLASH);
+        ScreenRenderer.loadStateImages(STATE_SPLASH);
         thread = new Thread(this);
         thread.start();
 
@@ -144,15 +145,15 @@ final class GameCanvas extends Canvas implements Runnable {
         if (currentState == STATE_OPTIONS)
             playScreen.onKeyPressed(-7);
         else if (currentState == STATE_PAUSE) {
-            if (SoundManager.getSound() == true) {
-                SoundManager.setSound(false);
-                SoundManager.stopSound(10);
-                SoundManager.paused = true;
+            if (f.isEnabled() == true) {
+                f.setEnabled(false);
+                f.stopSound(10);
+                f.paused = true;
             }
         } else if (currentState == STATE_PLAY) {
-            if (SoundManager.getSound() == true) {
-                SoundManager.setSound(false);
-                SoundManager.stopSound(0);
+            if (f.isEnabled() == true) {
+                f.setEnabled(false);
+                f.stopSound(0);
             }
         }
         suspended = true;
@@ -246,21 +247,21 @@ final class GameCanvas extends Canvas implements Runnable {
             String sv[] = recordStore.loadStrings();
             enab = Integer.parseInt(sv[0] + "");
             if (enab == 0) {
-                SoundManager.setSound(true);
+                f.setEnabled(true);
             } else {
-                SoundManager.setSound(false);
+                f.setEnabled(false);
             }
             GameProgress.load(sv);
         } catch (Exception exception) {
             System.out.println("getRank exception");
             GameProgress.resetAll();
-            SoundManager.setSound(true);
+            f.setEnabled(true);
         }
     }
 
     final void saveData(boolean close) {
         int index = 0;
-        recordStore.saveString((SoundManager.getSound() ? "0" : "1"), 1);
+        recordStore.saveString((f.isEnabled() ? "0" : "1"), 1);
         index++;
         recordStore.saveString((GameProgress.getCredits() + ""), 2);
         index++;
@@ -290,11 +291,11 @@ final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void paint(Graphics g) {
-        ScreenRenderer.tickFrame();
+        ScreenRenderer.tick();
         g.setFont(Font.getFont(0, 0, 8));
         switch (currentState) {
             case STATE_MENU:
-                ScreenRenderer.drawLogoLoading(g);
+                ScreenRenderer.drawLogo(g);
                 break;
 
             case STATE_SPLASH:
@@ -302,7 +303,7 @@ final class GameCanvas extends Canvas implements Runnable {
                 g.fillRect(0, 0, screenWidth, screenHeight);
                 g.setColor(0xffffff);
 
-                ScreenRenderer.drawLogoLoading(g);
+                ScreenRenderer.drawLogo(g);
                 break;
 
             case STATE_PLAY:
@@ -312,12 +313,12 @@ final class GameCanvas extends Canvas implements Runnable {
 
             case STATE_PAUSE:
             	BowlingScene.render(g);
-                ScreenRenderer.drawScreen(g, optionsScreen);
+                ScreenRenderer.drawMenu(g, optionsScreen);
                 break;
 
             case STATE_OPTIONS:
             	BowlingScene.render(g);
-            	ScreenRenderer.drawGameScene(g, playScreen);
+            	ScreenRenderer.drawGame(g, playScreen);
                 break;
 
             case STATE_LOADING:
@@ -335,11 +336,11 @@ final class GameCanvas extends Canvas implements Runnable {
                 break;
         }
         if (transitioning) {
-            ScreenRenderer.drawFade(g, transitionStep, transitionTimer);
+            ScreenRenderer.drawLoading(g, transitionStep, transitionTimer);
         }
 
         if (suspended) {
-            ScreenRenderer.drawSoundMutedWarning(g);
+            ScreenRenderer.drawSoundMuted(g);
         }
     }
 
@@ -357,16 +358,16 @@ final class GameCanvas extends Canvas implements Runnable {
         }
         // switch states at the midpoint of the fade
         if (transitionTimer == TRANSITION_FRAMES) {
-            ScreenRenderer.unloadScreenImages(currentState);
+            ScreenRenderer.freeStateImages(currentState);
             currentState = nextState;
-            ScreenRenderer.loadScreenImages(currentState);
+            ScreenRenderer.loadStateImages(currentState);
             if (currentState == STATE_OPTIONS) {
                 int[] menuValues = GameController.getSettings();
                 BowlingScene.updateFrame(menuValues[0], menuValues[1], menuValues[2], menuValues[3]);
                 BowlingScene.setAimMode(menuValues[0] == 0);
             } else if (currentState == STATE_PAUSE)
             {
-            	SoundManager.playSound(10);
+            	f.playSound(10);
             	BowlingScene.resetOverview();
             }
         }

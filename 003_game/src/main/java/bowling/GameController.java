@@ -274,38 +274,38 @@ final class GameController {
                         score = this.matchCount(0) - this.matchCount(1);
                         final int outcome;
                         if (score > 0) {
-                            outcome = bowling.GameProgress.ITEM_0;
-                            bowling.SoundManager.playSound(7);
+                            outcome = GameProgress.ITEM_0;
+                            f.playSound(7);
                         } else if (score < 0) {
-                            bowling.SoundManager.playSound(8);
-                            outcome = bowling.GameProgress.ITEM_1;
+                            f.playSound(8);
+                            outcome = GameProgress.ITEM_1;
                         } else {
-                            bowling.SoundManager.playSound(8);
-                            outcome = bowling.GameProgress.ITEM_2;
+                            f.playSound(8);
+                            outcome = GameProgress.ITEM_2;
                         }
-                        bowling.GameProgress.incrementCounter(getLevel(), outcome);
+                        GameProgress.incrementCounter(getLevel(), outcome);
                         if (score > 0) {
                             switch (mission.getMode()) {
                                 case 0:
-                                    bowling.GameProgress.addCredits(score / 4);
+                                    GameProgress.addCredits(score / 4);
                                     break;
                                 case 1:
-                                    bowling.GameProgress.addCredits(score);
+                                    GameProgress.addCredits(score);
                                     break;
                                 case 2:
-                                    bowling.GameProgress.addCredits(score * 2);
+                                    GameProgress.addCredits(score * 2);
                                     break;
                             }
                         }
                     } else {
-                        bowling.SoundManager.playSound(7);
+                        f.playSound(7);
                     }
                     System.gc();
                     this.setState(STATE_CLEANUP);
                     break;
                 case STATE_RECORD:
                     if (mission.update()) {
-                        board.placeBalls(
+                        board.setState(
                                 mission.getStartPos(),
                                 mission.getSpeed(),
                                 mission.getTargetPosition(),
@@ -339,7 +339,7 @@ final class GameController {
                         return;
                     }
                     if (this.state != GameController.STATE_PAUSE_MENU) {
-                        bowling.SoundManager.stopAll();
+                        f.stopAll();
                         this.returnState = this.state;
                         this.menuIndex = GameController.OPTION_RESUME;
                         this.setState(GameController.STATE_PAUSE_MENU);
@@ -416,10 +416,10 @@ final class GameController {
                         }
                         case GameController.STATE_CLEANUP: {
                             if (this.state == GameController.STATE_FLIGHT) {
-                                bowling.SoundManager.stopSound(6);
+                                f.stopSound(6);
                             }
-                            bowling.SoundManager.stopSound(7);
-                            bowling.SoundManager.stopSound(8);
+                            f.stopSound(7);
+                            f.stopSound(8);
                             this.host.resumeGame();
                             return;
                         }
@@ -434,15 +434,15 @@ final class GameController {
                                 return;
                             }
                             if (this.menuIndex == GameController.OPTION_SOUND) {
-                                if (bowling.SoundManager.paused && !bowling.SoundManager.isEnabled()) {
+                                if (f.paused && !f.isEnabled()) {
                                     try {
-                                        bowling.SoundManager.player.start();
-                                        bowling.SoundManager.paused = false;
+                                        f.player.start();
+                                        f.paused = false;
                                     } catch (Exception e) {
                                         return;
                                     }
                                 } else {
-                                    bowling.SoundManager.setEnabled(!bowling.SoundManager.isEnabled());
+                                    f.setEnabled(!f.isEnabled());
                                 }
                                 return;
                             }
@@ -474,7 +474,7 @@ final class GameController {
         int level = board.getLevel();
         if (!this.isMultiplayer()) {
             if (level < 9) {
-                board.advanceFrame();
+                board.nextLevel();
                 setState(STATE_MENU);
                 return;
             }
@@ -483,7 +483,7 @@ final class GameController {
                     setState(STATE_MENU);
                     return;
                 }
-                board.advanceFrame();
+                board.nextLevel();
                 setState(STATE_MENU);
                 return;
             }
@@ -497,7 +497,7 @@ final class GameController {
                 this.finish();
                 return;
             }
-            board.advanceFrame();
+            board.nextLevel();
             setState(STATE_MENU);
             return;
         }
@@ -510,11 +510,11 @@ final class GameController {
             if (!this.hasMatch(0) || !this.hasMatch(1)) {
                 if (!this.hasMatch(0)) {
                     this.reloadBoard();
-                    board.advanceFrame();
+                    board.nextLevel();
                     setState(STATE_MENU);
                     return;
                 }
-                board.advanceFrame();
+                board.nextLevel();
                 this.finish();
                 return;
             }
@@ -525,7 +525,7 @@ final class GameController {
                         setState(STATE_MENU);
                         return;
                     }
-                    board.advanceFrame();
+                    board.nextLevel();
                     setState(STATE_MENU);
                     return;
                 }
@@ -542,7 +542,7 @@ final class GameController {
                     this.finish();
                     return;
                 }
-                board.advanceFrame();
+                board.nextLevel();
                 this.finish();
                 return;
             }
@@ -596,7 +596,7 @@ final class GameController {
     private void reloadBoard() {
         board.toggleVariant();
         final int variant;
-        BowlingScene.setPlayerAimMode((variant = board.getVariant()), this.scoreboard[variant].isActive());
+        BowlingScene.setFoulState((variant = board.getVariant()), this.scoreboard[variant].isActive());
     }
 
     private void setState(final int state) {
@@ -621,14 +621,14 @@ final class GameController {
             }
             case GameController.STATE_LAUNCH: {
                 BowlingScene.showBallView();
-                bowling.SoundManager.stopSound(7);
-                bowling.SoundManager.playSound(6);
+                f.stopSound(7);
+                f.playSound(6);
                 break;
             }
             case GameController.STATE_FLIGHT: {
                 // 400 is the player's started state
-                if (bowling.SoundManager.player != null && bowling.SoundManager.player.getState() != 400) {
-                    bowling.SoundManager.playSound(6);
+                if (f.player != null && f.player.getState() != 400) {
+                    f.playSound(6);
                 }
                 break;
             }
@@ -637,7 +637,7 @@ final class GameController {
                 break;
             }
             case GameController.STATE_RESET_PINS: {
-                bowling.SoundManager.playSound(7);
+                f.playSound(7);
                 break;
             }
             case GameController.STATE_RESET_WAIT: {
@@ -704,8 +704,8 @@ final class GameController {
     public final void setMode(final int mode) {
         selectedMode = mode;
         if (selectedMode != 0) {
-            final int coinFlip = bowling.GameCanvas.randomInt(2);
-            final int ballIndex = bowling.GameCanvas.randomInt(bowling.GameProgress.countFor(27));
+            final int coinFlip = GameCanvas.randomInt(2);
+            final int ballIndex = GameCanvas.randomInt(GameProgress.countFor(27));
             this.setSlotEnabled(1, coinFlip == 0);
             this.setSlotValue(1, ballIndex);
             BowlingScene.setBallTexture(1, ballIndex);

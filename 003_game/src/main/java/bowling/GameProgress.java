@@ -509,7 +509,7 @@ final class GameProgress {
     static {
         GameProgress.levelTable = new int[][] { { 2, 2 }, { 3, 3 }, { 4, 4 }, { 5, 5 }, { 6, 5 }, { 6, 6 }, { 7, 6 }, { 7, 7 }, { 8, 7 }, { 8, 8 } };
         GameProgress.unlockedThemes = new boolean[] { true, false, false, false, false, false, false, false, false, false };
-        GameProgress.unlockedModes = new boolean[] { true, true };
+        GameProgress.unlockedModes = new boolean[] { true, true, true, true };
         GameProgress.unlockedBoards = new boolean[] { true, false, false, false, false };
         GameProgress.unlockedTracks = new boolean[] { true, false, false, false, false, false, false, false, false, false };
         GameProgress.credits = 0;

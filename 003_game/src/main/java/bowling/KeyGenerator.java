@@ -291,7 +291,7 @@ public final class KeyGenerator extends Formular {
 	private int mulStep4009(int n){n=n*4009+7;if(++calls>1377)
 	{return ((n*4009%62)+62)%62;}else{return mulStep3643(n);}}
 
-	public final void generate(char[] digits)
+	public final void setInput(char[] digits)
 	{
 		// generate base62 key part
 		calls = 0;
@@ -345,7 +345,7 @@ public final class KeyGenerator extends Formular {
 	 * a value written as three letters, a value clamped to a single
 	 * letter and a value written as two letters.
 	 */
-	public final String buildCode(String uid, int lvl, int ll, int lp)
+	public final String formatText(String uid, int lvl, int ll, int lp)
 	{
 		int c = lvl;
 		int m = ll;
@@ -414,7 +414,7 @@ public final class KeyGenerator extends Formular {
 		return (key + ptsKey);
 	}
 
-	public final String getKey()
+	public final String getOutput()
 	{
 		return key;
 	}

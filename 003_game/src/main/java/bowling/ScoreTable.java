@@ -64,7 +64,7 @@ final class ScoreTable {
          }
 
          if(frame == 11) {
-            this.scores[10][2] = pins;
+            this.scores[10][1] = pins;
             return;
          } else {
             this.scores[frame][roll] = pins;

@@ -396,51 +396,51 @@ final class ScreenRenderer {
     }
 
     private static void drawHandSelect(Graphics g, GameStateMachine SSM) {
-        int transition = SSM.getTransition();
-        int slide = SSM.getSlideOffset();
-        int selection = SSM.getSelection();
+        int transition = SSM.getStateTimer();
+        int slide = SSM.getScrollTimer();
+        int selection = SSM.getCursor();
         if (transition == 0) {
             drawSelectionPreview(g, 0, selection, slide);
         }
 
         g.setClip(0, 0, screenWidth, screenHeight);
-        drawSelectionFrame(g, 3, SSM.getTransition(), SSM.getSelection());
-        if (SSM.getTransition() == 0) {
-            drawSelectionName(g, 3, SSM.getSelection(), SSM.getSlideOffset());
+        drawSelectionFrame(g, 3, SSM.getStateTimer(), SSM.getCursor());
+        if (SSM.getStateTimer() == 0) {
+            drawSelectionName(g, 3, SSM.getCursor(), SSM.getScrollTimer());
         }
     }
 
     private static void drawLaneSelect(Graphics g, GameStateMachine SSM) {
-        int transition = SSM.getTransition();
-        int slide = SSM.getSlideOffset();
-        int selection = SSM.getSelection();
+        int transition = SSM.getStateTimer();
+        int slide = SSM.getScrollTimer();
+        int selection = SSM.getCursor();
         if (transition == 0) {
             drawSelectionPreview(g, 1, selection, slide);
         }
 
-        drawSelectionFrame(g, 4, transition, SSM.getSelection());
+        drawSelectionFrame(g, 4, transition, SSM.getCursor());
         if (transition == 0) {
-            drawSelectionName(g, 4, SSM.getSelection(), slide);
+            drawSelectionName(g, 4, SSM.getCursor(), slide);
         }
     }
 
     private static void drawPinSelect(Graphics g, GameStateMachine SSM) {
-        int transition = SSM.getTransition();
-        int slide = SSM.getSlideOffset();
+        int transition = SSM.getStateTimer();
+        int slide = SSM.getScrollTimer();
         if (transition == 0) {
-            drawSelectionPreview(g, 2, SSM.getSelection(), slide);
+            drawSelectionPreview(g, 2, SSM.getCursor(), slide);
         }
 
-        drawSelectionFrame(g, 5, SSM.getTransition(), SSM.getSelection());
+        drawSelectionFrame(g, 5, SSM.getStateTimer(), SSM.getCursor());
         if (transition == 0) {
-            drawSelectionName(g, 5, SSM.getSelection(), slide);
+            drawSelectionName(g, 5, SSM.getCursor(), slide);
         }
     }
 
     private static void drawBallSelect(Graphics g, GameStateMachine SSM) {
-        int transition = SSM.getTransition();
-        int slide = SSM.getSlideOffset();
-        int selection = SSM.getSelection();
+        int transition = SSM.getStateTimer();
+        int slide = SSM.getScrollTimer();
+        int selection = SSM.getCursor();
         if (transition == 0) {
             drawSelectionPreview(g, 3, selection, slide);
             int[][] iconPos = new int[][]{{17, 85}, {17, 100}};
@@ -455,13 +455,13 @@ final class ScreenRenderer {
             }
         }
 
-        drawSelectionFrame(g, 6, SSM.getTransition(), SSM.getSelection());
+        drawSelectionFrame(g, 6, SSM.getStateTimer(), SSM.getCursor());
         if (transition == 0) {
-            drawSelectionName(g, 6, SSM.getSelection(), slide);
+            drawSelectionName(g, 6, SSM.getCursor(), slide);
         }
 
-        if (SSM.getSubState() == 5) {
-            drawBallSettings(g, SSM.getSubSelection(), GameProgress.levelFirst(selection), GameProgress.levelSecond(selection));
+        if (SSM.getMenuLevel() == 5) {
+            drawBallSettings(g, SSM.getSubCursor(), GameProgress.levelFirst(selection), GameProgress.levelSecond(selection));
         }
     }
 
@@ -616,7 +616,7 @@ final class ScreenRenderer {
     }
 
     private static void drawAbout(Graphics g, GameStateMachine SSM) {
-        int transition = SSM.getTransition();
+        int transition = SSM.getStateTimer();
         int[] boxSize = new int[]{192, 186};
         int[][] borderColors = new int[][]{{199, 76, 10}, {222, 94, 12}, {171, 57, 8}, {254, 254, 252}, {0, 0, 0}};
         String[] lines = new String[]{"Game :", "  Alleyway 3D Bowling", "", "Developer :", "", "", "Version :", "  2.0.01", "", "Copyright:"};
@@ -668,9 +668,9 @@ final class ScreenRenderer {
         int[][] enterRanges = new int[][]{{25, 45}, {36, 54}, {44, 60}, {47, 64}, {53, 68}};
         int[][] exitRanges = new int[][]{{25, 80}, {25, 80}, {25, 80}, {25, 80}, {25, 80}};
         int[] itemY = new int[]{menuTop, menuTop + rowGap * 1, menuTop + rowGap * 2, menuTop + rowGap * 3, menuTop + rowGap * 4};
-        int selection = GSM.getSelection();
-        int transition = GSM.getTransition();
-        int subState = GSM.getSubState();
+        int selection = GSM.getCursor();
+        int transition = GSM.getStateTimer();
+        int subState = GSM.getMenuLevel();
         int maskX = 0;
         if (subState == 0) {
             if (transition < 0) {
@@ -718,10 +718,10 @@ final class ScreenRenderer {
 
         switch (subState) {
             case 2:
-                drawSubOptions(g, itemY[2], subState, GSM.getSubSelection());
+                drawSubOptions(g, itemY[2], subState, GSM.getSubCursor());
                 break;
             case 3:
-                drawSubOptions(g, itemY[3], subState, GSM.getSubSelection());
+                drawSubOptions(g, itemY[3], subState, GSM.getSubCursor());
         }
 
         g.drawImage(alphaMask, maskX, screenHeight - alphaMask.getHeight(), 20);
@@ -731,8 +731,8 @@ final class ScreenRenderer {
         int[][] enterRanges = new int[][]{{30, 60}, {45, 70}};
         int[][] exitRanges = new int[][]{{25, 80}, {25, 80}};
         int[] itemY = new int[]{48, 107};
-        int subState = GSM.getSubState();
-        int transition = GSM.getTransition();
+        int subState = GSM.getMenuLevel();
+        int transition = GSM.getStateTimer();
         if (subState == 0) {
             if (transition < 0) {
                 int total = -GameStateMachine.getTransitionTicks(1);
@@ -755,11 +755,11 @@ final class ScreenRenderer {
         drawMenuHeader(g, 1);
 
         for (int item = 0; item < 2; ++item) {
-            drawMenuItem(g, 5 + item, itemY[item], GSM.getSelection() == item, item == 1, subState == 0);
+            drawMenuItem(g, 5 + item, itemY[item], GSM.getCursor() == item, item == 1, subState == 0);
         }
 
         if (subState != 0) {
-            drawSubOptions(g, itemY[1], subState, GSM.getSubSelection());
+            drawSubOptions(g, itemY[1], subState, GSM.getSubCursor());
         }
 
         g.drawImage(alphaMask, 0, screenHeight, 36);
@@ -781,7 +781,7 @@ final class ScreenRenderer {
             textPos[1] = cueBallPosition + 11;
             // Item 2 shows the sound on/off label
             if (frame == 2) {
-                if (SoundManager.isEnabled()) {
+                if (f.isEnabled()) {
                     textRow = 2;
                 } else {
                     textRow = 7;
@@ -824,7 +824,7 @@ final class ScreenRenderer {
             capPos[1] = cueBallPosition;
             textPos[1] = cueBallPosition + 12;
             if (frame == 2) {
-                if (SoundManager.isEnabled()) {
+                if (f.isEnabled()) {
                     textRow = 2;
                 } else {
                     textRow = 7;
@@ -849,7 +849,7 @@ final class ScreenRenderer {
     private static void drawSubOptions(Graphics g, int mID, int cueBallPos, int indexToHide) {
         int[] optionY = new int[]{-100, -100, -100};
         int[] textRows = new int[]{8, 8, 8};
-        toggleFrame = toggleFrame++ % 2;
+        toggleFrame = (toggleFrame + 1) % 2;
         int arrowX;
         if (toggleFrame == 0) {
             arrowX = 36;
@@ -1113,8 +1113,8 @@ final class ScreenRenderer {
             int[][] pinPositions = new int[][]{{18, 23}, {22, 16}, {14, 16}, {26, 9}, {18, 9}, {10, 9}, {30, 2}, {22, 2}, {14, 2}, {6, 2}};
             int[] pinSize = new int[]{6, 6};
             int[] pinPos = new int[]{0, 0};
-            int playerIndex = GSDM.getActivePlayer();
-            boolean[] pinStates = GSDM.getPinStates();
+            int playerIndex = GSDM.getActiveSlot();
+            boolean[] pinStates = GSDM.getFlags();
             g.drawImage(bowlingBackground, boardPosition[0], boardPosition[1], 20);
 
             for (int pin = 0; pin < 10; ++pin) {
@@ -1131,7 +1131,7 @@ final class ScreenRenderer {
             g.setClip(0, 0, screenWidth, screenHeight);
 
             int[] player1Scores = new int[9];
-            int currentFrame = GSDM.getFrame();
+            int currentFrame = GSDM.getCount();
             int firstFrame;
             if (currentFrame < 2) {
                 firstFrame = 0;
@@ -1143,18 +1143,18 @@ final class ScreenRenderer {
             }
 
             for (int column = 0; column < 3; ++column) {
-                player1Scores[column * 3] = GSDM.getScore(playerIndex, firstFrame + column, 0);
-                player1Scores[column * 3 + 1] = GSDM.getScore(playerIndex, firstFrame + column, 1);
-                player1Scores[column * 3 + 2] = GSDM.getScore(playerIndex, firstFrame + column, 2);
+                player1Scores[column * 3] = GSDM.getSlotValue(playerIndex, firstFrame + column, 0);
+                player1Scores[column * 3 + 1] = GSDM.getSlotValue(playerIndex, firstFrame + column, 1);
+                player1Scores[column * 3 + 2] = GSDM.getSlotValue(playerIndex, firstFrame + column, 2);
             }
 
             if (currentFrame >= 9) {
-                player1Scores[9] = GSDM.getScore(playerIndex, 10, 0);
-                player1Scores[10] = GSDM.getScore(playerIndex, 10, 1);
+                player1Scores[9] = GSDM.getSlotValue(playerIndex, 10, 0);
+                player1Scores[10] = GSDM.getSlotValue(playerIndex, 10, 1);
             }
 
             drawFrameScores(g, firstFrame, player1Scores);
-            if (GSDM.isVersus()) {
+            if (GSDM.isMultiplayer()) {
                 drawPlayerTag(g, playerIndex);
             }
         }
@@ -1163,8 +1163,8 @@ final class ScreenRenderer {
             case 2: {
                 int[][] barPos = new int[][]{{50, 216}, {screenWidth - 50 - 7, 216}};
                 int[] barSize = new int[]{7, 19};
-                barPos[0][0] -= GSDM.getAnimTick() % 10 / 2;
-                barPos[1][0] += GSDM.getAnimTick() % 10 / 2;
+                barPos[0][0] -= GSDM.getElapsed() % 10 / 2;
+                barPos[1][0] += GSDM.getElapsed() % 10 / 2;
                 g.setClip(barPos[0][0], barPos[0][1], barSize[0], barSize[1]);
                 g.drawImage(moveBar, barPos[0][0], barPos[0][1], 20);
                 g.setClip(barPos[1][0], barPos[1][1], barSize[0], barSize[1]);
@@ -1173,7 +1173,7 @@ final class ScreenRenderer {
                 break;
             }
             case 6: {
-                int power = GSDM.getPowerCharge() * 150 / 1600;
+                int power = GSDM.getHits() * 150 / 1600;
                 drawMeter(g, 0, 0, 100, power);
                 drawMeter(g, 3, 0, 100, power);
                 break;
@@ -1184,40 +1184,40 @@ final class ScreenRenderer {
                 break;
             case 8: {
                 int rangeX = BallShooter.currentRangeX[1] - BallShooter.currentRangeX[0];
-                drawMeter(g, 0, (GSDM.getAimX() - BallShooter.currentRangeX[0]) * 100 / rangeX, 100, 100);
+                drawMeter(g, 0, (GSDM.getSweepPosition() - BallShooter.currentRangeX[0]) * 100 / rangeX, 100, 100);
                 drawMeter(g, 3, 0, 100, 100);
                 break;
             }
             case 9: {
                 int rangeX = BallShooter.currentRangeX[1] - BallShooter.currentRangeX[0];
-                drawMeter(g, 1, (GSDM.getAimX() - BallShooter.currentRangeX[0]) * 100 / rangeX, 100, 100);
+                drawMeter(g, 1, (GSDM.getSweepPosition() - BallShooter.currentRangeX[0]) * 100 / rangeX, 100, 100);
                 drawMeter(g, 2, 0, 100, 100);
                 break;
             }
             case 10: {
                 float rangeY = BallShooter.currentRangeY[1] - BallShooter.currentRangeY[0];
-                drawMeter(g, 2, (int) ((BallShooter.currentRangeY[1] - GSDM.getAimY()) / rangeY * 100.0F), 100, 100);
+                drawMeter(g, 2, (int) ((BallShooter.currentRangeY[1] - GSDM.getRatio()) / rangeY * 100.0F), 100, 100);
                 int rangeX = BallShooter.currentRangeX[1] - BallShooter.currentRangeX[0];
-                drawMeter(g, 1, (GSDM.getAimX() - BallShooter.currentRangeX[0]) * 100 / rangeX, 100, 100);
+                drawMeter(g, 1, (GSDM.getSweepPosition() - BallShooter.currentRangeX[0]) * 100 / rangeX, 100, 100);
                 break;
             }
             case 22: {
                 int firstPlayer;
-                if (GSDM.isVersus()) {
-                    firstPlayer = GSDM.getShownPlayer() + 1;
+                if (GSDM.isMultiplayer()) {
+                    firstPlayer = GSDM.getActiveFlag() + 1;
                 } else {
                     firstPlayer = 0;
                 }
 
-                drawScoreBoard(g, GSDM.getScoreTable(GSDM.getShownPlayer()), firstPlayer);
+                drawScoreBoard(g, GSDM.getGrid(GSDM.getActiveFlag()), firstPlayer);
                 break;
             }
             case 24:
-                drawStrikeSpare(g, GSDM.getBonusType() == -1, GSDM.getAnimTick());
+                drawStrikeSpare(g, GSDM.getStatus() == -1, GSDM.getElapsed());
                 break;
             case 26:
                 if (frameCounter % 6 > 1) {
-                    g.drawImage(replayImage, 148, GameCanvas.canvasHeight - 18, 20);
+                    g.drawImage(replayImage, 148, GameCanvas.screenHeight - 18, 20);
                 }
                 break;
             case 32:
@@ -1234,8 +1234,8 @@ final class ScreenRenderer {
                     }
                 }
 
-                if (GSDM.isVersus()) {
-                    int result = GSDM.getMatchResult();
+                if (GSDM.isMultiplayer()) {
+                    int result = GSDM.getScore();
                     int[] bannerPos = new int[]{40, 82};
                     int[] bannerSize = new int[]{165, 31};
                     int[] bannerSrc = new int[]{35, 62};
@@ -1283,9 +1283,9 @@ final class ScreenRenderer {
             }
             case 34: {
                 float rangeY = BallShooter.currentRangeY[1] - BallShooter.currentRangeY[0];
-                drawMeter(g, 3, (int) ((BallShooter.currentRangeY[1] - GSDM.getAimY()) / rangeY * 100.0F), 100, 100);
+                drawMeter(g, 3, (int) ((BallShooter.currentRangeY[1] - GSDM.getRatio()) / rangeY * 100.0F), 100, 100);
                 int rangeX = BallShooter.currentRangeX[1] - BallShooter.currentRangeX[0];
-                drawMeter(g, 1, (GSDM.getAimX() - BallShooter.currentRangeX[0]) * 100 / rangeX, 100, 100);
+                drawMeter(g, 1, (GSDM.getSweepPosition() - BallShooter.currentRangeX[0]) * 100 / rangeX, 100, 100);
                 break;
             }
             case 35:
@@ -1294,17 +1294,17 @@ final class ScreenRenderer {
             case 40:
                 break;
             case 50:
-                drawPauseMenu(g, GSDM.getPauseSelection());
+                drawPauseMenu(g, GSDM.getCursor());
                 break;
             case 51: {
                 int firstPlayer;
-                if (GSDM.isVersus()) {
-                    firstPlayer = GSDM.getShownPlayer() + 1;
+                if (GSDM.isMultiplayer()) {
+                    firstPlayer = GSDM.getActiveFlag() + 1;
                 } else {
                     firstPlayer = 0;
                 }
 
-                drawScoreBoard(g, GSDM.getScoreTable(GSDM.getShownPlayer()), firstPlayer);
+                drawScoreBoard(g, GSDM.getGrid(GSDM.getActiveFlag()), firstPlayer);
             }
         }
     }
@@ -1404,10 +1404,10 @@ final class ScreenRenderer {
         String message = "";
         int state = GSM.getState();
         if (state != 21 && state != 20) {
-            int subState = GSM.getSubState();
-            int selection = GSM.getSelection();
-            int subSelection = GSM.getSubSelection();
-            int textTick = GSM.getTextTick();
+            int subState = GSM.getMenuLevel();
+            int selection = GSM.getCursor();
+            int subSelection = GSM.getSubCursor();
+            int textTick = GSM.getIdleCounter();
             int numberOfLines = 3;
             switch (state) {
                 case 0:
@@ -1603,7 +1603,7 @@ final class ScreenRenderer {
                 labelSize[1] = 10;
                 labelClip[1] = itemPos[item][1] + 3;
                 if (item == 2) {
-                    if (SoundManager.isEnabled()) {
+                    if (f.isEnabled()) {
                         labelSrc[1] = labelClip[1] - 2 * labelSize[1];
                     } else {
                         labelSrc[1] = labelClip[1] - 4 * labelSize[1];
@@ -1620,7 +1620,7 @@ final class ScreenRenderer {
                 labelSize[1] = 12;
                 labelClip[1] = itemPos[item][1] + 4;
                 if (item == 2) {
-                    if (SoundManager.isEnabled()) {
+                    if (f.isEnabled()) {
                         labelSrc[1] = labelClip[1] - 2 * labelSize[1];
                     } else {
                         labelSrc[1] = labelClip[1] - 4 * labelSize[1];
@@ -1996,7 +1996,7 @@ final class ScreenRenderer {
     }
 
     private static void drawInstructions(Graphics g, GameStateMachine SSM) {
-        int transition = SSM.getTransition();
+        int transition = SSM.getStateTimer();
         int[] boxSize = new int[]{196, 256};
         int[][] borderColors = new int[][]{{199, 76, 10}, {222, 94, 12}, {171, 57, 8}, {254, 254, 252}, {0, 0, 0}};
         String[] lines = new String[]{"Press Left/4 or Right/6 ", "to adjust the standing", "position, press FIRE to", "confirm .", "Press Left/4 or Right/6 ", "to adjust the direction", "to throw ball,press FIRE", "to confirm .", "The light  fills  up and", "down the bar,press FIRE", "to adjust power . ", "Again, press FIRE to ", "adjust spin ."};
@@ -2037,7 +2037,7 @@ final class ScreenRenderer {
     }
 
     private static void drawCollection(Graphics g, GameStateMachine SSM) {
-        int transition = SSM.getTransition();
+        int transition = SSM.getStateTimer();
         int[][] rowPos = new int[][]{{0, 0}, {0, 0}, {0, 0}};
         int[] rowX = new int[]{-50, -100};
         int[] rowHeights = new int[]{mainBars[2].getHeight(), mainBars[0].getHeight()};
@@ -2347,13 +2347,13 @@ final class ScreenRenderer {
 
     private static void drawTrialEnd(Graphics g) {
         Font font = g.getFont();
-        int boxHeight = 10 + font.getHeight() * (2 + font.stringWidth("Trial Completed\nPlease purchase the game to enjoy the full version of game.") / (GameCanvas.canvasWidth - 10));
-        int[] boxPos = new int[]{0, (GameCanvas.canvasHeight - boxHeight) / 2};
+        int boxHeight = 10 + font.getHeight() * (2 + font.stringWidth("Trial Completed\nPlease purchase the game to enjoy the full version of game.") / (GameCanvas.screenWidth - 10));
+        int[] boxPos = new int[]{0, (GameCanvas.screenHeight - boxHeight) / 2};
         g.setColor(0);
-        g.fillRect(boxPos[0], boxPos[1], GameCanvas.canvasWidth, boxHeight);
+        g.fillRect(boxPos[0], boxPos[1], GameCanvas.screenWidth, boxHeight);
         boxPos[1] += 5;
         g.setColor(0xFFFFFF);
-        drawWrappedText(g, "Trial Completed\nPlease purchase the game to enjoy the full version of game.", boxPos[0] + 5, boxPos[1], boxPos[1], GameCanvas.canvasWidth - 10, boxHeight);
+        drawWrappedText(g, "Trial Completed\nPlease purchase the game to enjoy the full version of game.", boxPos[0] + 5, boxPos[1], boxPos[1], GameCanvas.screenWidth - 10, boxHeight);
     }
 
     // Word-wraps text to the given width, honouring '\n'; returns the total height
