@@ -1,5 +1,5 @@
 /*
- * Repaints a strip of the canvas 240 pixels wide and GameScreen.screenHeight tall every 200
+ * Repaints a strip of the canvas 240 pixels wide and GameView.canvasHeight tall every 200
  * milliseconds, until the sleeping thread is interrupted.
  */
 package unnamed;
@@ -11,6 +11,7 @@ public final class RepaintTimer implements Runnable {
     private Canvas canvas;
     private int tick = 0;
     private int delayMs = 200;
+    public int suspended;
 
     public RepaintTimer(Canvas c) {
         canvas = c;
@@ -23,7 +24,7 @@ public final class RepaintTimer implements Runnable {
             } catch (Exception e) {
                 break;
             }
-            canvas.repaint(0, 0, 240, GameScreen.screenHeight);
+            canvas.repaint(0, 0, 240, GameView.canvasHeight);
         }
     }
 }
