@@ -1,6 +1,9 @@
 package bowling;
 
+import static org.junit.Assert.assertEquals;
+
 import com.cybevan.hotdogbundled.core.BundledMIDlet;
+import com.cybevan.hotdogbundled.core.SdkPages;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -18,26 +21,27 @@ final class Bowling {
     private Bowling() {
     }
 
-    /** Starts the MIDlet; at the SDK's notice a full version first goes through the registered menu's Start. */
+    /** [S]: the SDK's Free trial (its page of the trial text, then select), or Start with a bought credit. */
     static void start(boolean full) {
         Emu.start("bowling.GameMIDlet", "A");
-        until("SDK page", new Emu.Condition() {
-            public boolean holds() {
-                return Emu.current().getClass().getName().endsWith("core.GameCanvas");
-            }
-        });
-        Emu.pause(300);
         if (full) {
-            BundledMIDlet.setFullV(true); // what a paid purchase records
+            SdkPages.startPurchased();
+        } else {
+            SdkPages.freeTrial();
+            until("the trial text", new Emu.Condition() {
+                public boolean holds() {
+                    return ((Integer) Emu.field(Emu.field(Emu.current(), "currentScreen"), "screenState")).intValue() == 37;
+                }
+            });
+            Emu.pause(300); // select is ignored within 100 ms of its last release
             Emu.key(SELECT);
-            Emu.pause(300);
         }
-        Emu.key(SELECT);
         until("game canvas", new Emu.Condition() {
             public boolean holds() {
                 return Emu.current() instanceof GameCanvas;
             }
         });
+        assertEquals(!full, BundledMIDlet.isTrial());
     }
 
     static GameCanvas canvas() {
