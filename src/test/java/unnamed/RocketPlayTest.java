@@ -23,6 +23,9 @@ public class RocketPlayTest {
 
     private static PuzzleCanvas c;
 
+    /** The score the game ended on (the live board may still score after the test set it). */
+    private static String best;
+
     @BeforeClass
     public static void start() {
         c = Rocket.start();
@@ -132,6 +135,8 @@ public class RocketPlayTest {
         Rocket.set("timeIndex", new Integer(1190));
         assertTrue(Emu.waitFor(() -> Emu.current() == Rocket.game.nameBox, 5000));
         TextBox box = Rocket.game.nameBox;
+        best = String.valueOf(c.score);
+        assertTrue(c.score >= 120);
         assertEquals("请输入名字", box.getTitle());
         box.setString("Ann");
         Emu.command(Rocket.game.submitNameCommand);
@@ -139,7 +144,7 @@ public class RocketPlayTest {
         Rocket.waitState(112, 3000);
         String[] records = c.store.readAll();
         assertEquals("Ann", records[6]);
-        assertEquals("120", records[9]);
+        assertEquals(best, records[9]);
     }
 
     @Test
@@ -148,7 +153,7 @@ public class RocketPlayTest {
         Emu.keys(Rocket.D, Rocket.D, Rocket.L);
         Rocket.waitState(117, 3000);
         Emu.keys(Rocket.D, Rocket.D, Rocket.L);
-        assertEquals("用户名: Ann\n\n积分: 120", Rocket.formText("最高分"));
+        assertEquals("用户名: Ann\n\n积分: " + best, Rocket.formText("最高分"));
         Rocket.back(117);
         Emu.keys(Rocket.U, Rocket.U, Rocket.R);
         Rocket.waitState(112, 3000);
