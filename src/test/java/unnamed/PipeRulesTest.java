@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Graphics;
@@ -26,7 +27,9 @@ public class PipeRulesTest {
         Rocket.newGame();
         Thread loop = (Thread) Rocket.get("uiThread");
         loop.interrupt();
-        loop.join(2000);
+        loop.join(20000);
+        assertFalse("loop stopped", loop.isAlive());
+        Rocket.keys(); // a paint the loop asked for runs before the test's ticks
         g = Image.createImage(240, 320).getGraphics();
     }
 

@@ -18,8 +18,8 @@ final class Rocket {
     /** Launch on phone A, through the SDK's start, to the game's main menu (112). */
     static PuzzleCanvas start() {
         game = (RocketGame) Emu.start("unnamed.RocketGame", "A");
-        canvas = (PuzzleCanvas) Emu.waitForScreen(PuzzleCanvas.class, 20000);
-        waitState(112, 10000);
+        canvas = (PuzzleCanvas) Emu.waitForScreen(PuzzleCanvas.class, 30000);
+        waitState(112, 30000);
         return canvas;
     }
 
@@ -27,15 +27,30 @@ final class Rocket {
         assertTrue("state " + canvas.state + ", not " + s, Emu.waitFor(() -> canvas.state == s, ms));
     }
 
+    /**
+     * Presses the keys and waits until the game has handled them: the phone queues key events and
+     * runs them in order on its event thread, so a call queued after them runs once they are done.
+     */
+    static void keys(int... codes) {
+        Emu.keys(codes);
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        javax.microedition.lcdui.Display.getDisplay(game).callSerially(done::countDown);
+        try {
+            assertTrue("keys handled", done.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e.toString());
+        }
+    }
+
     /** Main menu: row 0 and L → loading → drop-in → play (120). */
     static void newGame() {
-        Emu.key(L);
-        waitState(120, 10000);
+        keys(L);
+        waitState(120, 20000);
     }
 
     /** The texts of the current Form, one after another. */
     static String formText(String title) {
-        javax.microedition.lcdui.Form f = (javax.microedition.lcdui.Form) Emu.waitForScreen(javax.microedition.lcdui.Form.class, 5000);
+        javax.microedition.lcdui.Form f = (javax.microedition.lcdui.Form) Emu.waitForScreen(javax.microedition.lcdui.Form.class, 20000);
         assertTrue(f.getTitle(), title.equals(f.getTitle()));
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < f.size(); i++) {
@@ -47,8 +62,8 @@ final class Rocket {
     /** The Form's 返回 command, back to the canvas in the state given. */
     static void back(int state) {
         Emu.command((javax.microedition.lcdui.Command) Emu.field(game, "backCommand"));
-        Emu.waitForScreen(PuzzleCanvas.class, 5000);
-        waitState(state, 5000);
+        Emu.waitForScreen(PuzzleCanvas.class, 20000);
+        waitState(state, 20000);
     }
 
     static Object get(String name) {

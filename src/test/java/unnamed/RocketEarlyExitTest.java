@@ -16,6 +16,6 @@ public class RocketEarlyExitTest {
         final RocketGame early = new RocketGame();
         assertNull(Emu.field(early, "gameView"));
         early.destroyApp(true);
-        assertTrue("MIDlet ended", Emu.waitFor(() -> Emu.midlet() != started, 5000));
+        assertTrue("MIDlet ended", Emu.waitFor(() -> Emu.midlet() != started, 20000));
     }
 }

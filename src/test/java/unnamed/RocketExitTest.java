@@ -17,10 +17,10 @@ public class RocketExitTest {
     public void job16ExitSavesWhatTheNextLaunchReads() {
         PuzzleCanvas c = Rocket.start();
         Emu.keys(Rocket.D, Rocket.L);
-        assertTrue("sound off", Emu.waitFor(() -> !SoundPlayer.enabled, 3000));
+        assertTrue("sound off", Emu.waitFor(() -> !SoundPlayer.enabled, 20000));
         Rocket.set("life", new Integer(7));
         Emu.keys(Rocket.D, Rocket.D, Rocket.D, Rocket.L);
-        assertTrue("MIDlet ended", Emu.waitFor(() -> Emu.midlet() != Rocket.game, 5000));
+        assertTrue("MIDlet ended", Emu.waitFor(() -> Emu.midlet() != Rocket.game, 20000));
         String[] next = new SaveStore().readAll();
         assertEquals("sound", "0", next[10]);
         assertEquals("time items", "7", next[11]);

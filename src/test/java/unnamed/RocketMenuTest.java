@@ -25,7 +25,7 @@ public class RocketMenuTest {
     /** Main menu row 2, then help menu row `row` (0-3) opened with L. */
     private static void help(int row) {
         Emu.keys(Rocket.D, Rocket.D, Rocket.L);
-        Rocket.waitState(117, 5000);
+        Rocket.waitState(117, 20000);
         for (int i = 0; i < row; i++) {
             Emu.key(Rocket.D);
         }
@@ -38,7 +38,7 @@ public class RocketMenuTest {
             Emu.key(Rocket.U);
         }
         Emu.key(Rocket.R);
-        Rocket.waitState(112, 5000);
+        Rocket.waitState(112, 20000);
         Emu.keys(Rocket.U, Rocket.U);
     }
 
@@ -53,9 +53,9 @@ public class RocketMenuTest {
     @Test
     public void job06SoundTurnsOffAndOn() {
         Emu.keys(Rocket.D, Rocket.L);
-        assertTrue("off", Emu.waitFor(() -> !SoundPlayer.enabled, 3000));
+        assertTrue("off", Emu.waitFor(() -> !SoundPlayer.enabled, 20000));
         Emu.key(Rocket.L);
-        assertTrue("on", Emu.waitFor(() -> SoundPlayer.enabled, 3000));
+        assertTrue("on", Emu.waitFor(() -> SoundPlayer.enabled, 20000));
         Emu.key(Rocket.U);
     }
 

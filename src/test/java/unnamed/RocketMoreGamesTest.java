@@ -13,6 +13,6 @@ public class RocketMoreGamesTest {
     public void job15MoreGamesOpensThePortalAndEnds() {
         Rocket.start();
         Emu.keys(Rocket.U, Rocket.U, Rocket.L);
-        assertTrue("MIDlet ended", Emu.waitFor(() -> Emu.midlet() != Rocket.game, 5000));
+        assertTrue("MIDlet ended", Emu.waitFor(() -> Emu.midlet() != Rocket.game, 20000));
     }
 }

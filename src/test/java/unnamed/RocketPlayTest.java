@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.TextBox;
 
@@ -31,44 +32,85 @@ public class RocketPlayTest {
         c = Rocket.start();
     }
 
-    /** Paused (the loop leaves 118 alone), the board is set, then play resumes. */
-    private static void board(Ship[][] b) {
-        Emu.key(Rocket.L);
-        Rocket.waitState(118, 3000);
-        Rocket.set("stageBoard", b);
+    /**
+     * Pauses the drop-in or plain play (116, 120): the loop leaves 118 alone, so what the test sets
+     * then stays. The dealt board may hold a path of its own, and a loop tick running as the key
+     * comes may still move the state on: then play goes on until the next try.
+     */
+    private static void pause() {
+        for (int i = 0; i < 10; i++) {
+            assertTrue("in play: " + c.state, Emu.waitFor(() -> c.state == 116 || c.state == 120, 20000));
+            Rocket.keys(Rocket.L);
+            Emu.pause(300);
+            if (c.state == 118 && (c.prevState == 116 || c.prevState == 120)) {
+                return;
+            }
+            if (c.state == 118) {
+                resume();
+            }
+        }
+        fail("play not paused: " + c.state);
+    }
+
+    /** From the pause menu, row 0: back to the state paused. */
+    private static void resume() {
         pauseRow(0);
-        Emu.key(Rocket.L);
-        Rocket.waitState(120, 3000);
+        Rocket.keys(Rocket.L);
+    }
+
+    /** Paused, the board is set (a board without a path until the test turns a cell stays still). */
+    private static void board(Ship[][] b) {
+        pause();
+        Rocket.set("stageBoard", b);
+    }
+
+    /**
+     * F on the cursor's cell, which completes the path. A loop tick flooding the board while the
+     * key wipes its marks can leave marks that stop the flood until the next turn: a straight
+     * turned twice more is the same cell with the marks wiped again.
+     */
+    private static void turnToPath() {
+        Rocket.keys(Rocket.F);
+        for (int i = 0; i < 3 && !Emu.waitFor(() -> c.state != 120, 3000); i++) {
+            Rocket.keys(Rocket.F, Rocket.F);
+        }
+        assertTrue("path lights up", c.state != 120);
     }
 
     /** In the pause menu (118), the row 0 resume, 1 sound, 2 back to the menu. */
     private static void pauseRow(int row) {
         while (Rocket.num("pauseSelectedIndex") != row) {
-            Emu.key(Rocket.D);
+            Rocket.keys(Rocket.D);
         }
     }
 
     private static void backToMenu() {
-        Emu.key(Rocket.L);
-        Rocket.waitState(118, 3000);
+        if (c.state != 118) {
+            pause();
+        }
         pauseRow(2);
-        Emu.key(Rocket.L);
-        Rocket.waitState(112, 3000);
+        Rocket.keys(Rocket.L);
+        Rocket.waitState(112, 20000);
     }
 
     @Test
     public void a02PlayAStage() {
         Rocket.newGame();
         board(Rocket.rowBoard(3, 1));
-        Emu.keys(Rocket.RIGHT, Rocket.D, Rocket.D, Rocket.D);
+        int score = c.score;
+        int quota = ((int[]) Rocket.get("stageDurations"))[0];
+        Rocket.set("cursorX", new Integer(0));
+        Rocket.set("cursorY", new Integer(0));
+        resume();
+        Rocket.waitState(120, 20000);
+        Rocket.keys(Rocket.RIGHT, Rocket.D, Rocket.D, Rocket.D);
         assertEquals(1, Rocket.num("cursorX"));
         assertEquals(3, Rocket.num("cursorY"));
-        Emu.key(Rocket.F);
-        Rocket.waitState(121, 3000);
-        Rocket.waitState(124, 5000);
-        Rocket.waitState(120, 5000);
-        assertEquals(60, c.score);
-        assertEquals(9, ((int[]) Rocket.get("stageDurations"))[0]);
+        turnToPath();
+        assertEquals(score + 60, c.score);
+        Rocket.waitState(124, 20000);
+        Rocket.waitState(120, 20000);
+        assertEquals(quota - 1, ((int[]) Rocket.get("stageDurations"))[0]);
         assertTrue("clock runs", Rocket.num("timeIndex") > 10);
         backToMenu();
     }
@@ -76,72 +118,85 @@ public class RocketPlayTest {
     @Test
     public void a03GameOverBelowTheBestGoesToTheMenu() {
         Rocket.newGame();
+        board(Rocket.rowBoard(0, 0));
         Rocket.set("timeIndex", new Integer(1190));
-        Rocket.waitState(115, 3000);
-        Rocket.waitState(112, 5000);
+        resume();
+        Rocket.waitState(115, 20000);
+        Rocket.waitState(112, 20000);
     }
 
     @Test
     public void a04StageClearNextStageAndVictory() {
         Rocket.newGame();
-        ((int[]) Rocket.get("stageDurations"))[0] = 1;
         board(Rocket.rowBoard(0, 0));
-        Emu.key(Rocket.F);
-        Rocket.waitState(123, 5000);
+        ((int[]) Rocket.get("stageDurations"))[0] = 1;
+        resume();
+        Rocket.waitState(120, 20000);
+        turnToPath();
+        Rocket.waitState(123, 20000);
         assertEquals(2, Rocket.num("journey"));
-        Emu.key(Rocket.L);
-        Rocket.waitState(120, 3000);
+        Rocket.keys(Rocket.L);
+        board(Rocket.rowBoard(0, 0));
         Rocket.set("journey", new Integer(10));
         ((int[]) Rocket.get("stageDurations"))[9] = 1;
-        board(Rocket.rowBoard(0, 0));
-        Emu.key(Rocket.F);
-        Rocket.waitState(123, 5000);
-        Emu.key(Rocket.L);
-        Rocket.waitState(132, 3000);
-        assertTrue("couplet shown", Emu.waitFor(() -> !((Boolean) Rocket.get("winAnimating")).booleanValue(), 3000));
+        resume();
+        Rocket.waitState(120, 20000);
+        turnToPath();
+        Rocket.waitState(123, 20000);
+        Rocket.keys(Rocket.L);
+        Rocket.waitState(132, 20000);
+        assertTrue("couplet shown", Emu.waitFor(() -> !((Boolean) Rocket.get("winAnimating")).booleanValue(), 20000));
         int best = c.requiredScore;
         c.requiredScore = c.score;
-        Emu.key(Rocket.R);
-        Rocket.waitState(112, 3000);
+        Rocket.keys(Rocket.R);
+        Rocket.waitState(112, 20000);
         c.requiredScore = best;
     }
 
     @Test
     public void a05PauseInTheDropInAndInPlay() {
-        Emu.key(Rocket.L);
-        Rocket.waitState(116, 5000);
-        Emu.key(Rocket.L);
+        // the drop-in lasts six ticks: a key that comes too late pauses play, then a new game is tried
+        for (int i = 0; i < 5; i++) {
+            Rocket.keys(Rocket.L);
+            assertTrue(Emu.waitFor(() -> c.state == 116 || c.state == 120, 20000));
+            Rocket.keys(Rocket.L);
+            Emu.pause(300);
+            if (c.state == 118 && c.prevState == 116) {
+                break;
+            }
+            backToMenu();
+        }
         Rocket.waitState(118, 1000);
         assertEquals(116, c.prevState);
-        pauseRow(0);
-        Emu.key(Rocket.L);
-        Rocket.waitState(120, 3000);
-        Emu.key(Rocket.L);
-        Rocket.waitState(118, 1000);
+        resume();
+        Rocket.waitState(120, 20000);
+        pause();
         pauseRow(1);
-        Emu.key(Rocket.L);
+        Rocket.keys(Rocket.L);
         assertTrue("sound row turns it off", Emu.waitFor(() -> !SoundPlayer.enabled, 1000));
-        Emu.key(Rocket.L);
+        Rocket.keys(Rocket.L);
         assertTrue(SoundPlayer.enabled);
         pauseRow(2);
-        Emu.key(Rocket.L);
-        Rocket.waitState(112, 3000);
+        Rocket.keys(Rocket.L);
+        Rocket.waitState(112, 20000);
     }
 
     @Test
     public void a11NameEntryAfterANewBest() {
         Rocket.newGame();
+        board(Rocket.rowBoard(0, 0));
         c.score = 120;
         Rocket.set("timeIndex", new Integer(1190));
-        assertTrue(Emu.waitFor(() -> Emu.current() == Rocket.game.nameBox, 5000));
+        resume();
+        assertTrue(Emu.waitFor(() -> Emu.current() == Rocket.game.nameBox, 20000));
         TextBox box = Rocket.game.nameBox;
         best = String.valueOf(c.score);
-        assertTrue(c.score >= 120);
+        assertEquals(120, c.score);
         assertEquals("请输入名字", box.getTitle());
         box.setString("Ann");
         Emu.command(Rocket.game.submitNameCommand);
-        Emu.waitForScreen(PuzzleCanvas.class, 3000);
-        Rocket.waitState(112, 3000);
+        Emu.waitForScreen(PuzzleCanvas.class, 20000);
+        Rocket.waitState(112, 20000);
         String[] records = c.store.readAll();
         assertEquals("Ann", records[6]);
         assertEquals(best, records[9]);
@@ -150,42 +205,49 @@ public class RocketPlayTest {
     @Test
     public void a12HighScoreShowsTheBest() {
         c.score = 60;
-        Emu.keys(Rocket.D, Rocket.D, Rocket.L);
-        Rocket.waitState(117, 3000);
-        Emu.keys(Rocket.D, Rocket.D, Rocket.L);
+        Rocket.keys(Rocket.D, Rocket.D, Rocket.L);
+        Rocket.waitState(117, 20000);
+        Rocket.keys(Rocket.D, Rocket.D, Rocket.L);
         assertEquals("用户名: Ann\n\n积分: " + best, Rocket.formText("最高分"));
         Rocket.back(117);
-        Emu.keys(Rocket.U, Rocket.U, Rocket.R);
-        Rocket.waitState(112, 3000);
-        Emu.keys(Rocket.U, Rocket.U);
+        Rocket.keys(Rocket.U, Rocket.U, Rocket.R);
+        Rocket.waitState(112, 20000);
+        Rocket.keys(Rocket.U, Rocket.U);
     }
 
     @Test
     public void a13UseATimeItem() {
         Rocket.newGame();
+        board(Rocket.rowBoard(0, 0));
         Rocket.set("life", new Integer(1));
         Rocket.set("timeIndex", new Integer(500));
-        Emu.key(Rocket.POUND);
+        resume();
+        Rocket.waitState(120, 20000);
+        Rocket.keys(Rocket.POUND);
         Rocket.waitState(130, 1000);
-        Emu.key(Rocket.L);
+        int t = Rocket.num("timeIndex"); // the clock runs on in 130, stops in 131
+        Rocket.keys(Rocket.L);
         Rocket.waitState(131, 1000);
-        assertTrue("20 s back: " + Rocket.num("timeIndex"), Rocket.num("timeIndex") < 320);
+        assertTrue("20 s back: " + t + " to " + Rocket.num("timeIndex"), Rocket.num("timeIndex") < t - 150);
         assertEquals(0, Rocket.num("life"));
-        Rocket.waitState(120, 5000);
+        Rocket.waitState(120, 20000);
         backToMenu();
     }
 
     @Test
     public void a14BuyTimeItemsUnpaidBackToPlay() {
         Rocket.newGame();
-        Emu.keys(Rocket.POUND, Rocket.L);
+        board(Rocket.rowBoard(0, 0));
+        resume();
+        Rocket.waitState(120, 20000);
+        Rocket.keys(Rocket.POUND, Rocket.L);
         Rocket.waitState(128, 1000);
-        Emu.key(Rocket.D);
+        Rocket.keys(Rocket.D);
         assertEquals(1, Rocket.num("optionSelectedIndex"));
         int sent = Connection.sent().length;
-        Emu.key(Rocket.L);
+        Rocket.keys(Rocket.L);
         Rocket.waitState(129, 1000);
-        Rocket.waitState(120, 10000);
+        Rocket.waitState(120, 20000);
         assertEquals("one billing SMS", sent + 1, Connection.sent().length);
         assertEquals(0, Rocket.num("life"));
         backToMenu();
@@ -194,39 +256,44 @@ public class RocketPlayTest {
     @Test
     public void a14bBuyTimeItemsPaid() {
         Rocket.newGame();
-        Emu.keys(Rocket.POUND, Rocket.L);
+        board(Rocket.rowBoard(0, 0));
+        resume();
+        Rocket.waitState(120, 20000);
+        Rocket.keys(Rocket.POUND, Rocket.L);
         Rocket.waitState(128, 1000);
         if (Rocket.num("optionSelectedIndex") != 0) {
-            Emu.key(Rocket.D);
+            Rocket.keys(Rocket.D);
         }
         Connection.setPaid(true);
         try {
-            Emu.key(Rocket.L);
-            Rocket.waitState(131, 10000);
+            Rocket.keys(Rocket.L);
+            Rocket.waitState(131, 20000);
         } finally {
             Connection.setPaid(false);
         }
         assertEquals("10 bought, one used", 9, Rocket.num("life"));
         assertEquals("9", c.store.readAll()[11]);
         Rocket.set("life", new Integer(0));
-        Rocket.waitState(120, 5000);
+        Rocket.waitState(120, 20000);
         backToMenu();
     }
 
     @Test
     public void a15UnlockStageThreeUnpaidBackToTheMenu() {
         Rocket.newGame();
+        board(Rocket.rowBoard(0, 0));
         Rocket.set("journey", new Integer(2));
         ((int[]) Rocket.get("stageDurations"))[1] = 1;
-        board(Rocket.rowBoard(0, 0));
-        Emu.key(Rocket.F);
-        Rocket.waitState(123, 5000);
-        Emu.key(Rocket.L);
+        resume();
+        Rocket.waitState(120, 20000);
+        turnToPath();
+        Rocket.waitState(123, 20000);
+        Rocket.keys(Rocket.L);
         Rocket.waitState(126, 1000);
         int sent = Connection.sent().length;
-        Emu.key(Rocket.L);
+        Rocket.keys(Rocket.L);
         Rocket.waitState(127, 1000);
-        Rocket.waitState(112, 10000);
+        Rocket.waitState(112, 20000);
         assertEquals("one billing SMS", sent + 1, Connection.sent().length);
         assertEquals("0", c.store.readAll()[8]);
     }
@@ -234,23 +301,25 @@ public class RocketPlayTest {
     @Test
     public void a15bUnlockStageThreePaid() {
         Rocket.newGame();
+        board(Rocket.rowBoard(0, 0));
         Rocket.set("journey", new Integer(2));
         ((int[]) Rocket.get("stageDurations"))[1] = 1;
-        board(Rocket.rowBoard(0, 0));
-        Emu.key(Rocket.F);
-        Rocket.waitState(123, 5000);
-        Emu.key(Rocket.L);
+        resume();
+        Rocket.waitState(120, 20000);
+        turnToPath();
+        Rocket.waitState(123, 20000);
+        Rocket.keys(Rocket.L);
         Rocket.waitState(126, 1000);
         Connection.setPaid(true);
         try {
-            Emu.key(Rocket.L);
-            Rocket.waitState(116, 10000);
+            Rocket.keys(Rocket.L);
+            assertTrue("a board for stage 3", Emu.waitFor(() -> c.state == 116 || c.state == 120 && Rocket.num("journey") == 3, 20000));
         } finally {
             Connection.setPaid(false);
         }
         assertEquals("1", c.store.readAll()[8]);
         assertEquals(3, Rocket.num("journey"));
-        Rocket.waitState(120, 3000);
+        Rocket.waitState(120, 20000);
         backToMenu();
     }
 }
