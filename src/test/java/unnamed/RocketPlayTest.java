@@ -24,7 +24,7 @@ public class RocketPlayTest {
 
     private static PuzzleCanvas c;
 
-    /** The score the game ended on (the live board may still score after the test set it). */
+    /** The score the game ended on, kept for the high-score screen. */
     private static String best;
 
     @BeforeClass
