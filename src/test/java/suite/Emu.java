@@ -58,7 +58,32 @@ public final class Emu {
         DisplayAccess a = access(); // the same screen gets the release, even when the press ended the MIDlet
         a.keyPressed(keyCode);
         a.keyReleased(keyCode);
+        settle(a.getDisplay());
         pause(60);
+    }
+
+    /** Waits (2 s at most) until the events queued before now have been handled. */
+    private static void settle(Display d) {
+        final boolean[] done = new boolean[1];
+        d.callSerially(new Runnable() {
+            public void run() {
+                synchronized (done) {
+                    done[0] = true;
+                    done.notifyAll();
+                }
+            }
+        });
+        long end = System.currentTimeMillis() + 2000;
+        synchronized (done) {
+            for (long left = 2000; !done[0] && left > 0; left = end - System.currentTimeMillis()) {
+                try {
+                    done.wait(left);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
     }
 
     /** Sends the keys in order. */
