@@ -278,8 +278,8 @@ public class RocketPlayTest {
         backToMenu();
     }
 
-    @Test
-    public void a15UnlockStageThreeUnpaidBackToTheMenu() {
+    /** Clears stage 2; L on the stage-clear screen brings the offer to unlock stage 3 (126). */
+    private static void clearStageTwoToTheUnlockOffer() {
         Rocket.newGame();
         board(Rocket.rowBoard(0, 0));
         Rocket.set("journey", new Integer(2));
@@ -290,6 +290,11 @@ public class RocketPlayTest {
         Rocket.waitState(123, 20000);
         Rocket.keys(Rocket.L);
         Rocket.waitState(126, 1000);
+    }
+
+    @Test
+    public void a15UnlockStageThreeUnpaidBackToTheMenu() {
+        clearStageTwoToTheUnlockOffer();
         int sent = Connection.sent().length;
         Rocket.keys(Rocket.L);
         Rocket.waitState(127, 1000);
@@ -300,16 +305,7 @@ public class RocketPlayTest {
 
     @Test
     public void a15bUnlockStageThreePaid() {
-        Rocket.newGame();
-        board(Rocket.rowBoard(0, 0));
-        Rocket.set("journey", new Integer(2));
-        ((int[]) Rocket.get("stageDurations"))[1] = 1;
-        resume();
-        Rocket.waitState(120, 20000);
-        turnToPath();
-        Rocket.waitState(123, 20000);
-        Rocket.keys(Rocket.L);
-        Rocket.waitState(126, 1000);
+        clearStageTwoToTheUnlockOffer();
         Connection.setPaid(true);
         try {
             Rocket.keys(Rocket.L);
