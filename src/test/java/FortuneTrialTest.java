@@ -44,6 +44,18 @@ public class FortuneTrialTest {
         assertEquals(0, ScrollFlags.wins);
     }
 
+    /** Job 3, the fortune teller's quote, is full-version: the trial's fortune teller opens the pay prompt. */
+    @Test
+    public void ab_fortuneTellerInTheTrialLeadsToThePayPrompt() {
+        Emu.key(Fortune.L);
+        Fortune.waitState(7, 1000);
+        Emu.keys(new int[] { Fortune.D, Fortune.L });
+        Fortune.waitState(22, 1000);
+        Fortune.waitState(51, 10000);
+        Emu.key(Fortune.R);
+        Fortune.waitState(4, 1000);
+    }
+
     @Test
     public void b_soundTurnsOffAndOn() {
         Emu.keys(new int[] { Fortune.D, Fortune.L });

@@ -1,6 +1,6 @@
 package bowling;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.cybevan.hotdogbundled.core.BundledMIDlet;
 import com.cybevan.hotdogbundled.core.SdkPages;
@@ -21,27 +21,23 @@ final class Bowling {
     private Bowling() {
     }
 
-    /** [S]: the SDK's Free trial (its page of the trial text, then select), or Start with a bought credit. */
-    static void start(boolean full) {
+    /** [S]: the SDK's Free trial (its page of the trial text, then select), as a new player starts. */
+    static void start() {
         Emu.start("bowling.GameMIDlet", "A");
-        if (full) {
-            SdkPages.startPurchased();
-        } else {
-            SdkPages.freeTrial();
-            until("the trial text", new Emu.Condition() {
-                public boolean holds() {
-                    return ((Integer) Emu.field(Emu.field(Emu.current(), "currentScreen"), "screenState")).intValue() == 37;
-                }
-            });
-            Emu.pause(300); // select is ignored within 100 ms of its last release
-            Emu.key(SELECT);
-        }
+        SdkPages.freeTrial();
+        until("the trial text", new Emu.Condition() {
+            public boolean holds() {
+                return ((Integer) Emu.field(Emu.field(Emu.current(), "currentScreen"), "screenState")).intValue() == 37;
+            }
+        });
+        Emu.pause(300); // select is ignored within 100 ms of its last release
+        Emu.key(SELECT);
         until("game canvas", new Emu.Condition() {
             public boolean holds() {
                 return Emu.current() instanceof GameCanvas;
             }
         });
-        assertEquals(!full, BundledMIDlet.isTrial());
+        assertTrue(BundledMIDlet.isTrial());
     }
 
     static GameCanvas canvas() {
@@ -128,15 +124,5 @@ final class Bowling {
     /** Power 200 and spin 0.0072 from the right edge knock all ten pins with ball 0. */
     static void strike() {
         roll(200, 0.0072f);
-    }
-
-    /** Frames from..to of one player recorded as open frames, as the score state records rolls. */
-    static void openFrames(ScoreTable t, int from, int to, int first, int second) {
-        for (int frame = from; frame <= to; frame++) {
-            t.computeBonus(frame, 0, first);
-            t.recordRoll(first, frame, 0);
-            t.computeBonus(frame, 1, second);
-            t.recordRoll(second, frame, 1);
-        }
     }
 }

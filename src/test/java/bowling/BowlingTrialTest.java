@@ -16,13 +16,16 @@ import org.junit.runners.MethodSorters;
 
 import suite.Emu;
 
-/** A new player's run: SDK notice, the game as a trial, its menus, one frame, exit. */
+/**
+ * A new player's run: SDK notice, the game as a trial, its menus, one frame, exit. The full-version
+ * jobs (ball weight and spin, VS game, collection unlock) show what the trial does instead.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BowlingTrialTest {
 
     @BeforeClass
     public static void launch() {
-        start(false);
+        start();
     }
 
     @Test
@@ -99,8 +102,10 @@ public class BowlingTrialTest {
         menu(0);
     }
 
+    /** Job 6 is full-version: points come only from VS wins, so the trial's unlock is refused. */
     @Test
-    public void f_collectionUnlockNeedsPoints() {
+    public void f_collectionUnlockRefusedWithoutPoints() {
+        assertEquals(0, GameProgress.getCredits());
         Emu.keys(new int[] { DOWN, FIRE });
         menu(7);
         Emu.keys(new int[] { RIGHT, FIRE });
@@ -122,13 +127,18 @@ public class BowlingTrialTest {
         menu(0);
     }
 
+    /**
+     * Jobs 9 and 10 are full-version: the trial's Start skips the mode, hand, lane, pin and ball pages,
+     * so there is no VS game and no weight or spin setting; a single game with the defaults starts.
+     */
     @Test
-    public void g_trialGameStartsWithTheDefaults() {
+    public void g_trialStartHasNoVsGameNorBallSettings() {
         Emu.key(FIRE);
         screen(5);
         inPlay(2);
-        assertFalse(play().isMultiplayer());
+        assertFalse("no VS game", play().isMultiplayer());
         assertArrayEquals(new int[] { 0, 0, 0, 0 }, GameController.getSettings());
+        assertEquals("power range of ball 0's stock weight 2", 261, BallShooter.currentRangeX[1]);
     }
 
     @Test

@@ -17,14 +17,10 @@ final class Pool {
     private Pool() {
     }
 
-    /** [S] with the SDK's Free trial (paid = false) or its Start with a bought credit. */
-    static void start(boolean paid) {
+    /** [S] with the SDK's Free trial, as a new user starts the game. */
+    static void start() {
         Emu.start("game.GameMIDlet", "A");
-        if (paid) {
-            SdkPages.startPurchased();
-        } else {
-            SdkPages.freeTrial();
-        }
+        SdkPages.freeTrial();
         await("title", new Emu.Condition() {
             public boolean holds() {
                 return GameCanvas.currentState == 0;

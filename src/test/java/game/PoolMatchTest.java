@@ -10,28 +10,26 @@ import org.junit.runners.MethodSorters;
 
 import suite.Emu;
 
-/** Part 002 in its full version (SDK Start after a paid purchase): a match, jobs 2-12 and 16 of game-002.md §3
- * (held keys are held over logic ticks, as on the keypad). */
+/**
+ * Part 002's play as a new user has it: the SDK's Free trial, NEW GAME, and jobs 3-12 and 16 of
+ * game-002.md §3 within the trial frame's 120 s (held keys are held over logic ticks, as on the
+ * keypad). Job 2, the frame count, is full-version: the trial shows it is skipped.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PoolMatchTest {
 
     @BeforeClass
-    public static void startFullVersion() {
-        Pool.start(true);
+    public static void startWithFreeTrial() {
+        Pool.start();
         Pool.toMenu();
     }
 
     @Test
-    public void t01Job02FrameCountIsChosenBeforeTheMatch() {
+    public void t01Job02TrialNewGameSkipsTheFrameCountForOneFrame() {
         Emu.key(Pool.R);
-        assertEquals(15, MenuScreen.screenState);
-        Emu.keys(Pool.RIGHT, Pool.LEFT, Pool.LEFT);
-        assertEquals(9, BallTableLogic.roundCount);
-        Emu.key(Pool.L);
-        assertEquals(1, MenuScreen.screenState);
-        Emu.keys(Pool.R, Pool.RIGHT, Pool.R);
-        assertEquals(3, BallTableLogic.roundCount);
+        assertTrue("no frame-count screen", MenuScreen.screenState != 15);
         assertEquals(2, GameCanvas.currentState);
+        assertEquals(1, BallTableLogic.roundCount);
     }
 
     @Test
@@ -141,7 +139,7 @@ public class PoolMatchTest {
     }
 
     @Test
-    public void t11Job10ThirdFoulEndsTheFrameWithStatisticsThenTheNextFrame() {
+    public void t11Job10ThirdFoulEndsTheFrameWithStatisticsThenTheTrialEnds() {
         BallTableLogic.shotsTaken[0] = 2; // two fouls in a row already
         if (GameController.state == 16) {
             Pool.hold(Pool.FIRE, 150);
@@ -161,8 +159,12 @@ public class PoolMatchTest {
         Emu.key(Pool.R);
         Pool.match(21);
         Emu.key(Pool.R);
-        Pool.match(25);
-        Emu.key(Pool.R);
-        Pool.match(16);
+        Pool.match(GameController.STATE_TRIAL_END); // job 17: the trial's one frame is over
+        Emu.key(Pool.FIRE);
+        Pool.await("main menu", new Emu.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentState == 1;
+            }
+        });
     }
 }

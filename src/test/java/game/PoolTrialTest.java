@@ -15,13 +15,13 @@ import org.junit.runners.MethodSorters;
 
 import suite.Emu;
 
-/** Part 002 started with the SDK's Free trial: the jobs of its menus (game-002.md §3 jobs 1, 13-15, 17). */
+/** Part 002 started with the SDK's Free trial: the jobs of its menus (game-002.md §3 jobs 1, 13-15) and the trial's two minutes (17). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PoolTrialTest {
 
     @BeforeClass
     public static void startWithFreeTrial() {
-        Pool.start(false);
+        Pool.start();
     }
 
     @Test
@@ -58,16 +58,16 @@ public class PoolTrialTest {
     }
 
     @Test
-    public void job17TrialPlaysOneFrameForTwoMinutesThenAsksToPurchase() throws Exception {
+    public void job17TrialFrameEndsAfterTwoMinutes() {
         Emu.keys(Pool.UP, Pool.UP, Pool.R); // from HELP up to NEW GAME
-        assertEquals(2, GameCanvas.currentState);
-        assertEquals(1, BallTableLogic.roundCount);
         Pool.frameStart();
-        Object timer = Emu.field(GameCanvas.states[2], "trialTimer");
-        java.lang.reflect.Field start = timer.getClass().getDeclaredField("startTime");
-        start.setAccessible(true);
-        start.setLong(timer, System.currentTimeMillis() - 120000L);
-        Pool.match(GameController.STATE_TRIAL_END);
+        if (!Emu.waitFor(new Emu.Condition() {
+            public boolean holds() {
+                return GameController.state == GameController.STATE_TRIAL_END;
+            }
+        }, 130000)) {
+            throw new AssertionError("trial frame still on after 130 s: state " + GameController.state);
+        }
         Emu.key(Pool.FIRE);
         Pool.await("main menu", new Emu.Condition() {
             public boolean holds() {

@@ -19,25 +19,4 @@ public final class Server {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
-
-    /** Waits up to ms for a request whose line contains the text; returns it. */
-    public static String waitForRequest(final GameServer server, final String text, long ms) {
-        final String[] found = new String[1];
-        Emu.waitFor(new Emu.Condition() {
-            public boolean holds() {
-                String[] r = server.requests();
-                for (int i = 0; i < r.length; i++) {
-                    if (r[i].indexOf(text) >= 0) {
-                        found[0] = r[i];
-                        return true;
-                    }
-                }
-                return false;
-            }
-        }, ms);
-        if (found[0] == null) {
-            throw new AssertionError("no request with " + text);
-        }
-        return found[0];
-    }
 }

@@ -18,8 +18,8 @@ public class BlackJackActivateTest {
     @Test
     public void unpaidActivationKeepsTheTrial() {
         BlackJackTable.toBetting();
-        GameCanvas.credits = 0; // the three free rounds used, as record 3 keeps them
-        Emu.key(BlackJackTable.L);
+        BlackJackTable.playFreeRounds();
+        assertEquals(0, GameCanvas.credits);
         BlackJackTable.pressDeal();
         BlackJackTable.waitState(997, 1000);
         Emu.key(BlackJackTable.L);

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import suite.Emu;
 
-/** Job 13: exit from the main menu saves sound, points, credits and gold and ends the MIDlet. */
+/** Job 13: exit from the main menu saves sound, points, free rounds and gold and ends the MIDlet. */
 public class BlackJackExitTest {
 
     @Test
@@ -17,7 +17,6 @@ public class BlackJackExitTest {
         Emu.keys(BlackJackTable.DOWN, BlackJackTable.L); // sound off
         BlackJackTable.canvas.playerHand.money = 1234;
         GameCanvas.score = 77;
-        GameCanvas.credits = 2;
         Emu.keys(BlackJackTable.DOWN, BlackJackTable.DOWN, BlackJackTable.L);
         assertEquals(true, Emu.waitFor(new Emu.Condition() {
             public boolean holds() {
@@ -27,7 +26,7 @@ public class BlackJackExitTest {
         String[] saved = new BlackJackStore().load();
         assertEquals("1", saved[0]);
         assertEquals("1234", saved[1]);
-        assertEquals("2", saved[2]);
+        assertEquals("free rounds", String.valueOf(GameCanvas.credits), saved[2]);
         assertEquals("77", saved[5]);
     }
 }

@@ -20,8 +20,7 @@ public class BlackJackFullVersionTest {
     public void paidActivationThenGoldPaysBetsAndTools() {
         org.microemu.cldc.sms.Connection.setPaid(true);
         BlackJackTable.toBetting();
-        GameCanvas.credits = 0;
-        Emu.key(BlackJackTable.L); // bet 5
+        BlackJackTable.playFreeRounds();
         BlackJackTable.pressDeal();
         BlackJackTable.waitState(997, 1000);
         Emu.key(BlackJackTable.L);
@@ -30,6 +29,7 @@ public class BlackJackFullVersionTest {
         assertFalse(BundledMIDlet.isTrial());
         assertEquals(100, GameCanvas.score);
 
+        int points = BlackJackTable.canvas.playerHand.money;
         BlackJackTable.stack(new int[] { 9, 9, 8, 6 }); // 19 against 17
         Emu.key(BlackJackTable.L); // the cursor is still on the deal slot
         BlackJackTable.waitState(7, 20000);
@@ -43,6 +43,6 @@ public class BlackJackFullVersionTest {
         BlackJackTable.waitState(16, 15000);
         BlackJackTable.waitState(5, 15000);
         assertEquals("bet returned", 90, GameCanvas.score);
-        assertEquals(5, BlackJackTable.canvas.playerHand.money);
+        assertEquals(points + 5, BlackJackTable.canvas.playerHand.money);
     }
 }

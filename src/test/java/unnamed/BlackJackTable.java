@@ -68,6 +68,21 @@ final class BlackJackTable {
         }
     }
 
+    /**
+     * In state 5: the three free rounds of the trial, as a player uses them (bet 5, then 19 against
+     * 17 and stand); the next deal opens the activation dialog.
+     */
+    static void playFreeRounds() {
+        for (int round = 0; round < 3; round++) {
+            stack(new int[] { 9, 9, 8, 6 });
+            Emu.keys(LEFT, L, RIGHT, L); // clear, bet 5
+            deal();
+            Emu.keys(RIGHT, L);
+            waitState(16, 15000);
+            waitState(5, 15000);
+        }
+    }
+
     /** In state 5 with the cursor on slot 0: presses the deal slot (5). */
     static void pressDeal() {
         Emu.keys(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, L);

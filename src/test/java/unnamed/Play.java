@@ -107,17 +107,25 @@ final class Play {
     }
 
     /**
-     * Job 13's paid path: with the trial deals used, start opens the unlock prompt; billing answers
-     * paid for both SMS, and the game ends on the main menu as the full version.
+     * Job 13's paid path: billing answers paid for both SMS of the unlock prompt, and the game ends
+     * on the main menu as the full version.
      */
     static void unlockPaid() {
-        CardGame.coins = 3; // the saved count of trial deals: all used
         org.microemu.cldc.sms.Connection.setPaid(true);
-        key(L);
-        waitState(141, 2000);
+        toUnlockPrompt();
         key(L);
         waitState(200, 5000);
         waitState(113, 20000);
+    }
+
+    /** From the main menu, as a trial player meets it: the one trial deal, then restart asks to unlock. */
+    static void toUnlockPrompt() {
+        dealTrial();
+        waitMyTurn();
+        key(R);
+        waitState(101, 1000);
+        keys(D, L);
+        waitState(141, 2000);
     }
 
     /** True when the player may put down any shape: the opening, or the other three passed. */

@@ -126,31 +126,23 @@ public class RocketPlayTest {
     }
 
     @Test
-    public void a04StageClearNextStageAndVictory() {
+    public void a04StageClearLeadsToTheNextStage() {
         Rocket.newGame();
-        board(Rocket.rowBoard(0, 0));
-        ((int[]) Rocket.get("stageDurations"))[0] = 1;
-        resume();
-        Rocket.waitState(120, 20000);
-        turnToPath();
-        Rocket.waitState(123, 20000);
+        clearStage(1);
         assertEquals(2, Rocket.num("journey"));
         Rocket.keys(Rocket.L);
+        assertTrue("stage 2's board", Emu.waitFor(() -> c.state == 116 || c.state == 120, 20000));
+        backToMenu();
+    }
+
+    /** Paused, a board with a path of one turn and a quota of one rocket; the turn clears the stage (123). */
+    private static void clearStage(int stage) {
         board(Rocket.rowBoard(0, 0));
-        Rocket.set("journey", new Integer(10));
-        ((int[]) Rocket.get("stageDurations"))[9] = 1;
+        ((int[]) Rocket.get("stageDurations"))[stage - 1] = 1;
         resume();
         Rocket.waitState(120, 20000);
         turnToPath();
         Rocket.waitState(123, 20000);
-        Rocket.keys(Rocket.L);
-        Rocket.waitState(132, 20000);
-        assertTrue("couplet shown", Emu.waitFor(() -> !((Boolean) Rocket.get("winAnimating")).booleanValue(), 20000));
-        int best = c.requiredScore;
-        c.requiredScore = c.score;
-        Rocket.keys(Rocket.R);
-        Rocket.waitState(112, 20000);
-        c.requiredScore = best;
     }
 
     @Test
@@ -317,5 +309,40 @@ public class RocketPlayTest {
         assertEquals(3, Rocket.num("journey"));
         Rocket.waitState(120, 20000);
         backToMenu();
+    }
+
+    /**
+     * Job 4's victory, reached as a player does: every stage cleared in turn, each locked stage (3, 6,
+     * 9) bought on its offer with the billing stand-in set to paid; L on stage 10's clear screen.
+     */
+    @Test
+    public void a16VictoryAfterTenStagesWithTheLockedOnesBought() {
+        Rocket.newGame();
+        Connection.setPaid(true);
+        try {
+            for (int stage = 1; stage < 10; stage++) {
+                clearStage(stage);
+                Rocket.keys(Rocket.L);
+                if (c.state == 126) {
+                    Rocket.keys(Rocket.L);
+                }
+                final int next = stage + 1;
+                assertTrue("stage " + next, Emu.waitFor(() -> (c.state == 116 || c.state == 120)
+                        && Rocket.num("journey") == next, 20000));
+            }
+        } finally {
+            Connection.setPaid(false);
+        }
+        String[] records = c.store.readAll();
+        assertEquals("stages 3, 6 and 9 bought", "1 1 1", records[8] + " " + records[12] + " " + records[13]);
+        clearStage(10);
+        Rocket.keys(Rocket.L);
+        Rocket.waitState(132, 20000);
+        assertTrue("couplet shown", Emu.waitFor(() -> !((Boolean) Rocket.get("winAnimating")).booleanValue(), 20000));
+        int best = c.requiredScore;
+        c.requiredScore = c.score;
+        Rocket.keys(Rocket.R);
+        Rocket.waitState(112, 20000);
+        c.requiredScore = best;
     }
 }

@@ -21,9 +21,6 @@ public final class GameServer implements Runnable {
 
     private final ServerSocket socket;
 
-    /** Every request, oldest first: "METHOD url" and, after a line end, the body if any. */
-    private final Vector requests = new Vector();
-
     /** The ranking uploads accepted: the XML document of each. */
     private final Vector rankings = new Vector();
 
@@ -49,12 +46,6 @@ public final class GameServer implements Runnable {
 
     public int port() {
         return socket.getLocalPort();
-    }
-
-    public synchronized String[] requests() {
-        String[] copy = new String[requests.size()];
-        requests.copyInto(copy);
-        return copy;
     }
 
     public synchronized String[] rankings() {
@@ -103,9 +94,6 @@ public final class GameServer implements Runnable {
                 n += r;
             }
             String text = new String(body, "UTF-8");
-            synchronized (this) {
-                requests.addElement(method + " " + target + (length > 0 ? "\n" + text : ""));
-            }
             System.out.println("game server stand-in: " + method + " " + target + (length > 0 ? " " + text : ""));
             OutputStream out = client.getOutputStream();
             out.write(answer(method, path(target), text));

@@ -26,23 +26,4 @@ public final class SdkPages {
         Emu.keys(new int[] { -2, -2 }); // Purchase, Activate, Free trial
         Emu.key(-6);
     }
-
-    /**
-     * The record holds a bought credit (what setFullV leaves after a payment; edition 65536 has no
-     * SMS purchase of its own): notice, select, the registered menu, Start.
-     */
-    public static void startPurchased() {
-        Emu.waitForScreen(GameCanvas.class, 10000);
-        HotdogController.getRmsStore().setSlot13(1);
-        Emu.key(-6);
-        if (!Emu.waitFor(new Emu.Condition() {
-            public boolean holds() {
-                return screen() instanceof MenuScreen && screen().screenState == 0;
-            }
-        }, 5000)) {
-            throw new AssertionError("registered menu not shown: " + screen() + " " + screen().screenState);
-        }
-        Emu.pause(500); // the menu is painted before it takes keys
-        Emu.key(-6);
-    }
 }

@@ -13,6 +13,8 @@ final class ActivationHash {
 
     private static final int[] TABLE = new int[64];
 
+    private static final String HEX = "0123456789abcdef";
+
     static {
         for (int i = 0; i < 64; i++) {
             TABLE[i] = (int) (long) (Math.abs(Math.sin(i + 1)) * 4294967296.0);
@@ -71,8 +73,8 @@ final class ActivationHash {
         for (int w = 0; w < 4; w++) {
             for (int k = 0; k < 4; k++) {
                 int v = (words[w] >>> (8 * k)) & 0xff;
-                sb.append(Character.forDigit(v >> 4, 16));
-                sb.append(Character.forDigit(v & 15, 16));
+                sb.append(HEX.charAt(v >> 4));
+                sb.append(HEX.charAt(v & 15));
             }
         }
         return sb.toString();

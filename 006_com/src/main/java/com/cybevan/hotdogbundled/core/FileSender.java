@@ -23,9 +23,6 @@ import javax.obex.ResponseCodes;
 
 final class FileSender implements Runnable, DiscoveryListener {
 
-    // Command byte of the share result (HotdogController.closeOverlay).
-    static final byte cancelCode = 13;
-
     private final DeviceList list;
     private final String address;
     private String serviceUrl;
