@@ -72,6 +72,17 @@ final class Pool {
         });
     }
 
+    /** The trial's end (state 99) → any key → main menu. */
+    static void trialEndToMenu() {
+        match(GameController.STATE_TRIAL_END);
+        Emu.key(FIRE);
+        await("main menu", new Emu.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentState == 1;
+            }
+        });
+    }
+
     /** Holds a key for the given time, as a finger on the keypad does (held keys repeat each tick). */
     static void hold(int key, long ms) {
         org.microemu.DisplayAccess d = MIDletBridge.getMIDletAccess(Emu.midlet()).getDisplayAccess();

@@ -159,12 +159,6 @@ public class PoolMatchTest {
         Emu.key(Pool.R);
         Pool.match(21);
         Emu.key(Pool.R);
-        Pool.match(GameController.STATE_TRIAL_END); // job 17: the trial's one frame is over
-        Emu.key(Pool.FIRE);
-        Pool.await("main menu", new Emu.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentState == 1;
-            }
-        });
+        Pool.trialEndToMenu(); // job 17: the trial's one frame is over
     }
 }

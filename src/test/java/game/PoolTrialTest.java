@@ -68,12 +68,7 @@ public class PoolTrialTest {
         }, 130000)) {
             throw new AssertionError("trial frame still on after 130 s: state " + GameController.state);
         }
-        Emu.key(Pool.FIRE);
-        Pool.await("main menu", new Emu.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentState == 1;
-            }
-        });
+        Pool.trialEndToMenu();
     }
 
     @Test

@@ -273,13 +273,9 @@ public class RocketPlayTest {
     /** Clears stage 2; L on the stage-clear screen brings the offer to unlock stage 3 (126). */
     private static void clearStageTwoToTheUnlockOffer() {
         Rocket.newGame();
-        board(Rocket.rowBoard(0, 0));
-        Rocket.set("journey", new Integer(2));
-        ((int[]) Rocket.get("stageDurations"))[1] = 1;
-        resume();
-        Rocket.waitState(120, 20000);
-        turnToPath();
-        Rocket.waitState(123, 20000);
+        clearStage(1);
+        Rocket.keys(Rocket.L);
+        clearStage(2);
         Rocket.keys(Rocket.L);
         Rocket.waitState(126, 1000);
     }
