@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.microemu.cldc.sms.Connection;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import suite.Emu;
 
 /**
  * Part 001's board rules, stepped one loop tick at a time: turning, the flood from column 0 to
@@ -137,25 +141,39 @@ public class PipeRulesTest {
         tickUntil(112, 20);
     }
 
+    /** With no items # and L open the offer; 10 bought (billing paid), one used at once, then two more. */
     @Test
     public void aTimeItemTakes200TicksOffTheClockDownToZero() {
         play(Rocket.rowBoard(0, 0), 1);
-        Rocket.set("life", new Integer(2));
+        c.keyPressed(Rocket.POUND);
+        c.keyPressed(Rocket.L);
+        assertEquals("no items: the offer", 128, c.state);
+        if (Rocket.num("optionSelectedIndex") != 0) {
+            c.keyPressed(Rocket.D);
+        }
+        Connection.setPaid(true);
+        try {
+            c.keyPressed(Rocket.L);
+            assertTrue("bought", Emu.waitFor(() -> {
+                tick(1);
+                return c.state == 131;
+            }, 20000));
+        } finally {
+            Connection.setPaid(false);
+        }
+        assertEquals("10 bought, one used", 9, Rocket.num("life"));
+        c.state = 120;
         Rocket.set("timeIndex", new Integer(350));
         c.keyPressed(Rocket.POUND);
         c.keyPressed(Rocket.L);
         assertEquals(131, c.state);
         assertEquals(150, Rocket.num("timeIndex"));
-        assertEquals(1, Rocket.num("life"));
+        assertEquals(8, Rocket.num("life"));
         assertEquals("bonus shown", 20, Rocket.num("bonusSeconds"));
         c.state = 120;
         c.keyPressed(Rocket.POUND);
         c.keyPressed(Rocket.L);
         assertEquals(0, Rocket.num("timeIndex"));
-        assertEquals(0, Rocket.num("life"));
-        c.state = 120;
-        c.keyPressed(Rocket.POUND);
-        c.keyPressed(Rocket.L);
-        assertEquals("no items left: the offer", 128, c.state);
+        assertEquals(7, Rocket.num("life"));
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.microemu.cldc.sms.Connection;
 
 import suite.Emu;
 
@@ -64,6 +67,73 @@ final class Rocket {
         Emu.command((javax.microedition.lcdui.Command) Emu.field(game, "backCommand"));
         Emu.waitForScreen(PuzzleCanvas.class, 20000);
         waitState(state, 20000);
+    }
+
+    /**
+     * Pauses the drop-in or plain play (116, 120): the loop leaves 118 alone, so what the test sets
+     * then stays. The dealt board may hold a path of its own, and a loop tick running as the key
+     * comes may still move the state on: then play goes on until the next try.
+     */
+    static void pause() {
+        for (int i = 0; i < 10; i++) {
+            assertTrue("in play: " + canvas.state, Emu.waitFor(() -> canvas.state == 116 || canvas.state == 120, 20000));
+            keys(L);
+            Emu.pause(300);
+            if (canvas.state == 118 && (canvas.prevState == 116 || canvas.prevState == 120)) {
+                return;
+            }
+            if (canvas.state == 118) {
+                resume();
+            }
+        }
+        fail("play not paused: " + canvas.state);
+    }
+
+    /** From the pause menu, row 0: back to the state paused. */
+    static void resume() {
+        pauseRow(0);
+        keys(L);
+    }
+
+    /** Paused, the board is set (a board without a path until the test turns a cell stays still). */
+    static void board(Ship[][] b) {
+        pause();
+        set("stageBoard", b);
+    }
+
+    /** In the pause menu (118), the row 0 resume, 1 sound, 2 back to the menu. */
+    static void pauseRow(int row) {
+        while (num("pauseSelectedIndex") != row) {
+            keys(D);
+        }
+    }
+
+    static void backToMenu() {
+        if (canvas.state != 118) {
+            pause();
+        }
+        pauseRow(2);
+        keys(L);
+        waitState(112, 20000);
+    }
+
+    /**
+     * In play (120) with no items: # and L open the item offer (128); its 10 items are bought with
+     * the billing stand-in paid, and one is used at once (131).
+     */
+    static void buyTenTimeItems() {
+        keys(POUND, L);
+        waitState(128, 1000);
+        if (num("optionSelectedIndex") != 0) {
+            keys(D);
+        }
+        Connection.setPaid(true);
+        try {
+            keys(L);
+            waitState(131, 20000);
+        } finally {
+            Connection.setPaid(false);
+        }
     }
 
     static Object get(String name) {

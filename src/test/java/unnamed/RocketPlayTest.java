@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.TextBox;
 
@@ -33,38 +32,6 @@ public class RocketPlayTest {
     }
 
     /**
-     * Pauses the drop-in or plain play (116, 120): the loop leaves 118 alone, so what the test sets
-     * then stays. The dealt board may hold a path of its own, and a loop tick running as the key
-     * comes may still move the state on: then play goes on until the next try.
-     */
-    private static void pause() {
-        for (int i = 0; i < 10; i++) {
-            assertTrue("in play: " + c.state, Emu.waitFor(() -> c.state == 116 || c.state == 120, 20000));
-            Rocket.keys(Rocket.L);
-            Emu.pause(300);
-            if (c.state == 118 && (c.prevState == 116 || c.prevState == 120)) {
-                return;
-            }
-            if (c.state == 118) {
-                resume();
-            }
-        }
-        fail("play not paused: " + c.state);
-    }
-
-    /** From the pause menu, row 0: back to the state paused. */
-    private static void resume() {
-        pauseRow(0);
-        Rocket.keys(Rocket.L);
-    }
-
-    /** Paused, the board is set (a board without a path until the test turns a cell stays still). */
-    private static void board(Ship[][] b) {
-        pause();
-        Rocket.set("stageBoard", b);
-    }
-
-    /**
      * F on the cursor's cell, which completes the path. A loop tick flooding the board while the
      * key wipes its marks can leave marks that stop the flood until the next turn: a straight
      * turned twice more is the same cell with the marks wiped again.
@@ -77,31 +44,15 @@ public class RocketPlayTest {
         assertTrue("path lights up", c.state != 120);
     }
 
-    /** In the pause menu (118), the row 0 resume, 1 sound, 2 back to the menu. */
-    private static void pauseRow(int row) {
-        while (Rocket.num("pauseSelectedIndex") != row) {
-            Rocket.keys(Rocket.D);
-        }
-    }
-
-    private static void backToMenu() {
-        if (c.state != 118) {
-            pause();
-        }
-        pauseRow(2);
-        Rocket.keys(Rocket.L);
-        Rocket.waitState(112, 20000);
-    }
-
     @Test
     public void a02PlayAStage() {
         Rocket.newGame();
-        board(Rocket.rowBoard(3, 1));
+        Rocket.board(Rocket.rowBoard(3, 1));
         int score = c.score;
         int quota = ((int[]) Rocket.get("stageDurations"))[0];
         Rocket.set("cursorX", new Integer(0));
         Rocket.set("cursorY", new Integer(0));
-        resume();
+        Rocket.resume();
         Rocket.waitState(120, 20000);
         Rocket.keys(Rocket.RIGHT, Rocket.D, Rocket.D, Rocket.D);
         assertEquals(1, Rocket.num("cursorX"));
@@ -112,15 +63,15 @@ public class RocketPlayTest {
         Rocket.waitState(120, 20000);
         assertEquals(quota - 1, ((int[]) Rocket.get("stageDurations"))[0]);
         assertTrue("clock runs", Rocket.num("timeIndex") > 10);
-        backToMenu();
+        Rocket.backToMenu();
     }
 
     @Test
     public void a03GameOverBelowTheBestGoesToTheMenu() {
         Rocket.newGame();
-        board(Rocket.rowBoard(0, 0));
+        Rocket.board(Rocket.rowBoard(0, 0));
         Rocket.set("timeIndex", new Integer(1190));
-        resume();
+        Rocket.resume();
         Rocket.waitState(115, 20000);
         Rocket.waitState(112, 20000);
     }
@@ -132,14 +83,14 @@ public class RocketPlayTest {
         assertEquals(2, Rocket.num("journey"));
         Rocket.keys(Rocket.L);
         assertTrue("stage 2's board", Emu.waitFor(() -> c.state == 116 || c.state == 120, 20000));
-        backToMenu();
+        Rocket.backToMenu();
     }
 
     /** Paused, a board with a path of one turn and a quota of one rocket; the turn clears the stage (123). */
     private static void clearStage(int stage) {
-        board(Rocket.rowBoard(0, 0));
+        Rocket.board(Rocket.rowBoard(0, 0));
         ((int[]) Rocket.get("stageDurations"))[stage - 1] = 1;
-        resume();
+        Rocket.resume();
         Rocket.waitState(120, 20000);
         turnToPath();
         Rocket.waitState(123, 20000);
@@ -156,19 +107,19 @@ public class RocketPlayTest {
             if (c.state == 118 && c.prevState == 116) {
                 break;
             }
-            backToMenu();
+            Rocket.backToMenu();
         }
         Rocket.waitState(118, 1000);
         assertEquals(116, c.prevState);
-        resume();
+        Rocket.resume();
         Rocket.waitState(120, 20000);
-        pause();
-        pauseRow(1);
+        Rocket.pause();
+        Rocket.pauseRow(1);
         Rocket.keys(Rocket.L);
         assertTrue("sound row turns it off", Emu.waitFor(() -> !SoundPlayer.enabled, 1000));
         Rocket.keys(Rocket.L);
         assertTrue(SoundPlayer.enabled);
-        pauseRow(2);
+        Rocket.pauseRow(2);
         Rocket.keys(Rocket.L);
         Rocket.waitState(112, 20000);
     }
@@ -176,10 +127,10 @@ public class RocketPlayTest {
     @Test
     public void a11NameEntryAfterANewBest() {
         Rocket.newGame();
-        board(Rocket.rowBoard(0, 0));
+        Rocket.board(Rocket.rowBoard(0, 0));
         c.score = 120;
         Rocket.set("timeIndex", new Integer(1190));
-        resume();
+        Rocket.resume();
         assertTrue(Emu.waitFor(() -> Emu.current() == Rocket.game.nameBox, 20000));
         TextBox box = Rocket.game.nameBox;
         best = String.valueOf(c.score);
@@ -208,29 +159,10 @@ public class RocketPlayTest {
     }
 
     @Test
-    public void a13UseATimeItem() {
-        Rocket.newGame();
-        board(Rocket.rowBoard(0, 0));
-        Rocket.set("life", new Integer(1));
-        Rocket.set("timeIndex", new Integer(500));
-        resume();
-        Rocket.waitState(120, 20000);
-        Rocket.keys(Rocket.POUND);
-        Rocket.waitState(130, 1000);
-        int t = Rocket.num("timeIndex"); // the clock runs on in 130, stops in 131
-        Rocket.keys(Rocket.L);
-        Rocket.waitState(131, 1000);
-        assertTrue("20 s back: " + t + " to " + Rocket.num("timeIndex"), Rocket.num("timeIndex") < t - 150);
-        assertEquals(0, Rocket.num("life"));
-        Rocket.waitState(120, 20000);
-        backToMenu();
-    }
-
-    @Test
     public void a14BuyTimeItemsUnpaidBackToPlay() {
         Rocket.newGame();
-        board(Rocket.rowBoard(0, 0));
-        resume();
+        Rocket.board(Rocket.rowBoard(0, 0));
+        Rocket.resume();
         Rocket.waitState(120, 20000);
         Rocket.keys(Rocket.POUND, Rocket.L);
         Rocket.waitState(128, 1000);
@@ -242,32 +174,34 @@ public class RocketPlayTest {
         Rocket.waitState(120, 20000);
         assertEquals("one billing SMS", sent + 1, Connection.sent().length);
         assertEquals(0, Rocket.num("life"));
-        backToMenu();
+        Rocket.backToMenu();
     }
 
+    /** 10 bought on the offer, one used at once; then # and L use one more: 20 s come off the clock. */
     @Test
-    public void a14bBuyTimeItemsPaid() {
+    public void a14bBuyTimeItemsPaidThenUseOne() {
         Rocket.newGame();
-        board(Rocket.rowBoard(0, 0));
-        resume();
+        Rocket.board(Rocket.rowBoard(0, 0));
+        Rocket.resume();
         Rocket.waitState(120, 20000);
-        Rocket.keys(Rocket.POUND, Rocket.L);
-        Rocket.waitState(128, 1000);
-        if (Rocket.num("optionSelectedIndex") != 0) {
-            Rocket.keys(Rocket.D);
-        }
-        Connection.setPaid(true);
-        try {
-            Rocket.keys(Rocket.L);
-            Rocket.waitState(131, 20000);
-        } finally {
-            Connection.setPaid(false);
-        }
+        Rocket.buyTenTimeItems();
         assertEquals("10 bought, one used", 9, Rocket.num("life"));
         assertEquals("9", c.store.readAll()[11]);
+        Rocket.waitState(120, 20000);
+        Rocket.pause();
+        Rocket.set("timeIndex", new Integer(500));
+        Rocket.resume();
+        Rocket.waitState(120, 20000);
+        Rocket.keys(Rocket.POUND);
+        Rocket.waitState(130, 1000);
+        int t = Rocket.num("timeIndex"); // the clock runs on in 130, stops in 131
+        Rocket.keys(Rocket.L);
+        Rocket.waitState(131, 1000);
+        assertTrue("20 s back: " + t + " to " + Rocket.num("timeIndex"), Rocket.num("timeIndex") < t - 150);
+        assertEquals(8, Rocket.num("life"));
         Rocket.set("life", new Integer(0));
         Rocket.waitState(120, 20000);
-        backToMenu();
+        Rocket.backToMenu();
     }
 
     /** Clears stage 2; L on the stage-clear screen brings the offer to unlock stage 3 (126). */
@@ -304,7 +238,7 @@ public class RocketPlayTest {
         assertEquals("1", c.store.readAll()[8]);
         assertEquals(3, Rocket.num("journey"));
         Rocket.waitState(120, 20000);
-        backToMenu();
+        Rocket.backToMenu();
     }
 
     /**
