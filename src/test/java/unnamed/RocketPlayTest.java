@@ -187,8 +187,7 @@ public class RocketPlayTest {
         Rocket.buyTenTimeItems();
         assertEquals("10 bought, one used", 9, Rocket.num("life"));
         assertEquals("9", c.store.readAll()[11]);
-        Rocket.waitState(120, 20000);
-        Rocket.pause();
+        Rocket.pause(); // once the fade is back in play
         Rocket.set("timeIndex", new Integer(500));
         Rocket.resume();
         Rocket.waitState(120, 20000);
