@@ -134,10 +134,10 @@ public final class DataDownloader extends Thread
 				}
 				catch (Exception e)
 				{
-					// After a read error the loop stops; the length check below then decides
-					// whether the partial data is used.
+					// After a read error the attempt ends and run() tries again; the partial data
+					// is not used.
 					listener.onError(-1, "Network Error! " + e);
-					break;
+					return false;
 				}
 
 				if (len > 0)
@@ -151,7 +151,7 @@ public final class DataDownloader extends Thread
 			}
 
 			// With a known length, data is used only if every byte arrived; a short read skips
-			// this block and returns true at the end, without onComplete.
+			// this block, is reported through onError at the end and returns false for a retry.
 			if (length == -1 || idx == length)
 			{
 				byte[] data = buffer;
@@ -200,7 +200,8 @@ public final class DataDownloader extends Thread
 		catch (SecurityException er)
 		{
 
-			// A SecurityException ends the attempt with no listener callback and no retry.
+			// A SecurityException is reported through onError and ends the attempt with no retry.
+			listener.onError(-1, "Security Error! " + er);
 			return true;
 		}
 		finally
@@ -230,6 +231,7 @@ public final class DataDownloader extends Thread
 			}
 
 		}
-		return true;
+		listener.onError(-1, "Network Error!");
+		return false;
 	}
 }
