@@ -69,7 +69,7 @@ final class MenuScreen extends GameBoard {
         String aboutText = this.texts.getText((byte)13);
         // When a game version is set, the GAME_VER token in the about text becomes label text 79
         // plus the version; otherwise the token is removed.
-        if (ConfigData.gameVersion != "" && ConfigData.gameVersion != null) {
+        if (ConfigData.gameVersion != null && !ConfigData.gameVersion.equals("")) {
             aboutText = ConfigData.replaceToken(aboutText, this.texts.getText((byte)79) + ConfigData.gameVersion + "\n\n", "GAME_VER");
         } else {
             aboutText = ConfigData.replaceToken(aboutText, "", "GAME_VER");
@@ -113,13 +113,19 @@ final class MenuScreen extends GameBoard {
                 // the first visible item keeps the selection on screen
                 int firstItem;
                 // Example with all five items enabled and maxVisible 3: a selection of 1 gives
-                // firstItem 1, and 1, 2 and 3 are drawn. A selection of 4 gives 5 - 3 = 2, and 2,
-                // 3 and 4 are drawn. A negative result is clamped to 0, then moved forward to an
-                // enabled item.
-                if (this.selectedIndex <= countEnabled(this.enabledItems) - this.maxVisible) {
+                // firstItem 1, and 1, 2 and 3 are drawn. A selection of 4 gives the third enabled
+                // item from the end, 2, and 2, 3 and 4 are drawn. The window never starts after
+                // the first of the last visibleCount enabled items.
+                int lastStart = this.enabledItems.length;
+                for (int n = 0; n < visibleCount; ) {
+                    if (this.enabledItems[--lastStart]) {
+                        ++n;
+                    }
+                }
+                if (this.selectedIndex <= lastStart) {
                     firstItem = this.selectedIndex;
                 } else {
-                    firstItem = countEnabled(this.enabledItems) - this.maxVisible;
+                    firstItem = lastStart;
                     if (firstItem < 0) {
                         firstItem = 0;
                     }
