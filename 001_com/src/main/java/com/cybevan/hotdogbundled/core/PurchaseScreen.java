@@ -102,7 +102,7 @@ final class PurchaseScreen extends BaseScreen
 	private int listOffset;
 	/**
 	 * Cursor of the sub-region list. The key handlers keep it inside the window, and
-	 * paintRecordSection compares it with the absolute row index when it highlights.
+	 * paintRecordSection highlights by subRegionPos instead.
 	 */
 	private int listCursor;
 	/**
@@ -1088,10 +1088,10 @@ final class PurchaseScreen extends BaseScreen
 			}
 			if (key == ConfigData.leftSoftKey || key == 8 || (keysLocked && key == 42))
 			{
-				// Section 0 first tries the saved region. When it parses, selectedCountry is set
-				// and state 6 offers that country. Otherwise the region field of the record store
-				// is tried through importRecord. When there is no saved region or both attempts
-				// fail, the info text of state 11 is shown.
+				// Section 0 first tries the saved region. When it parses and its country is in the
+				// table, selectedCountry is set and state 6 offers that country. Otherwise the
+				// region field of the record store is tried through importRecord. When there is no
+				// saved region or both attempts fail, the info text of state 11 is shown.
 				if (this.selectedSection == 0)
 				{
 					Hashtable rt = ((AbstractGameCanvas) this.canvas).screen.getRegionTable();
@@ -1101,7 +1101,8 @@ final class PurchaseScreen extends BaseScreen
 						// parseRegionFeed fills the ConfigData arrays as a side effect, and
 						// indexOfCode then searches those fresh arrays. The order of these calls
 						// must stay as it is.
-						if (this.parseRegionFeed(this.savedRegion, rt.elements(), rt.size()))
+						if (this.parseRegionFeed(this.savedRegion, rt.elements(), rt.size())
+								&& indexOfCode(this.countryName, 0) != -1)
 						{
 							selectedCountry = indexOfCode(this.countryName, 0);
 							menuState = 6;
@@ -1344,17 +1345,19 @@ final class PurchaseScreen extends BaseScreen
 			if (key == ConfigData.rightSoftKey || (keysLocked && key == 35))
 			{
 				// Back from the sub-region list returns to the country list with the option bar
-				// closed and resets only listCursor.
+				// closed and resets the sub-region list position.
 				selectMode = false;
 				menuState = 7;
 				listCursor = 0;
+				listOffset = 0;
+				subRegionPos = 0;
 			}
 			else if (key == ConfigData.leftSoftKey || key == 8 || (keysLocked && key == 42))
 			{
-				// Accept turns the highlighted sub-region into a table row through indexOfCode and
+				// Accept turns the highlighted sub-region into a table row through
 				// findEntryIndex, builds that row's price text, and shows the price screen (state
 				// 12).
-				selectedSubRegion = indexOfCode(ConfigData.countries[listOffset + listCursor], 0);
+				selectedSubRegion = subRegionPos;
 				selectedCountry = findEntryIndex(selectedCountry, selectedSubRegion);
 				loadPricingInfo();
 				menuState = 12;
@@ -2402,7 +2405,7 @@ final class PurchaseScreen extends BaseScreen
 			{
 				paintScrollArrow(g, 0);
 			}
-			else if (selectedSection == totalNum - 1)
+			else if (selectedSection == findEnabled(sectionEnabled, 0, -1, true))
 			{
 				paintScrollArrow(g, 1);
 			}
@@ -2847,14 +2850,14 @@ final class PurchaseScreen extends BaseScreen
 		for (int i = 0; i < maxLen; i++)
 		{
 			paintListItem(g, regionNames[i + this.listOffset], i,
-					this.listCursor == (i + this.listOffset), startY);
+					this.subRegionPos == (i + this.listOffset), startY);
 		}
-		if (this.listCursor == this.regionNames.length - 1)
+		if (this.subRegionPos == this.regionNames.length - 1)
 		{
 			paintScrollArrow(g, 1);
 			return;
 		}
-		if (this.listCursor == 0)
+		if (this.subRegionPos == 0)
 		{
 			paintScrollArrow(g, 0);
 			return;
@@ -2884,10 +2887,10 @@ final class PurchaseScreen extends BaseScreen
 					ConfigData.textTop, ConfigData.textWidth, ConfigData.lineHeight, false, 0);
 		}
 		int startY = lineHeight * lines;
-		// At most countryNames.length + 1 rows fit before the window limit, compared with
+		// At most countryNames.length + 2 rows fit before the window limit, compared with
 		// visibleListItems.
-		int maxLen = (ConfigData.countryNames.length + 1) < ConfigData.visibleListItems
-				? (ConfigData.countryNames.length + 1)
+		int maxLen = (ConfigData.countryNames.length + 2) < ConfigData.visibleListItems
+				? (ConfigData.countryNames.length + 2)
 				: ConfigData.visibleListItems;
 
 		g.setColor(0, 0, 0);
