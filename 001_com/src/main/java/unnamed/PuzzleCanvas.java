@@ -2112,6 +2112,7 @@ public final class PuzzleCanvas extends Canvas
                     return;
             }
 
+            this.audioWasOn = SoundPlayer.enabled;
             this.sm.closePlayer();
             SoundPlayer.enabled = false;
         }
@@ -2119,12 +2120,16 @@ public final class PuzzleCanvas extends Canvas
 
     /**
      * Restarts menu music when the canvas comes back on either menu and audioWasOn recorded sound
-     * as on; play states stay paused and silent.
+     * as on; in the pause menu the sound flag is restored without starting a track.
      */
     public final void showNotify() {
         if(this.audioWasOn && (this.state == 117 || this.state == 112)) {
             SoundPlayer.enabled = true;
+            this.audioWasOn = false;
             this.sm.playTrack(0);
+        } else if(this.audioWasOn && this.state == 118) {
+            SoundPlayer.enabled = true;
+            this.audioWasOn = false;
         }
     }
 
@@ -3026,7 +3031,7 @@ public final class PuzzleCanvas extends Canvas
         int var3 = 0;
 
         for(int i = 0; i < 6; ++i) {
-            if(this.movesByColumn[i] != 7 && this.movesByColumn[i] != 0) {
+            if(this.movesByColumn[i] != 9 && this.movesByColumn[i] != 0) {
                 for(int i30 = 8; i30 >= 0; --i30) {
                     for(int x = i30; x <= 8; ++x) {
                         if(this.stageBoard[x][i].isVisible()) {
@@ -3182,6 +3187,7 @@ public final class PuzzleCanvas extends Canvas
                     this.stageBoard[i2][i].setHeight(this.previewBoard[i2][i].getSpeed());
                     this.stageBoard[i2][i].setSpeed(this.previewBoard[i2][i].getWidth());
                     this.stageBoard[i2][i].setLift(this.previewBoard[i2][i].getLift());
+                    this.stageBoard[i2][i].setScore(0);
                 }
             }
         }
