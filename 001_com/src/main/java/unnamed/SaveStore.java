@@ -57,7 +57,7 @@ public final class SaveStore
         final String[] array = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
         int n = 0;
         try {
-            final RecordEnumeration enumerateRecords = store.enumerateRecords(null, null, true);
+            final RecordEnumeration enumerateRecords = store.enumerateRecords(null, null, false);
             while (enumerateRecords.hasNextElement()) {
                 enumerateRecords.nextRecord();
                 // Reads record id n + 1 rather than the record the enumeration returned, so slot i
