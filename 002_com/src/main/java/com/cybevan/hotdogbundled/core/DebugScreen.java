@@ -30,7 +30,7 @@ final class DebugScreen
     String optionsLabel = Texts.get((short) 13);
     String finalItemList;
     
-    if ((GameState.gameVersion != "") && GameState.gameVersion != null) {
+    if (GameState.gameVersion != null && GameState.gameVersion.length() > 0) {
       StringBuffer buff = new StringBuffer();
       finalItemList = GameState.replaceTag(optionsLabel, buff.append(Texts.get((short) 79)).append(GameState.gameVersion).append("\n\n").toString(), "GAME_VER");
     } else {
