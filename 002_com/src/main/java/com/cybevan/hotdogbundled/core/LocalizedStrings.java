@@ -619,6 +619,9 @@ final class LocalizedStrings {
 	    //auto detection by phone
 	    if(localeIndex ==3) {
 	    	Config.locale = System.getProperty("microedition.locale");
+	    	if(Config.locale == null) {
+	    		Config.locale = "en";
+	    	}
 	    	if(Config.locale.toLowerCase().equals("zh") ||
 	    	   Config.locale.toLowerCase().equals("zh-cn")) {
 	    		this.localeIndex =2;
