@@ -89,7 +89,7 @@ public final class ResourceDownloader extends Thread {
                         num_read = is.read(data, totalbytes, sSize);
                     } catch (Exception ex) {
                         listener.onResult(-1, "Network Error! " + ex);
-                        break;
+                        return true;
                     }
 
                     if (num_read <= 0) {
@@ -103,6 +103,9 @@ public final class ResourceDownloader extends Thread {
                 if (cancelled || (contentLength != -1 && totalbytes != contentLength)) {
                     // failed to download
                     success = false;
+                    if (!cancelled) {
+                        listener.onResult(-1, "Network Error!");
+                    }
                     return true;
                 }
 
@@ -136,6 +139,9 @@ public final class ResourceDownloader extends Thread {
             listener.onResult(-3, "\u6977\u6c5c IOException" + e.getMessage());
             return true;
         } catch (SecurityException se) {
+            success = false;
+            listener.onResult(-1, "Security Error! " + se);
+            return true;
         } finally {
             if (is != null) {
                 try {
