@@ -1,5 +1,6 @@
 package com.cybevan.hotdogbundled.core;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -272,6 +273,7 @@ final class ServerRequest implements Runnable {
 			boolean stopReading = false;
 
 			StringBuffer stringBuffer = new StringBuffer();
+			ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 			in = atomConnection.openDataInputStream();
 
 			while (!stopReading) {
@@ -292,11 +294,11 @@ final class ServerRequest implements Runnable {
 				}
 
 				// limit the size to the data we read
-				// before converting back into a String:
-				String chunkResponse = new String(responseData, 0, bytesRead, "UTF-8");
-				totalStringRead += chunkResponse;
+				// before buffering the bytes:
+				byteBuffer.write(responseData, 0, bytesRead);
 
 			}
+			totalStringRead = new String(byteBuffer.toByteArray(), "UTF-8");
 		}
 
 		finally {
@@ -338,9 +340,9 @@ final class ServerRequest implements Runnable {
 		xmlDoc = xmlDoc+ "<dist>"+HotdogConfig.getSourceDisValue()+"</dist>";
 		xmlDoc = xmlDoc+ "<imei>"+HotdogConfig.licenseKey+"</imei>";
 		xmlDoc = xmlDoc+ "<smscenter>"+HotdogConfig.getMessageCentre()+"</smscenter>";
-		if (HotdogConfig.mcc != "")
+		if (!"".equals(HotdogConfig.mcc))
 			xmlDoc = xmlDoc+ "<mcc>"+HotdogConfig.mcc+"</mcc>";
-		if (HotdogConfig.mnc != "")
+		if (!"".equals(HotdogConfig.mnc))
 			xmlDoc = xmlDoc+ "<mnc>"+HotdogConfig.mnc+"</mnc>";
 		xmlDoc = xmlDoc+ "<model>"+HotdogConfig.model+"</model>";
 		if (HotdogConfig.screenSize != "" && HotdogConfig.screenSize.length() >0)
