@@ -127,7 +127,12 @@ final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void keyReleased(int key) {
-        int ga = getGameAction(key);
+        int ga = -99;
+        try {
+            ga = getGameAction(key);
+        } catch (IllegalArgumentException e) {
+            // this key sends no GAME_ACTION
+        }
         if (key == SOFT_KEY_LEFT) {
             key = SOFT_KEY_LEFT;
         } else if (key == SOFT_KEY_RIGHT) {
