@@ -40,18 +40,20 @@ public class GameMIDlet extends BundledMIDlet
 	      {
 	    	this.settings = new RecordManager();
 	    	saveData=new GameSaveData();
-	        bundledStarted = true; 
 	        super.toBundledHotdog(settings.getStore(),saveData, "" + "3DNineBall_240x320.jar", 
 	        		settings.getRecordCount(), //number of records
 	    	      5009, //app ID
 	    	      (byte)0, //app type
 	    	      512, //storage size
 	    	      "2.0.01"); //Version
+	        bundledStarted = true; 
 	      }
 	      catch (CybeVanException e)
 	      {
+	        e.printStackTrace();
 	      }
 	      catch (RecordStoreNotOpenException e) {
+	        e.printStackTrace();
 			}
 	    }
 	  }
