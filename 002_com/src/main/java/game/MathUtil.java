@@ -97,6 +97,8 @@ final class MathUtil
 			else
 				median += 180;
 		}
+		else if (x < 0)
+			median = 180;
 
 		if (median >= 360)
 			median -= 360;
@@ -198,7 +200,7 @@ final class MathUtil
         if (c1 > c2)
         {
             output[0] = 1;
-            output[1] = distance(w, p);
+            output[1] = distance(v, p);
             return output;
         }
 
@@ -302,6 +304,11 @@ final class MathUtil
 	          xvec = b_loc[0] - a_loc[0];
 	          yvec = b_loc[1] - a_loc[1];
 	          c = (float)Math.sqrt(xvec * xvec + yvec * yvec);
+	          if (c == 0)
+	          {
+	              xvec = 1.0f;
+	              c = 1.0f;
+	          }
 	          System.out.println("ballcollision error!!!! balllength = 0!! change position");
 
 	      }
@@ -318,7 +325,7 @@ final class MathUtil
 	      float e = restitution;
 	      float v1 = (mom2 * (1.0F + e) * dpTan3 + dpTan1 * (mom1 - e * mom2)) / 2.0F;
 	      float v1a = dpTan2;
-	      float v2 = (mom1 * (1.0F + e) * dpTan1 - dpTan3 * (mom1 - e * mom2)) / 2.0F;
+	      float v2 = (mom1 * (1.0F + e) * dpTan1 + dpTan3 * (mom2 - e * mom1)) / 2.0F;
 	      float v2a = dpTan4;
 	      float aax = v1 * xy + v1a * abc;
 	      float aay = (v1 * xy1 + v1a * abc1);
