@@ -39,8 +39,9 @@ public final class RecordManager {
     // read, write, and save the record store
     public final String[] readRecords() {
         String[] strs = new String[100];
+        RecordEnumeration enumeration = null;
         try {
-            RecordEnumeration enumeration = store.enumerateRecords(null, null, true);
+            enumeration = store.enumerateRecords(null, null, true);
             int i = 0;
             while (enumeration.hasNextElement()) {
                 enumeration.nextRecord();
@@ -50,6 +51,10 @@ public final class RecordManager {
                 i++;
             }
         } catch (Exception e1) {
+        } finally {
+            if (enumeration != null) {
+                enumeration.destroy();
+            }
         }
         return strs;
     }
@@ -81,6 +86,10 @@ public final class RecordManager {
     }
 
     public final void close() {
+        if (records != null) {
+            records.destroy();
+            records = null;
+        }
         try {
             store.closeRecordStore();
         } // save the data into persistent storage
