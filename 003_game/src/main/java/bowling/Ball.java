@@ -139,7 +139,7 @@ final class Ball {
 		position[0] = positions[index][0] + velocity[0] * (time-startTime) * timeScale;
 		position[1] = positions[index][1] + velocity[1] * (time-startTime) * timeScale;
 
-		BowlingScene.animatePin(index, position[0], position[1], (int)(time-startTime)*1500);
+		BowlingScene.animatePin(index, position[0], position[1], (int)((time-startTime)*1500));
 	}
 
 	public final boolean isIdle()
