@@ -497,7 +497,7 @@ final class BowlingScene
                     deckOffset = ((float)sweepPos * 2.0F / (float)SWEEP_LENGTH) * tiltAngle;
                 } else
                 {
-                    deckOffset = (1.0F - (float)sweepPos / (float)SWEEP_LENGTH) * tiltAngle;
+                    deckOffset = (1.0F - (float)sweepPos / (float)SWEEP_LENGTH) * 2.0F * tiltAngle;
                 }
                 pinGroups[i].getTranslation(position);
                 pinGroups[i].setTranslation(position[0], position[1], deckOffset);
@@ -871,7 +871,7 @@ final class BowlingScene
         titleMeshes[2].setRenderingEnable(false);
         for(int i = 0; i < 3; i++)
         {
-            titleMeshes[i].setRenderingEnable(true);
+            titleMeshes[i].setRenderingEnable(false);
         }
     }
 
