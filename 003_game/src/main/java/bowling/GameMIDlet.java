@@ -148,6 +148,12 @@ public class GameMIDlet extends BundledMIDlet implements CommandListener {
 	 * Show results
 	 */
 	public final void showResults() {
+		resultsForm = new Form("Results");
+		if (nameBox != null) {
+			resultsForm.append("Name: " + nameBox.getString());
+		}
+		resultsForm.addCommand(backCommand);
+		resultsForm.setCommandListener(this);
 		display.setCurrent(resultsForm);
 	}
 
@@ -208,8 +214,8 @@ public class GameMIDlet extends BundledMIDlet implements CommandListener {
 		if (!initialized) {
 			display = Display.getDisplay(this);
 			canvas = new GameCanvas(display, this);
-			submitCommand = new Command("SUBMIT", Command.BACK, 1);
-			backCommand = new Command("Back", Command.SCREEN, 1);
+			submitCommand = new Command("SUBMIT", Command.OK, 1);
+			backCommand = new Command("Back", Command.BACK, 1);
 
 			initialized = true;
 		}
