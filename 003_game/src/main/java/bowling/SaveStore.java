@@ -71,9 +71,10 @@ public final class SaveStore {
    public final String[] loadStrings() {
       String[] values = new String[43];
       int index = 0;
+      RecordEnumeration enumeration = null;
 
       try {
-         RecordEnumeration enumeration = this.store.enumerateRecords(null, null, true);
+         enumeration = this.store.enumerateRecords(null, null, true);
 
          while(enumeration.hasNextElement()) {
             enumeration.nextRecord();
@@ -83,6 +84,10 @@ public final class SaveStore {
          }
       } catch (Exception e) {
          System.out.println("cant get data");
+      } finally {
+         if(enumeration != null) {
+            enumeration.destroy();
+         }
       }
 
       return values;
@@ -118,6 +123,10 @@ public final class SaveStore {
 
    public final void close() {
       try {
+         if(this.recordEnum != null) {
+            this.recordEnum.destroy();
+            this.recordEnum = null;
+         }
          this.store.closeRecordStore();
       } catch (Exception e) {
          ;
