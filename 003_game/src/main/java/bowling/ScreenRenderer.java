@@ -965,7 +965,7 @@ final class ScreenRenderer {
         if (d > 0) {
             namePos[0] += slideIn(d, 0, 100, GameStateMachine.getScrollLimit(), -150);
         } else if (d < 0) {
-            namePos[0] += slideIn(-d, 0, 100, GameStateMachine.getScrollLimit(), -150);
+            namePos[0] += slideIn(-d, 0, 100, GameStateMachine.getScrollLimit(), 150);
         }
 
         drawBitmapText(g, name, namePos[0], namePos[1] + 3);
