@@ -12,7 +12,7 @@ final class Tracker {
 		position[0] = 0f;
 		position[1] = 0f;
 		reversed = false;
-		BowlingScene.setBallPosition(position[0], position[1], STEP);
+		BowlingScene.setBallPosition(position[0], position[1], reversed ? NEG_STEP : 0f);
 		BowlingScene.resetBallOrientation();
 		BowlingScene.setSideCamOffset(position[0], position[1], reversed ? NEG_STEP : 0f);
 	}
