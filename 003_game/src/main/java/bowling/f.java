@@ -36,6 +36,9 @@ class f
 
 	private static VolumeControl volumeControl;
 
+	// Stream feeding the current player; closed when the next sound is loaded.
+	private static InputStream soundStream;
+
 	// Whether duckVolume may lower the volume; cleared when a sound is loaded
 	// or the background music is started.
 	private static boolean volumeLowered = false;
@@ -92,6 +95,17 @@ class f
 				}
 			}
 			player = null;
+			if (soundStream != null)
+			{
+				try
+				{
+					soundStream.close();
+				}
+				catch (Exception ex)
+				{
+				}
+				soundStream = null;
+			}
 			System.gc();
 
 			String fileName = SOUND_PATHS[index];
@@ -99,6 +113,7 @@ class f
 
 			InputStream is = Class.forName("bowling.f")
 					.getResourceAsStream(fileName);
+			soundStream = is;
 
 			// fp.mid, gameover.mid and bgm.mid are MIDI files
 			if ((index == 0)
