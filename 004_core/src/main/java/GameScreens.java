@@ -736,6 +736,7 @@ import javax.microedition.lcdui.Image;
         g.drawImage(yesNoImage, 0 -7, 283, g.TOP | g.LEFT);
         g.setClip(226, 283, 14, 12);
         g.drawImage(yesNoImage, 195, 283, g.TOP | g.LEFT);        
+        g.setClip(0, 0, 240, 300);
 
     }
     
