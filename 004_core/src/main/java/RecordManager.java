@@ -39,7 +39,7 @@ public class RecordManager {
         int i = 0;
 
         try {
-            RecordEnumeration recordEnumeration = this.store.enumerateRecords(null, null, true);
+            RecordEnumeration recordEnumeration = this.store.enumerateRecords(null, null, false);
 
             while(recordEnumeration.hasNextElement()) {
                 recordEnumeration.nextRecord();
