@@ -185,6 +185,7 @@ public class ScrollFlags extends Canvas {
         }
 
         this.menuCursor = 0;
+        this.replyScroll = 0;
         this.state = 10;
         this.nextState = 4;
     }
