@@ -46,6 +46,7 @@ class SoundPlayer implements PlayerListener {
                 // State 0 is Player.CLOSED, so a closed player is reloaded instead of restarted.
                 if (trackId == this.currentTrack && this.player.getState() != 0) {
                     this.player.stop();
+                    this.player.setMediaTime(0L);
                     this.player.prefetch();
                     // Track 0 loops without end (-1); the other tracks play once.
                     if (trackId == 0) {
