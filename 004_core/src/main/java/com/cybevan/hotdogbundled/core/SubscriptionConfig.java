@@ -145,6 +145,7 @@ final class SubscriptionConfig
         short[] itemX = {62, 128, 265};
         short[] itemY = {62, 194, 285};
         short[] itemWidths = {0, 0, 0};
+        textY = (layoutHeight / 2) - fontHeight + 2;
         initialized = true;
     }
 
@@ -298,7 +299,7 @@ final class SubscriptionConfig
                         {
                             AppContext.logDebug("hardSeparate");
                             AppContext.logDebug("linestr: " + rowstr);
-                            lineCount = cnt - 1;
+                            lineCount = rowstr.length();
                         }
                         else
                         {
@@ -634,6 +635,7 @@ final class SubscriptionConfig
                     {
                         if (mcodePerChar[charEnd] != ' ')
                         {
+                            int hardEnd = charEnd;
                             while (charEnd > charStart)
                             {
                                 if (str.charAt(charEnd) == ' ')
@@ -641,6 +643,10 @@ final class SubscriptionConfig
                                     break;
                                 }
                                 charEnd--;
+                            }
+                            if (charEnd == charStart)
+                            {
+                                charEnd = hardEnd;
                             }
                         }
                     }
