@@ -749,10 +749,10 @@ abstract class MenuScreen implements ResultCallback {
 
                         //Not highlighted
                         g.setFont(Config.getFont());
-                        if(lines.length < highlightPosition[j] + strHighlightsList[j].length()) {
-                            g.drawString(lines[i].substring(hY, highlightPosition[j]), hX, iy + i * h, Graphics.LEFT | Graphics.TOP);
+                        if(lines[i].length() >= highlightPosition[j] + strHighlightsList[j].length()) {
+                            g.drawString(lines[i].substring(hY, highlightPosition[j]), hX, iy + i * (h + 2), Graphics.LEFT | Graphics.TOP);
                         } else {
-                            g.drawString(lines[i].substring(hY), hX, iy + i * h, Graphics.LEFT | Graphics.TOP);
+                            g.drawString(lines[i].substring(hY), hX, iy + i * (h + 2), Graphics.LEFT | Graphics.TOP);
                         }
                         iCounterK++;
                         hX += Config.getFont().stringWidth(lines[i].substring(hY, highlightPosition[j]));
@@ -763,14 +763,14 @@ abstract class MenuScreen implements ResultCallback {
                         //Highlighted
                         g.setFont(fntDefault);
 
-                        if(lines.length < highlightPosition[j] + strHighlightsList[j].length()) {
+                        if(lines[i].length() >= highlightPosition[j] + strHighlightsList[j].length()) {
                             HotdogApp.debug("1=\"" + lines[i].substring(hY, highlightPosition[j] + strHighlightsList[j].length()) + "\"");
-                            g.drawString(lines[i].substring(hY, highlightPosition[j] + strHighlightsList[j].length()), hX, iy + i * h, Graphics.LEFT | Graphics.TOP);
+                            g.drawString(lines[i].substring(hY, highlightPosition[j] + strHighlightsList[j].length()), hX, iy + i * (h + 2), Graphics.LEFT | Graphics.TOP);
                             iCounterK++;
                             hX += fntDefault.stringWidth(lines[i].substring(hY, highlightPosition[j] + strHighlightsList[j].length()));
                         } else {
                             HotdogApp.debug("2=" + lines[i].substring(hY));
-                            g.drawString(lines[i].substring(hY), hX, iy + i * h, Graphics.LEFT | Graphics.TOP);
+                            g.drawString(lines[i].substring(hY), hX, iy + i * (h + 2), Graphics.LEFT | Graphics.TOP);
                             iCounterK++;
                             hX += fntDefault.stringWidth(lines[i].substring(hY, highlightPosition[j] + strHighlightsList[j].length() - 1));
                         }
@@ -792,7 +792,7 @@ abstract class MenuScreen implements ResultCallback {
                 // end of the line is ignored.
                 try {
                     g.setFont(Config.getFont());
-                    g.drawString(lines[i].substring(hY), hX, iy + i * h, Graphics.LEFT | Graphics.TOP);
+                    g.drawString(lines[i].substring(hY), hX, iy + i * (h + 2), Graphics.LEFT | Graphics.TOP);
                 } catch (StringIndexOutOfBoundsException sioobe) {
                 }
 
@@ -997,7 +997,7 @@ abstract class MenuScreen implements ResultCallback {
         }
 
         if (splashImage != null) {
-            Timer timer = new Timer();
+            Timer timer = null;
             Timer frameTimer;
 
             switch (splashMode) {
@@ -1005,6 +1005,7 @@ abstract class MenuScreen implements ResultCallback {
             case 0:
                 g.drawImage(splashImage, splashX, splashY, Graphics.HCENTER | Graphics.VCENTER);
                 if (!mainMenuShown) {
+                    timer = new Timer();
                     timer.schedule(new FlaggedReleaseTask(this,timer), 2000);
                 }
                 break;
@@ -1018,6 +1019,7 @@ abstract class MenuScreen implements ResultCallback {
                     frameTimer = new Timer();
                     frameTimer.schedule(new TimedReleaseTask(this,frameTimer), 50);
                 } else if (!mainMenuShown) {
+                    timer = new Timer();
                     timer.schedule(new FlaggedReleaseTask(this,timer), 2000);
                 }
                 g.drawImage(splashImage, splashX, splashY, Graphics.HCENTER | Graphics.VCENTER);
@@ -1030,6 +1032,7 @@ abstract class MenuScreen implements ResultCallback {
                     frameTimer = new Timer();
                     frameTimer.schedule(new TimedReleaseTask(this,frameTimer), 50);
                 } else if (!mainMenuShown) {
+                    timer = new Timer();
                     timer.schedule(new FlaggedReleaseTask(this,timer), 2000);
                 }
                 g.drawImage(splashImage, splashX, splashY, Graphics.HCENTER | Graphics.VCENTER);
@@ -1046,6 +1049,7 @@ abstract class MenuScreen implements ResultCallback {
                     frameTimer = new Timer();
                     frameTimer.schedule(new TimedReleaseTask(this,frameTimer), 50);
                 } else if (!mainMenuShown) {
+                    timer = new Timer();
                     timer.schedule(new FlaggedReleaseTask(this,timer), 2000);
                 }
                 g.drawImage(splashImage, splashX, splashY, Graphics.HCENTER | Graphics.VCENTER);
@@ -1062,6 +1066,7 @@ abstract class MenuScreen implements ResultCallback {
                     frameTimer = new Timer();
                     frameTimer.schedule(new TimedReleaseTask(this,frameTimer), 50);
                 } else if (!mainMenuShown) {
+                    timer = new Timer();
                     timer.schedule(new FlaggedReleaseTask(this,timer), 2000);
                 }
                 g.drawImage(splashImage, splashX, splashY, Graphics.HCENTER | Graphics.VCENTER);
@@ -1289,17 +1294,18 @@ abstract class MenuScreen implements ResultCallback {
 
         enabledSlots[0] = flags[24];
         enabledSlots[1] = flags[25];
+        this.selectedIndex = (byte) firstEnabledIndex(enabledSlots);
     }
 
     /**
-     * Draws up to maxVisibleItems rows. Row itemPos shows slot currentItemPos, which starts at 0
-     * and then moves to the next enabled slot without wrapping. Slot 0 uses label 35 and slot 1
+     * Draws up to maxVisibleItems rows. Row itemPos shows slot currentItemPos, which starts at the
+     * first enabled slot and then moves to the next enabled slot without wrapping. Slot 0 uses label 35 and slot 1
      * label 36; both use iconL when selected and iconK otherwise. Afterwards the arrow reflects
      * selectedIndex and DisplayState.dirty is cleared.
      */
     final void drawItemList(Graphics g) {
         int firstItemPos = 0;
-        int currentItemPos = 0;
+        int currentItemPos = firstEnabledIndex(enabledSlots);
         int totalDisplayItemNum = 0;
 
         totalDisplayItemNum = countEnabled(enabledSlots);
@@ -1812,7 +1818,7 @@ abstract class MenuScreen implements ResultCallback {
                 return;
             }
 
-            drawTextLine(g, this.activeLines[i], Config.textX, Config.textY + i * Config.lineHeight, Graphics.LEFT | Graphics.TOP, textColor);
+            drawTextLine(g, this.activeLines[i], this.activeLines[i].endsWith(this.strings.getLabel((byte) 14)) ? Config.getWidth() / 2 + Config.textX / 2 : Config.textX, Config.textY + i * Config.lineHeight, Graphics.LEFT | Graphics.TOP, textColor);
         }
 
         if (Config.visibleLines < this.activeLines.length) {
@@ -2042,6 +2048,7 @@ abstract class MenuScreen implements ResultCallback {
         if (Config.visibleLines < this.bannerLines.length) {
             if (this.bannerOffset + Config.visibleLines == this.bannerLines.length) {
                 drawScrollArrow(g, 1);
+            } else if (this.bannerOffset == 0) {
                 drawScrollArrow(g, 0);
             } else {
                 drawScrollArrow(g, 2);
@@ -2363,12 +2370,12 @@ abstract class MenuScreen implements ResultCallback {
     protected final void onNavKey(int aKeyCode) {
         if (aKeyCode != Config.backKey && (!this.starPoundSwap || aKeyCode != 35)) {
             if (aKeyCode != Config.selectKey && aKeyCode != 8 && (!this.starPoundSwap || aKeyCode != 42)) {
-                if (aKeyCode == 1) {
+                if (aKeyCode == 1 && countEnabled(enabledSlots) > 0) {
                     // Example: with both slots on and slot 0 selected, up finds nothing before
                     // index 0, wraps to the end and selects 1.
                     this.selectedIndex = (byte) nextEnabledIndex(enabledSlots, this.selectedIndex, -1, true);
                     navigator.repaint();
-                } else if (aKeyCode == 6) {
+                } else if (aKeyCode == 6 && countEnabled(enabledSlots) > 0) {
                     this.selectedIndex = (byte) nextEnabledIndex(enabledSlots, this.selectedIndex, 1, true);
                     navigator.repaint();
                 }
