@@ -738,9 +738,9 @@ final class PurchaseScreen extends MenuScreen {
 				int hs = AppConstants.lineHeight;
 				int x = ms.smsOption == 0?AppConstants.getScreenHeight()-hs*3 : AppConstants.getScreenHeight()-hs*2;
 				g2.setColor(100, 100, 100);
-				g2.fillRect(0, AppConstants.getScreenHeight()-hs*3, AppConstants.getScreenHeight() , 2*hs-1);
+				g2.fillRect(0, AppConstants.getScreenHeight()-hs*3, AppConstants.getScreenWidth() , 2*hs-1);
 				g2.setColor(0xfacd85);
-				g2.fillRect(0, x, AppConstants.getScreenHeight() , hs-1);
+				g2.fillRect(0, x, AppConstants.getScreenWidth() , hs-1);
 				g2.setColor(0, 0, 0);
 				g2.setFont(AppConstants.getFont());
 				g2.drawString(ms.strings.getLabel((byte)5), 0, AppConstants.getScreenHeight()-hs*3, 20);
@@ -1279,10 +1279,10 @@ final class PurchaseScreen extends MenuScreen {
 				this.subRegionRow = 0;
 				this.navigator.repaint();
 			} else if (kc == AppConstants.selectKey || kc == 8 || (this.starPoundSwap && kc == 42) ) {
-				// subCountryIndex is looked up from AppConstants.countries at subRegionTop +
+				// subCountryIndex is the sub-region position at subRegionTop +
 				// subRegionRow. findSubRegionIndex then turns regionIndex and subCountryIndex into
 				// the final entry index, and loadPrice reads that entry's price and note.
-				this.subCountryIndex = findCountryIndex(AppConstants.countries[this.subRegionTop+this.subRegionRow], 0);
+				this.subCountryIndex = this.subRegionTop+this.subRegionRow;
 				this.regionIndex = findSubRegionIndex(this.regionIndex, this.subCountryIndex);
 				this.loadPrice();
 				this.__shift = 12;
@@ -1702,6 +1702,9 @@ final class PurchaseScreen extends MenuScreen {
 				// country name and the second fills them in. For example, entries A, B, A with
 				// regionIndex 0 give two names, subRegions[0] and subRegions[2].
 				subRegionNames = null;
+				this.subRegionTop = 0;
+				this.subRegionRow = 0;
+				this.subRegionPos = 0;
 				subRegionCount = 0;
 				for (int i = 0; i < AppConstants.countries.length; i++) {
 					if (AppConstants.countries[this.regionIndex].equals(AppConstants.countries[i])) {
@@ -1765,6 +1768,9 @@ final class PurchaseScreen extends MenuScreen {
 				return;
 			}
 			this.subRegionNames = null;
+			this.subRegionTop = 0;
+			this.subRegionRow = 0;
+			this.subRegionPos = 0;
 			this.subRegionCount = 0;
 			for (int i = 0; i < AppConstants.countries.length; i++) {
 				if (AppConstants.countries[this.regionIndex].equals(AppConstants.countries[i])) {
@@ -2127,7 +2133,7 @@ final class PurchaseScreen extends MenuScreen {
 	}
 	/**
 	 * Draws text 35 and, below it, up to visibleItems sub-region names starting at subRegionTop.
-	 * The row whose index equals subRegionRow is highlighted, and the arrows follow subRegionRow.
+	 * The row whose index equals subRegionRow is highlighted, and the arrows follow subRegionPos.
 	 */
 	private final void drawSubRegionList(final Graphics g) {
 		g.setFont(AppConstants.getFont());
@@ -2135,11 +2141,11 @@ final class PurchaseScreen extends MenuScreen {
 		int itemStartY = AppConstants.lineHeight*this.drawWrappedText(g, this.strings.getText((byte)35), AppConstants.marginX, AppConstants.marginY, AppConstants.textWidth, AppConstants.lineHeight, false, 0);
 		int maxNum = this.subRegionNames.length < AppConstants.visibleItems ? this.subRegionNames.length : AppConstants.visibleItems;
 		for (int i = 0; i < maxNum; i++) {
-			this.drawSelectableItem(g, this.subRegionNames[i+this.subRegionTop], i, this.subRegionRow == i+this.subRegionTop, itemStartY);
+			this.drawSelectableItem(g, this.subRegionNames[i+this.subRegionTop], i, this.subRegionRow == i, itemStartY);
 		}
-		if (this.subRegionRow == this.subRegionNames.length-1) {
+		if (this.subRegionPos == this.subRegionNames.length-1) {
 			this.drawScrollArrow(g, 1);
-		} else if (this.subRegionRow == 0) {
+		} else if (this.subRegionPos == 0) {
 			this.drawScrollArrow(g, 0);
 		} else {
 			this.drawScrollArrow(g, 2);
@@ -2150,7 +2156,7 @@ final class PurchaseScreen extends MenuScreen {
 	 * Draws the country list: countryNames from countryTop, then the label 18 row at position
 	 * countryNames.length, then the label 14 row. On screens narrower than 176 in language 0, the
 	 * label 18 row is cut to its first 14 characters. maxNum caps the drawn rows at
-	 * countryNames.length + 1 or visibleItems, whichever is smaller.
+	 * countryNames.length + 2 or visibleItems, whichever is smaller.
 	 */
 	private final void drawSmsMenu(final Graphics g) {
 		int itemStartY = 0;
@@ -2161,7 +2167,7 @@ final class PurchaseScreen extends MenuScreen {
 			itemStartY =  hs*this.drawWrappedText(g, this.strings.getText((byte)3), AppConstants.marginX, AppConstants.marginY, AppConstants.textWidth, AppConstants.lineHeight, false, 0);
 		else
 			itemStartY =  hs*this.drawWrappedText(g, this.strings.getText((byte)3), AppConstants.indentX, AppConstants.marginY, AppConstants.textWidth, AppConstants.lineHeight, false, 0);
-		int maxNum = AppConstants.countryNames.length+1 < AppConstants.visibleItems ? AppConstants.countryNames.length+1 : AppConstants.visibleItems;
+		int maxNum = AppConstants.countryNames.length+2 < AppConstants.visibleItems ? AppConstants.countryNames.length+2 : AppConstants.visibleItems;
 		g.setColor(0, 0, 0);
 		for (int i = 0; i < maxNum; i++) {
 			if (i+countryTop < AppConstants.countryNames.length)
@@ -2266,6 +2272,7 @@ final class PurchaseScreen extends MenuScreen {
 			sa = AppConstants.loadRegionEntries((byte)0);
 		} catch (Exception ex) {
 			System.out.println(ex.toString());
+			throw new SmsException(ex.toString());
 		}
 		for (int i = 0; i < sa.length; i++) {
 			if (PurchaseScreen.extractTag(sa[i], "country").equals(targetCountry)) {
@@ -2436,6 +2443,8 @@ final class PurchaseScreen extends MenuScreen {
 			if (index >= 0) {
 			this.__shift = 7;
 			this.selectedIndex2 = index;
+			this.countryRow = index < AppConstants.visibleItems - 1 ? index : AppConstants.visibleItems - 1;
+			this.countryTop = index - this.countryRow;
 			} else
 				this.__shift = 7;
 			this.smsMenuOpen = false;
