@@ -839,8 +839,8 @@ public final class GameView extends Canvas {
           g.fillRect(0, 0, 240, canvasHeight);
           g.drawImage(logoImage, 120, canvasHeight / 2, 3);
           // The last logo paint switches to loading and starts track 3. splashTick is reset here
-          // and then raised to 1 below, so state 111 first sees 2 and never the value 1 its
-          // cleanup tests for.
+          // and then raised to 1 below, so state 111 first sees 2, the value its cleanup tests
+          // for.
           if (this.splashTick == 19) {
             this.gameState = 111;
             this.soundManager.playTrack(3);
@@ -856,7 +856,7 @@ public final class GameView extends Canvas {
         ++this.splashTick;
         this.backGraphics.setColor(0, 0, 0);
         this.backGraphics.fillRect(0, 0, 240, 300);
-        if (this.splashTick == 1) {
+        if (this.splashTick == 2) {
           logoImage = null;
           splashImage = null;
         }
@@ -3062,8 +3062,8 @@ public final class GameView extends Canvas {
         }
 
         for (int i = 0; i < 52; ++i) {
-            // Each position is swapped with a random position from 1 to 51.
-            int swapIndex = Math.abs(shuffleRandom.nextInt() % 51) + 1;
+            // Each position is swapped with a random position from 0 to 51.
+            int swapIndex = Math.abs(shuffleRandom.nextInt() % 52);
             Card card = (Card) shuffled.elementAt(i);
             shuffled.setElementAt(shuffled.elementAt(swapIndex), i);
             shuffled.setElementAt(card, swapIndex);
@@ -3154,7 +3154,7 @@ public final class GameView extends Canvas {
     private void drawHelpItem(Graphics g, int v0, int v1, int v2) {
         switch (v2) {
           case 0:
-            g.setClip((240 - menuHelpImage.getWidth()) / 2, v1, menuTexImage.getWidth(), menuHelpImage.getHeight() / 4);
+            g.setClip((240 - menuHelpImage.getWidth()) / 2, v1, menuHelpImage.getWidth(), menuHelpImage.getHeight() / 4);
             g.drawImage(menuHelpImage, (240 - menuHelpImage.getWidth()) / 2, v1 - menuHelpImage.getHeight() / 4 * v0, 20);
             g.setClip(0, 0, 240, 300);
             return;
