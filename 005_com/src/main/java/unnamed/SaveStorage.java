@@ -50,8 +50,9 @@ public final class SaveStorage {
     public final String[] readNames() {
         String[] names = new String[10];
         int i = 0;
+        RecordEnumeration re = null;
         try {
-            RecordEnumeration re = store.enumerateRecords(null, null, true);
+            re = store.enumerateRecords(null, null, true);
             while (re.hasNextElement()) {
                 re.nextRecord();
                 ByteArrayInputStream bais = new ByteArrayInputStream(store.getRecord(i + 1));
@@ -59,6 +60,10 @@ public final class SaveStorage {
                 names[i++] = dis.readUTF();
             }
         } catch (Exception e) {
+        } finally {
+            if (re != null) {
+                re.destroy();
+            }
         }
         return names;
     }
@@ -99,6 +104,9 @@ public final class SaveStorage {
 
     public final void close() {
         try {
+            if (records != null) {
+                records.destroy();
+            }
             store.closeRecordStore();
         } catch (Exception e) {
         }
