@@ -488,7 +488,7 @@ abstract class BaseMenuScreen implements ResultCallback {
 				try {
 					k = 0;
 					g.setFont(HotdogConfig.getSmallFont());
-					if (lines.length < positions[j] + highlights[j].length()) {
+					if (lines[i].length() >= positions[j] + highlights[j].length()) {
 						g.drawString(lines[i].substring(startStr, positions[j]), startX, y + i * lineHeight, 20);
 					} else {
 						g.drawString(lines[i].substring(startStr), startX, y + i * lineHeight, 20);
@@ -499,7 +499,7 @@ abstract class BaseMenuScreen implements ResultCallback {
 					startStr = positions[j];
 					++k;
 					g.setFont(underlineFont);
-					if (lines.length < positions[j] + highlights[j].length()) {
+					if (lines[i].length() >= positions[j] + highlights[j].length()) {
 						debugText = new StringBuffer().append("1=\"")
 								.append(lines[i].substring(startStr, positions[j] + highlights[j].length()))
 								.append("\"").toString();
@@ -677,12 +677,13 @@ abstract class BaseMenuScreen implements ResultCallback {
 			this.pendingImageLoad = false;
 		}
 		if (loadedImage != null) {
-			Timer timer = new Timer();
+			Timer timer = null;
 			switch (transitionStyle) {
 			case 0: {
 				g.drawImage(loadedImage, this.transitionX, this.transitionY, 3);
 				if (this.showMainMenuHint)
 					break;
+				timer = new Timer();
 				timer.schedule(new RepaintAndFlagTask(this, timer), 2000L);
 				break;
 			}
@@ -695,6 +696,7 @@ abstract class BaseMenuScreen implements ResultCallback {
 					timer = new Timer();
 					timer.schedule(new RepaintTask(this, timer), 50L);
 				} else if (!this.showMainMenuHint) {
+					timer = new Timer();
 					timer.schedule(new RepaintAndFlagTask(this, timer), 2000L);
 				}
 				g.drawImage(loadedImage, this.transitionX, this.transitionY, 3);
@@ -709,6 +711,7 @@ abstract class BaseMenuScreen implements ResultCallback {
 					timer = new Timer();
 					timer.schedule(new RepaintTask(this, timer), 50L);
 				} else if (!this.showMainMenuHint) {
+					timer = new Timer();
 					timer.schedule(new RepaintAndFlagTask(this, timer), 2000L);
 				}
 				g.drawImage(loadedImage, this.transitionX, this.transitionY, 3);
@@ -720,6 +723,7 @@ abstract class BaseMenuScreen implements ResultCallback {
 					timer = new Timer();
 					timer.schedule(new RepaintTask(this, timer), 50L);
 				} else if (!this.showMainMenuHint) {
+					timer = new Timer();
 					timer.schedule(new RepaintAndFlagTask(this, timer), 2000L);
 				}
 				g.drawImage(loadedImage, this.transitionX, this.transitionY, 3);
@@ -731,6 +735,7 @@ abstract class BaseMenuScreen implements ResultCallback {
 					timer = new Timer();
 					timer.schedule(new RepaintTask(this, timer), 50L);
 				} else if (!this.showMainMenuHint) {
+					timer = new Timer();
 					timer.schedule(new RepaintAndFlagTask(this, timer), 2000L);
 				}
 				g.drawImage(loadedImage, this.transitionX, this.transitionY, 3);
@@ -925,7 +930,7 @@ abstract class BaseMenuScreen implements ResultCallback {
 	final void drawOptionList(Graphics g) {
 		int total = BaseMenuScreen.countEnabled(this.optionEnabled);
 		int firstItemPos = 0;
-		int currentItemPos = 0;
+		int currentItemPos = BaseMenuScreen.firstEnabledIndex(this.optionEnabled);
 		String debugText = new StringBuffer().append("firstItemPos=").append(firstItemPos).append("\tcurrentItemPos = ")
 				.append(currentItemPos).toString();
 		debugText = new StringBuffer().append("totalDisplayItemNum=").append(total).toString();
@@ -1306,6 +1311,7 @@ abstract class BaseMenuScreen implements ResultCallback {
 		if (HotdogConfig.maxLines < this.listItemsD.length) {
 			if (this.listOffsetD + HotdogConfig.maxLines == this.listItemsD.length) {
 				this.drawScrollArrow(g, 1);
+			} else if (this.listOffsetD == 0) {
 				this.drawScrollArrow(g, 0);
 			} else {
 				this.drawScrollArrow(g, 2);
@@ -1785,6 +1791,8 @@ abstract class BaseMenuScreen implements ResultCallback {
 	/** helper: find the enabled index delta steps away, optionally wrapping around */
 	static int findEnabledIndex(boolean[] enabled, int fromIndex, int delta, boolean wrap) {
 		int skipped = 0;
+		if (wrap && countEnabled(enabled) == 0)
+			return fromIndex;
 		if (delta > 0) {
 			skipped = delta;
 			for (int i = fromIndex + 1; i < enabled.length; ++i) {
