@@ -214,6 +214,9 @@ final class DeviceList extends List implements Runnable, DiscoveryListener, Comm
             {
                 removeCommand(cancelCommand);
                 failed = true;
+                Alert alert = new Alert("", strings.getMessage((byte) 27), null, AlertType.ERROR);
+                alert.setTimeout(2000);
+                Display.getDisplay(midlet).setCurrent(alert, this);
             }
         }
         else if (command == cancelCommand)
