@@ -246,7 +246,7 @@ final class HotdogConfig {
         final Vector lines = new Vector();
         final Font font = HotdogConfig.smallFont;
         if (language == 0) {
-            if (value != null || !value.equals("")) {
+            if (value != null && !value.equals("")) {
                 String line = new String();
                 final int length = value.length();
                 int i = 0;
@@ -276,7 +276,7 @@ final class HotdogConfig {
                             if (line.indexOf(" ") < 0) {
                                 new StringBuffer().append("linestr: ").append(line)
                                         .toString();
-                                wordStart = i - 1;
+                                wordStart = line.length();
                             } else {
                                 if (wordStart > line.length()) {
                                     wordStart = line.length();
@@ -323,18 +323,21 @@ final class HotdogConfig {
             value.getChars(0, value.length(), temp, 0);
             temp.toString();
             while (start < value.length() - 1) {
-                while (temp[start] == ' ') {
+                while (start < temp.length && temp[start] == ' ') {
                     start++;
                     String _tmp = "(start space)";
                 }
-                while (temp[start] == '\n') {
+                while (start < temp.length && temp[start] == '\n') {
                     start++;
                     sb.append("\n");
                     String _tmp = "(Enter1)";
                 }
-                while (temp[start] <= ' ') {
+                while (start < temp.length && temp[start] <= ' ') {
                     start++;
                     String _tmp = "(start space)";
+                }
+                if (start >= temp.length) {
+                    break;
                 }
                 int end = start + 1;
                 while (end < temp.length) {
@@ -524,8 +527,12 @@ final class HotdogConfig {
                     }
                 }
                 if (end < text.length() && testLine[end] != ' ') {
+                    final int wordEnd = end;
                     while (end > start && text.charAt(end) != ' ') {
                         --end;
+                    }
+                    if (end == start) {
+                        end = wordEnd;
                     }
                 }
                 for (int i = start; i < end; ++i) {
