@@ -741,7 +741,7 @@ final class HotdogController implements ResultCallback {
     final void showDialog( boolean saveInSession ){
         // Builds a new form on each call, replacing any earlier one held in dialog; hideDialog
         // drops it.
-        dialog = new MailSettingsForm( this, true );
+        dialog = new MailSettingsForm( this, saveInSession );
         dialog.show( display );
     }
     
