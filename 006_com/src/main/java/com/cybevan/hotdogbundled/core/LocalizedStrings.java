@@ -656,6 +656,10 @@ final class LocalizedStrings {
             // reports "zh-TW" leaves "zh-TW" in HotdogConfig.locale, not a normalized tag such as
             // "zh-hk". Only the comparisons below use a lower-cased copy.
             String locale = HotdogConfig.locale = System.getProperty("microedition.locale");
+            // A device that does not report the property uses the English row and tag "en".
+            if (locale == null) {
+                locale = HotdogConfig.locale = "en";
+            }
             // Each comparison lower-cases the property, so "ZH-CN", "zh-CN" and "zh-cn" all match.
             // A bare "zh" with no region also selects Simplified Chinese. Only the hyphenated
             // forms listed here are recognized. A value such as "zh_CN" written with an
