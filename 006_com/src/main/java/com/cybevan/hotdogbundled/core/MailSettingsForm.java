@@ -51,8 +51,8 @@ final class MailSettingsForm implements CommandListener {
     addressField = new TextField(addressLabel, savedAddress, 50, TextField.EMAILADDR);
     passwordField = new TextField(passwordLabel, savedPassword, 12, TextField.PASSWORD);
     
-    addressField.setString("tester@mail.example");
-    passwordField.setString("PASSWORD");
+    addressField.setString(savedAddress);
+    passwordField.setString(savedPassword);
     okCommand = new Command(texts.getButtonLabel((byte)21), Command.OK, 1);
     backCommand = new Command(texts.getButtonLabel((byte)4), Command.BACK, 4);
     
