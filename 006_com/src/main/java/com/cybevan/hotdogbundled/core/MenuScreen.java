@@ -71,7 +71,7 @@ final class MenuScreen extends BaseMenuScreen
         // or message 79 plus HotdogConfig.message plus a blank line, and button label 15 with a
         // blank line is put in front.
         s = textProvider.getMessage((byte)13);
-        if(HotdogConfig.message == "" || HotdogConfig.message == null)
+        if(HotdogConfig.message == null || HotdogConfig.message.equals(""))
             s = HotdogConfig.replaceFirst(s, "", "GAME_VER");
         else
             s = HotdogConfig.replaceFirst(s, (new StringBuffer()).append(textProvider.getMessage((byte)79)).append(HotdogConfig.message).append("\n\n").toString(), "GAME_VER");
@@ -99,8 +99,8 @@ final class MenuScreen extends BaseMenuScreen
 
     /**
      * Rebuilds itemEnabled from the current feature flags; with flag true the selection moves to
-     * the first enabled slot, while handleEvent passes false so a flag change keeps screenTick as
-     * it is.
+     * the first enabled slot, while handleEvent passes false so a flag change keeps screenTick
+     * unless its slot is now disabled.
      */
     void updateItemFlags(boolean flag)
     {
@@ -624,16 +624,18 @@ final class MenuScreen extends BaseMenuScreen
     }
 
     /**
-     * byte0 3 means the feature flags changed: itemEnabled is rebuilt with the selection kept,
-     * then the flags are written to the RMS store and saved, so the stored record has the new
-     * values. byte0 4 opens state 40 when keyCode is 0 and state 41 otherwise, and byte0 6 calls
-     * onConfirm(false).
+     * byte0 3 means the feature flags changed: itemEnabled is rebuilt with the selection kept
+     * (moved to the first enabled slot if its slot is now disabled), then the flags are written
+     * to the RMS store and saved, so the stored record has the new values. byte0 4 opens state 40
+     * when keyCode is 0 and state 41 otherwise, and byte0 6 calls onConfirm(false).
      */
     final void handleEvent(int keyCode, byte byte0)
     {
         if(byte0 == 3)
         {
             updateItemFlags(false);
+            if(!itemEnabled[screenTick])
+                screenTick = firstEnabledIndex(itemEnabled);
             HotdogController.getRmsStore().setSlot19(Utils.bitsToLong(getFeatureFlags()) + "");
             HotdogController.getRmsStore().writeRecord();
             return;
