@@ -190,7 +190,7 @@ class Utils
 
         // Returns 0 for non-Nokia platforms. Otherwise the three properties choose 2, 3 or 1, and
         // the controller's device type is overridden only while it is still 1.
-        if (platformName.toLowerCase().startsWith("nokia") == false)
+        if (platformName == null || platformName.toLowerCase().startsWith("nokia") == false)
         {
             return 0; // not a Nokia device
         }
