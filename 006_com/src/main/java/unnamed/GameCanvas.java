@@ -1317,7 +1317,7 @@ public final class GameCanvas extends Canvas {
                 } else if (betIndex == 1) {
                     playerHand.raiseBet(10);
                     soundControl.play(1);
-                } else {
+                } else if (betIndex == 0) {
                     playerHand.raiseBet(5);
                     soundControl.play(1);
                 }
