@@ -468,11 +468,13 @@ final class TableRenderer {
 			SegmentPoint pending = pendingCard;
 			int cardIndex = deck.position;
 			Deck deckCopy = deck;
-			SegmentPoint cardAt = cardIndex < deckCopy.size - 1 ? deckCopy.cards[cardIndex]
+			SegmentPoint cardAt = cardIndex < deckCopy.size ? deckCopy.cards[cardIndex]
 					: null;
 			SegmentPoint target = pending;
-			pending.rowIndex = cardAt.rowIndex;
-			target.colIndex = cardAt.colIndex;
+			if (cardAt != null) {
+				pending.rowIndex = cardAt.rowIndex;
+				target.colIndex = cardAt.colIndex;
+			}
 			SegmentPoint marked;
 			(marked = pendingCard).dirty = true;
 		}
@@ -755,10 +757,9 @@ final class TableRenderer {
 			while (!remaining.equals("")) {
 				int indexOf;
 				// A newline at position 1 or later ends the line there unless the text before the
-				// newline is too wide. The test measures up to, but not including, the character
-				// just before the newline.
+				// newline is too wide. The test measures all of the text before the newline.
 				if ((indexOf = remaining.indexOf("\n")) > 0
-						&& font.stringWidth(remaining.substring(0, indexOf - 1)) >= width) {
+						&& font.stringWidth(remaining.substring(0, indexOf)) >= width) {
 					// When the text before the newline is too wide, -1 forces the width search
 					// instead.
 					indexOf = -1;
