@@ -489,9 +489,9 @@ abstract class BaseMenuScreen implements ResultCallback {
 					k = 0;
 					g.setFont(HotdogConfig.getSmallFont());
 					if (lines[i].length() >= positions[j] + highlights[j].length()) {
-						g.drawString(lines[i].substring(startStr, positions[j]), startX, y + i * lineHeight, 20);
+						g.drawString(lines[i].substring(startStr, positions[j]), startX, y + i * (lineHeight + 2), 20);
 					} else {
-						g.drawString(lines[i].substring(startStr), startX, y + i * lineHeight, 20);
+						g.drawString(lines[i].substring(startStr), startX, y + i * (lineHeight + 2), 20);
 					}
 					++k;
 					startX += HotdogConfig.getSmallFont().stringWidth(lines[i].substring(startStr, positions[j]));
@@ -504,13 +504,13 @@ abstract class BaseMenuScreen implements ResultCallback {
 								.append(lines[i].substring(startStr, positions[j] + highlights[j].length()))
 								.append("\"").toString();
 						g.drawString(lines[i].substring(startStr, positions[j] + highlights[j].length()), startX,
-								y + i * lineHeight, 20);
+								y + i * (lineHeight + 2), 20);
 						++k;
 						startX += underlineFont
 								.stringWidth(lines[i].substring(startStr, positions[j] + highlights[j].length()));
 					} else {
 						debugText = new StringBuffer().append("2=").append(lines[i].substring(startStr)).toString();
-						g.drawString(lines[i].substring(startStr), startX, y + i * lineHeight, 20);
+						g.drawString(lines[i].substring(startStr), startX, y + i * (lineHeight + 2), 20);
 						++k;
 						startX += underlineFont.stringWidth(
 								lines[i].substring(startStr, positions[j] + highlights[j].length() - 1));
@@ -529,7 +529,7 @@ abstract class BaseMenuScreen implements ResultCallback {
 			String endText = "Draw string end";
 			try {
 				g.setFont(HotdogConfig.getSmallFont());
-				g.drawString(lines[i].substring(startStr), startX, y + i * lineHeight, 20);
+				g.drawString(lines[i].substring(startStr), startX, y + i * (lineHeight + 2), 20);
 			} catch (StringIndexOutOfBoundsException e) {
 			}
 			highlightFirstCounter = highlightLastCounter;
@@ -925,6 +925,7 @@ abstract class BaseMenuScreen implements ResultCallback {
 		}
 		this.optionEnabled[0] = BaseMenuScreen.featureFlags[24];
 		this.optionEnabled[1] = BaseMenuScreen.featureFlags[25];
+		this.selectedOption = (byte) BaseMenuScreen.firstEnabledIndex(this.optionEnabled);
 	}
 
 	final void drawOptionList(Graphics g) {
@@ -1146,7 +1147,8 @@ abstract class BaseMenuScreen implements ResultCallback {
 			if (0 + i >= this.activeItems.length) {
 				return;
 			}
-			BaseMenuScreen.drawTextLine(g, this.activeItems[i], HotdogConfig.menuTop,
+			BaseMenuScreen.drawTextLine(g, this.activeItems[i], this.activeItems[i].endsWith(this.textProvider.getButtonLabel((byte) 14))
+					? HotdogConfig.getScreenWidth() / 2 + HotdogConfig.menuTop / 2 : HotdogConfig.menuTop,
 					HotdogConfig.footerHeight + i * HotdogConfig.lineHeight, 0x14, defColor);
 			++i;
 		}
