@@ -142,7 +142,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		successMessage = textProvider.getMessage((byte) 19);
 		invalidMessage = textProvider.getMessage((byte) 20);
 		String introText = textProvider.getMessage((byte) 13);
-		if (HotdogConfig.message != "" && HotdogConfig.message != null) {
+		if (HotdogConfig.message != null && !HotdogConfig.message.equals("")) {
 			introText = HotdogConfig.replaceFirst(introText, new StringBuffer().append(textProvider.getMessage((byte) 79)).append(HotdogConfig.message).append("\n\n").toString(), "GAME_VER");
 		} else {
 			introText = HotdogConfig.replaceFirst(introText, "", "GAME_VER");
@@ -436,9 +436,9 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 						panelY = HotdogConfig.getScreenHeight() - (lineHeight << 1);
 					}
 					g.setColor(100, 100, 100);
-					g.fillRect(0, HotdogConfig.getScreenHeight()-lineHeight*3, HotdogConfig.getScreenHeight(), (lineHeight << 1)-1);
+					g.fillRect(0, HotdogConfig.getScreenHeight()-lineHeight*3, HotdogConfig.getScreenWidth(), (lineHeight << 1)-1);
 					g.setColor(0xFACD85);
-					g.fillRect(0, panelY, HotdogConfig.getScreenHeight(), lineHeight -1);
+					g.fillRect(0, panelY, HotdogConfig.getScreenWidth(), lineHeight -1);
 					g.setColor(0, 0, 0);
 					g.setFont(HotdogConfig.getSmallFont());
 					g.drawString(textProvider.getButtonLabel((byte) 5), 0, HotdogConfig.getScreenHeight() - lineHeight*3, Graphics.TOP|Graphics.LEFT);
@@ -824,7 +824,8 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 						Hashtable regionTable = canvas.controller.getCountryTable();
 						importedCode = midlet.getCountry();
 						if (importedCode != null) {
-							if(loadCountryTable(importedCode, regionTable.elements(), regionTable.size())){
+							if(loadCountryTable(importedCode, regionTable.elements(), regionTable.size())
+									&& indexOfCountry(currentCountry, 0) != -1){
 								selectedEntry = indexOfCountry(currentCountry, 0);
 								screenState = 6;
 							} else {
@@ -967,7 +968,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 					listSelected = 0;
 					canvas.repaint();
 				} else if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
-					selectedPrice = indexOfCountry(HotdogConfig.regions[listScrollStart + listSelected], 0);
+					selectedPrice = listScrollStart + listSelected;
 					selectedEntry = findMatchingIndex(selectedEntry, selectedPrice);
 					loadPriceDetails();
 					screenState = 12;
@@ -1593,6 +1594,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			entries = HotdogConfig.loadCountryCodes((byte) 0);
 		}catch(Exception ex){
 			System.out.println(ex.toString());
+			throw new CybeVanException(ex.toString());
 		}
 
 		for(int i = 0; i < entries.length; ++i) {
@@ -1641,6 +1643,9 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 					canvas.repaint();
 				} else {
 					listItems2 = null;
+					listIndex = 0;
+					listSelected = 0;
+					listScrollStart = 0;
 
 					listCount = 0;
 					for(int i1 = 0; i1 < HotdogConfig.regions.length; i1++) {
@@ -1695,6 +1700,9 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 				canvas.repaint();
 			} else {
 				listItems2 = null;
+				listIndex = 0;
+				listSelected = 0;
+				listScrollStart = 0;
 
 				listCount = 0;
 				for(int i1 = 0; i1 < HotdogConfig.regions.length; i1++) {
@@ -1799,7 +1807,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		if (flags > 1) {
 			if (secondaryIndex == 0) {
                 drawScrollArrow(g, 0);
-            } else if (secondaryIndex == flags - 1) {
+            } else if (secondaryIndex == findEnabledIndex(secondaryFlags, 0, -1, true)) {
                 drawScrollArrow(g, 1);
             } else {
                 drawScrollArrow(g, 2);
@@ -2104,12 +2112,12 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		}
 
 		for (int i=0; i<maxShowLines; i++) {
-			drawTextLine(g, listItems2[i + this.listScrollStart], i, this.listSelected == i + this.listScrollStart, y);
+			drawTextLine(g, listItems2[i + this.listScrollStart], i, this.listIndex == i + this.listScrollStart, y);
 		}
 
-		if(this.listSelected == listItems2.length-1){
+		if(this.listIndex == listItems2.length-1){
 			drawScrollArrow(g, 1);
-		} else if(this.listSelected == 0){
+		} else if(this.listIndex == 0){
 			drawScrollArrow(g, 0);
 		} else {
 			drawScrollArrow(g, 2);
@@ -2129,8 +2137,8 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 		}
 
 		int listY = lineHeight * textLines;
-		if(HotdogConfig.uniqueRegions.length +1 < HotdogConfig.rowCount){
-			rowsShown = HotdogConfig.uniqueRegions.length + 1;
+		if(HotdogConfig.uniqueRegions.length +2 < HotdogConfig.rowCount){
+			rowsShown = HotdogConfig.uniqueRegions.length + 2;
 		} else {
 			rowsShown = HotdogConfig.rowCount;
 		}
@@ -2339,6 +2347,8 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			if (flag>= 0) {
 				screenState = 7;
 				selectedItem = flag;
+				visibleOffset = flag < HotdogConfig.rowCount - 1 ? flag : HotdogConfig.rowCount - 1;
+				scrollOffset = flag - visibleOffset;
 			} else {
 				screenState = 7;
 			}
@@ -2349,6 +2359,8 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 			handleLicenseResult(licenseType, flag);
 		} else if (b == 3) {
 			loadFeatureFlags(false);
+			if(!featureFlags[screenTick])
+				screenTick = firstEnabledIndex(featureFlags);
 			HotdogController.getRmsStore().setSlot19(Utils.bitsToLong(BaseMenuScreen.getFeatureFlags()) + "");
 			HotdogController.getRmsStore().writeRecord();
 		} else if (b == 4) {
