@@ -381,6 +381,8 @@ final class HotdogController implements ResultCallback {
         String platformStr = System.getProperty("microedition.platform");
         String platformText = "Brand: " + platformStr;
         System.out.println(platformText);
+        if (platformStr == null)
+            platformStr = "";
         
             boolean isS40device = true;
             
