@@ -811,7 +811,7 @@ import javax.microedition.lcdui.Image;
                   // A newline is used only when the text before it fits. If that text is already
                   // at least wid wide, the newline is ignored and the break is searched for by
                   // width.
-                  if (f.stringWidth(word1.substring(0, newlinePos - 1)) >= wid) {
+                  if (f.stringWidth(word1.substring(0, newlinePos)) >= wid) {
                       newlinePos = -1;
                   }
               }
