@@ -115,7 +115,12 @@ final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void keyReleased(int keyCode) {
-        int action = getGameAction(keyCode);
+        int action = 0;
+        try {
+            action = getGameAction(keyCode);
+        } catch (IllegalArgumentException e) {
+            // this key sends no game action
+        }
         switch (currentState) {
             case STATE_OPTIONS:
                 if (keyCode == -6) {
@@ -164,7 +169,12 @@ final class GameCanvas extends Canvas implements Runnable {
             suspended = false;
             return;
         }
-        int action  = getGameAction(keyCode);
+        int action = 0;
+        try {
+            action = getGameAction(keyCode);
+        } catch (IllegalArgumentException e) {
+            // this key sends no game action
+        }
         switch (currentState) {
 
             case STATE_PLAY:
