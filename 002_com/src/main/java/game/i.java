@@ -1,5 +1,6 @@
 package game;
 
+import java.io.InputStream;
 import javax.microedition.lcdui.Display;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -18,6 +19,8 @@ class i implements PlayerListener {
    static boolean vibrationOn = true;
    static Display display;
    static int currentSound = -1;
+   // Stream feeding the current player; closed when the next sound is loaded.
+   static InputStream soundStream;
    boolean resumeNeeded = false;
 
    public void playerUpdate(Player source, String event, Object eventData) {
@@ -41,9 +44,18 @@ class i implements PlayerListener {
          }
 
          player = null;
+         if(soundStream != null) {
+            try {
+               soundStream.close();
+            } catch (Exception ignored) {
+               ;
+            }
+            soundStream = null;
+         }
          System.gc();
          Class localClass = Class.forName("game.i");
-         player = Manager.createPlayer(localClass.getResourceAsStream(SOUND_FILES[type]), "audio/midi");
+         soundStream = localClass.getResourceAsStream(SOUND_FILES[type]);
+         player = Manager.createPlayer(soundStream, "audio/midi");
          player.realize();
          player.addPlayerListener(this);
          VolumeControl vc = (VolumeControl)player.getControl("VolumeControl");
