@@ -149,6 +149,9 @@ final class DeviceListScreen extends List implements CommandListener, Runnable, 
             } catch (BluetoothStateException e) {
                 removeCommand(stopScanCommand);
                 bluetoothUnavailable = true;
+                Alert alert;
+                (alert = new Alert("", strings.getMessage((short) 27), null, AlertType.ERROR)).setTimeout(2000);
+                Display.getDisplay(midlet).setCurrent(alert, this);
             }
         } else if (com == stopScanCommand) {
             discoveryAgent.cancelInquiry(this);

@@ -158,6 +158,9 @@ final class BluetoothDeviceList extends List implements Runnable, DiscoveryListe
 				// Scan stays available, and errorShown now also makes finishWith skip
 				// cancelInquiry.
 				errorShown = true;
+				Alert alert = new Alert("", resources.getMessage((byte) 27), null, AlertType.ERROR);
+				alert.setTimeout(2000);
+				Display.getDisplay(midlet).setCurrent(alert, this);
 				return;
 			}
 		} else if (c == stopScanCommand) {
