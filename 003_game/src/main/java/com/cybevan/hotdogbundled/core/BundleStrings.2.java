@@ -1003,6 +1003,9 @@ final class BundleStrings {
         }
         if (lang == 3) {
             AppConstants.locale = System.getProperty("microedition.locale");
+            if (AppConstants.locale == null) {
+                AppConstants.locale = "en";
+            }
             if (AppConstants.locale.toLowerCase().equals("zh") || AppConstants.locale.toLowerCase().equals("zh-cn")) {
                 languageIndex = 2;
                 return;

@@ -230,6 +230,8 @@ static final boolean checkPlatformSupported() {
 			.getProperty("microedition.platform");
 
 	AppConfig.log("Brand: " + brand);
+	if (brand == null)
+		brand = "";
 	// Checks run in order: flag 32768, then the alternative build type, then the platform string
 	// prefixes. The first match fixes both soft-key codes.
 	if (AppConfig.hasFlag(32768)) {
@@ -271,7 +273,7 @@ static final byte detectPlatform() {
 			.getProperty("microedition.platform");
 
 	// The string is lower-cased first, so the prefix test ignores case.
-	if (!brand.toLowerCase().startsWith("nokia"))
+	if (brand == null || !brand.toLowerCase().startsWith("nokia"))
 		
 		return 0;
 
