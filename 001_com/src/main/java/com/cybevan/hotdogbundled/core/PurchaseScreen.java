@@ -251,7 +251,7 @@ final class PurchaseScreen extends BaseScreen
 		String gv;
 		// With a version set, the token becomes label 79 plus the version and a blank line.
 		// Otherwise the token is removed, so no version paragraph appears.
-		if (ConfigData.gameVersion != "" && ConfigData.gameVersion != null)
+		if (ConfigData.gameVersion != null && !ConfigData.gameVersion.equals(""))
 		{
 			gv = ConfigData.replaceToken(temp, this.strings.getText((byte) 79)
 					+ ConfigData.gameVersion + "\n\n", "GAME_VER");

@@ -35,7 +35,7 @@ final class PaymentMenu extends MenuScreen {
                 .getText((short) 20);
         String s = StringTable.getText((short) 13);
         String s_3_ = "";
-        if (GameConfig.gameVersion == "" || GameConfig.gameVersion == null) {
+        if (GameConfig.gameVersion == null || GameConfig.gameVersion.equals("")) {
             s_3_ = GameConfig.replacePlaceholder(s, "", "GAME_VER");
         } else {
             s_3_ = StringTable.getText((short) 79)
