@@ -258,7 +258,7 @@ final class SubscriptionConfig
             AppContext.logDebug("ConcatString() testing Data start ------");
             AppContext.logDebug("English concat string");
 
-            if (str != null || !str.equals(""))
+            if (str != null && !str.equals(""))
             {
                 rowstr = new String();
                 int len = str.length();
@@ -366,21 +366,25 @@ final class SubscriptionConfig
             AppContext.logDebug(mcodePerChar.toString());
             while (charStart < str.length() - 1)
             {
-                while (mcodePerChar[charStart] == ' ')
+                while (charStart < mcodePerChar.length && mcodePerChar[charStart] == ' ')
                 {
                     charStart++;
                     AppContext.logDebug("(start space)");
                 }
-                while (mcodePerChar[charStart] == '\n')
+                while (charStart < mcodePerChar.length && mcodePerChar[charStart] == '\n')
                 {
                     charStart++;
                     sb.append("\n");
                     AppContext.logDebug("(Enter1)");
                 }
-                while (mcodePerChar[charStart] <= ' ')
+                while (charStart < mcodePerChar.length && mcodePerChar[charStart] <= ' ')
                 {
                     charStart++;
                     AppContext.logDebug("(start space)");
+                }
+                if (charStart >= mcodePerChar.length)
+                {
+                    break;
                 }
                 // from start to end
                 for (charEnd = charStart + 1; charEnd < mcodePerChar.length; charEnd++)
