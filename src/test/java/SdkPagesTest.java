@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -80,5 +82,13 @@ public class SdkPagesTest {
         assertTrue(BundledMIDlet.isTrial());
         assertTrue("the game reads the trial flag", ScrollFlags.unlocked);
         assertEquals("free-trial starts counted", "1", Fortune.slots()[0]);
+    }
+
+    @Test(timeout = 5000)
+    public void e_upOrDownWithNoRowEnabledKeepsTheSelection() throws Exception {
+        Method find = Class.forName("com.cybevan.hotdogbundled.core.BaseMenuScreen").getDeclaredMethod(
+                "findEnabledIndex", new Class[] { boolean[].class, int.class, int.class, boolean.class });
+        find.setAccessible(true);
+        assertEquals(0, find.invoke(null, new Object[] { new boolean[2], new Integer(0), new Integer(1), Boolean.TRUE }));
     }
 }

@@ -86,4 +86,12 @@ public class FoulRulesTest {
         assertEquals(5, verdict());
         assertEquals(3, BallTableLogic.hitCount[0]);
     }
+
+    @Test
+    public void headOnCollisionKeepsTheMomentumAndLeftIsAHalfTurn() {
+        float[] a = { 1f, 0f }, b = { -1f, 0f };
+        MathUtil.resolveBallCollision(new float[] { 0f, 0f }, a, new float[] { 1f, 0f }, b);
+        assertEquals(0f, a[0] + b[0], 1e-4f);
+        assertEquals(180, MathUtil.angleOf(-1f, 0f));
+    }
 }

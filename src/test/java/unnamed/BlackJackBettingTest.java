@@ -18,6 +18,8 @@ public class BlackJackBettingTest {
         assertEquals(5, Emu.field(GameCanvas.class, "betIndex"));
         Emu.keys(BlackJackTable.RIGHT, BlackJackTable.L);
         assertEquals("clear", 0, BlackJackTable.canvas.playerHand.bet);
+        Emu.keys(BlackJackTable.LEFT, BlackJackTable.L, BlackJackTable.RIGHT); // deal without a bet, back to clear
+        assertEquals("no deal and no bet", 0, BlackJackTable.canvas.playerHand.bet);
         Emu.keys(BlackJackTable.RIGHT, BlackJackTable.RIGHT, BlackJackTable.RIGHT, BlackJackTable.RIGHT, BlackJackTable.RIGHT, BlackJackTable.L); // wraps to slot 4
         assertEquals(25, BlackJackTable.canvas.playerHand.bet);
         assertEquals("state", 5, GameCanvas.screenState);
