@@ -39,7 +39,7 @@ public class PoolTrialTest {
         int level = GameLoop.initialFps;
         Emu.keys(Pool.RIGHT, Pool.RIGHT, Pool.RIGHT, Pool.LEFT);
         assertEquals(Math.min(level + 2, 10), GameLoop.initialFps);
-        assertEquals(GameLoop.initialFps * 10, i.volume);
+        assertEquals(GameLoop.initialFps * 10, MidiPlayer.volume);
         Emu.key(Pool.R);
         assertEquals(1, MenuScreen.screenState);
     }

@@ -17,12 +17,12 @@ final class GameCanvas extends Canvas implements Runnable {
     static long fps = 0, frameTime = 0;
     static boolean paused = false;
     static int ballStyle = 9;    //random value from 0 to 7, to choose single color ball style on Menu
-    static i menuController;
+    static MidiPlayer menuController;
     static RecordManager recordStore = null; // store the player's preference settings
     static Graphics currentGraphics;
     int logoFrame = 0;
 
-    GameCanvas(GameMIDlet midlet, i player) {
+    GameCanvas(GameMIDlet midlet, MidiPlayer player) {
         // load player's settings
         setFullScreenMode(true);
         this.midlet = midlet;
@@ -30,7 +30,7 @@ final class GameCanvas extends Canvas implements Runnable {
         recordStore = this.midlet.getSettings();
         String[] values = recordStore.readRecords();
         GameLoop.initialFps = Integer.parseInt(values[1]);//set music volume
-        i.volume = GameLoop.initialFps * 10;
+        MidiPlayer.volume = GameLoop.initialFps * 10;
         // load shared images
         try {
             MenuRenderer.splashImage = Image.createImage("/fp/logo.png");

@@ -14,7 +14,7 @@ public class GameMIDlet extends BundledMIDlet
 	private static boolean started = false;
 	GameCanvas gameCanvas = null;
 	Display display2;
-	i displayHolder  = new i(); 
+	MidiPlayer displayHolder  = new MidiPlayer(); 
 	 RecordManager settings = null;
 	 GameSaveData saveData=null; 
 
@@ -65,7 +65,7 @@ public class GameMIDlet extends BundledMIDlet
 		if (!started )
 		{
 			display2 = Display.getDisplay(this); 
-			i.display = Display.getDisplay(this); 
+			MidiPlayer.display = Display.getDisplay(this); 
 			gameCanvas = new GameCanvas(this,displayHolder);
 			started = true;  
 		} 

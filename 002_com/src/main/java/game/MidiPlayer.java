@@ -8,7 +8,7 @@ import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VolumeControl;
 
-class i implements PlayerListener {
+class MidiPlayer implements PlayerListener {
    static final int FP_SOUND = 0;
    static final int WIN_SOUND = 1;
    static final int LOSE_SOUND = 2;
@@ -53,7 +53,7 @@ class i implements PlayerListener {
             soundStream = null;
          }
          System.gc();
-         Class localClass = Class.forName("game.i");
+         Class localClass = Class.forName("game.MidiPlayer");
          soundStream = localClass.getResourceAsStream(SOUND_FILES[type]);
          player = Manager.createPlayer(soundStream, "audio/midi");
          player.realize();
