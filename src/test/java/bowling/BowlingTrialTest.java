@@ -50,12 +50,12 @@ public class BowlingTrialTest {
         until("submenu arrow blinks", blinkChange(ScreenRenderer.toggleFrame));
         Emu.keys(new int[] { DOWN, FIRE });
         menu(0);
-        assertFalse(f.isEnabled());
+        assertFalse(SoundManager.isEnabled());
         Emu.keys(new int[] { RIGHT });
         menu(0);
         Emu.keys(new int[] { FIRE });
         menu(0);
-        assertTrue(f.isEnabled());
+        assertTrue(SoundManager.isEnabled());
         assertEquals("start sound 10", GameCanvas.logText);
     }
 
@@ -150,9 +150,9 @@ public class BowlingTrialTest {
         Emu.keys(new int[] { BACK, DOWN, DOWN });
         assertEquals(2, play().getCursor());
         Emu.key(FIRE);
-        assertFalse("sound row", f.isEnabled());
+        assertFalse("sound row", SoundManager.isEnabled());
         Emu.key(FIRE);
-        assertTrue(f.isEnabled());
+        assertTrue(SoundManager.isEnabled());
         Emu.keys(new int[] { DOWN, DOWN });
         assertEquals("wraps", 0, play().getCursor());
         Emu.key(FIRE);
@@ -203,7 +203,7 @@ public class BowlingTrialTest {
         GameCanvas c = canvas();
         Display.getDisplay(Emu.midlet()).setCurrent(new Form("call"));
         Emu.pause(300);
-        assertFalse("menus: sound off", f.isEnabled());
+        assertFalse("menus: sound off", SoundManager.isEnabled());
         Display.getDisplay(Emu.midlet()).setCurrent(c);
         Emu.key(FIRE);
         Emu.keys(new int[] { UP, FIRE });

@@ -204,9 +204,9 @@ final class BallShooter {
                 }
             }
             if (activeCount > 6) {
-                f.playSound(2);
+                SoundManager.playSound(2);
             } else if (activeCount > 0) {
-                f.playSound(1);
+                SoundManager.playSound(1);
             }
         }
         BowlingScene.setSideCamZoom((int) progressStep);
@@ -215,7 +215,7 @@ final class BallShooter {
             if (toggledKey) {
                 return true;
             }
-            f.stopSound(6);
+            SoundManager.stopSound(6);
             int activeCount = 0;
             for (int i = 0; i < balls.length; i++) {
                 if (balls[i].isActive()) {
@@ -223,7 +223,7 @@ final class BallShooter {
                 }
             }
             if (activeCount == 0) {
-                f.playSound(3);
+                SoundManager.playSound(3);
             }
             return true;
         }

@@ -892,7 +892,7 @@ final class BowlingScene
         }
         if(frame == 1)
         {
-        	f.playSound(0);
+        	SoundManager.playSound(0);
         }
         cameraAB.animate(frame * 180);
         if(frame == 44)

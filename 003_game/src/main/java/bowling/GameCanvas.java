@@ -39,7 +39,7 @@ final class GameCanvas extends Canvas implements Runnable {
     static int pendingState;
     boolean suspended = false;
     static final int SPLASH_DELAY = 20;
-    f scores;
+    SoundManager soundManager;
     GameController playScreen;
     GameStateMachine optionsScreen;
     GameMIDlet midlet;
@@ -85,7 +85,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
 
     GameCanvas(Display display, GameMIDlet midlet) {
-        new f();
+        new SoundManager();
         recordStore = GameMIDlet.gameData;
         setFullScreenMode(true);
         this.midlet = midlet;
@@ -150,15 +150,15 @@ final class GameCanvas extends Canvas implements Runnable {
         if (currentState == STATE_OPTIONS)
             playScreen.onKeyPressed(-7);
         else if (currentState == STATE_PAUSE) {
-            if (f.isEnabled() == true) {
-                f.setEnabled(false);
-                f.stopSound(10);
-                f.paused = true;
+            if (SoundManager.isEnabled() == true) {
+                SoundManager.setEnabled(false);
+                SoundManager.stopSound(10);
+                SoundManager.paused = true;
             }
         } else if (currentState == STATE_PLAY) {
-            if (f.isEnabled() == true) {
-                f.setEnabled(false);
-                f.stopSound(0);
+            if (SoundManager.isEnabled() == true) {
+                SoundManager.setEnabled(false);
+                SoundManager.stopSound(0);
             }
         }
         suspended = true;
@@ -257,21 +257,21 @@ final class GameCanvas extends Canvas implements Runnable {
             String sv[] = recordStore.loadStrings();
             enab = Integer.parseInt(sv[0] + "");
             if (enab == 0) {
-                f.setEnabled(true);
+                SoundManager.setEnabled(true);
             } else {
-                f.setEnabled(false);
+                SoundManager.setEnabled(false);
             }
             GameProgress.load(sv);
         } catch (Exception exception) {
             System.out.println("getRank exception");
             GameProgress.resetAll();
-            f.setEnabled(true);
+            SoundManager.setEnabled(true);
         }
     }
 
     final void saveData(boolean close) {
         int index = 0;
-        recordStore.saveString((f.isEnabled() ? "0" : "1"), 1);
+        recordStore.saveString((SoundManager.isEnabled() ? "0" : "1"), 1);
         index++;
         recordStore.saveString((GameProgress.getCredits() + ""), 2);
         index++;
@@ -377,7 +377,7 @@ final class GameCanvas extends Canvas implements Runnable {
                 BowlingScene.setAimMode(menuValues[0] == 0);
             } else if (currentState == STATE_PAUSE)
             {
-            	f.playSound(10);
+            	SoundManager.playSound(10);
             	BowlingScene.resetOverview();
             }
         }

@@ -275,12 +275,12 @@ final class GameController {
                         final int outcome;
                         if (score > 0) {
                             outcome = GameProgress.ITEM_0;
-                            f.playSound(7);
+                            SoundManager.playSound(7);
                         } else if (score < 0) {
-                            f.playSound(8);
+                            SoundManager.playSound(8);
                             outcome = GameProgress.ITEM_1;
                         } else {
-                            f.playSound(8);
+                            SoundManager.playSound(8);
                             outcome = GameProgress.ITEM_2;
                         }
                         GameProgress.incrementCounter(getLevel(), outcome);
@@ -298,7 +298,7 @@ final class GameController {
                             }
                         }
                     } else {
-                        f.playSound(7);
+                        SoundManager.playSound(7);
                     }
                     System.gc();
                     this.setState(STATE_CLEANUP);
@@ -339,7 +339,7 @@ final class GameController {
                         return;
                     }
                     if (this.state != GameController.STATE_PAUSE_MENU) {
-                        f.stopAll();
+                        SoundManager.stopAll();
                         this.returnState = this.state;
                         this.menuIndex = GameController.OPTION_RESUME;
                         this.setState(GameController.STATE_PAUSE_MENU);
@@ -416,10 +416,10 @@ final class GameController {
                         }
                         case GameController.STATE_CLEANUP: {
                             if (this.state == GameController.STATE_FLIGHT) {
-                                f.stopSound(6);
+                                SoundManager.stopSound(6);
                             }
-                            f.stopSound(7);
-                            f.stopSound(8);
+                            SoundManager.stopSound(7);
+                            SoundManager.stopSound(8);
                             this.host.resumeGame();
                             return;
                         }
@@ -434,15 +434,15 @@ final class GameController {
                                 return;
                             }
                             if (this.menuIndex == GameController.OPTION_SOUND) {
-                                if (f.paused && !f.isEnabled()) {
+                                if (SoundManager.paused && !SoundManager.isEnabled()) {
                                     try {
-                                        f.player.start();
-                                        f.paused = false;
+                                        SoundManager.player.start();
+                                        SoundManager.paused = false;
                                     } catch (Exception e) {
                                         return;
                                     }
                                 } else {
-                                    f.setEnabled(!f.isEnabled());
+                                    SoundManager.setEnabled(!SoundManager.isEnabled());
                                 }
                                 return;
                             }
@@ -621,14 +621,14 @@ final class GameController {
             }
             case GameController.STATE_LAUNCH: {
                 BowlingScene.showBallView();
-                f.stopSound(7);
-                f.playSound(6);
+                SoundManager.stopSound(7);
+                SoundManager.playSound(6);
                 break;
             }
             case GameController.STATE_FLIGHT: {
                 // 400 is the player's started state
-                if (f.player != null && f.player.getState() != 400) {
-                    f.playSound(6);
+                if (SoundManager.player != null && SoundManager.player.getState() != 400) {
+                    SoundManager.playSound(6);
                 }
                 break;
             }
@@ -637,7 +637,7 @@ final class GameController {
                 break;
             }
             case GameController.STATE_RESET_PINS: {
-                f.playSound(7);
+                SoundManager.playSound(7);
                 break;
             }
             case GameController.STATE_RESET_WAIT: {

@@ -54,7 +54,7 @@ final class GameStateMachine {
    }
 
    public final void tick() {
-      f.duckVolume();
+      SoundManager.duckVolume();
       ++this.idleCounter;
       if(this.currentState == 7) {
          GameProgress.tick();
@@ -280,7 +280,7 @@ final class GameStateMachine {
                this.changeState(1);
             } else {
                this.changeState(-90);
-               f.markVolumeLowered();
+               SoundManager.markVolumeLowered();
             }
             break;
          case 1:
@@ -291,22 +291,22 @@ final class GameStateMachine {
             if(this.menuLevel == 0) {
                this.setMenuLevel(2);
             } else if(this.subCursor == 0) {
-               if(!f.isEnabled()) {
-                  if(f.paused) {
+               if(!SoundManager.isEnabled()) {
+                  if(SoundManager.paused) {
                      try {
-                        f.player.start();
-                        f.paused = false;
+                        SoundManager.player.start();
+                        SoundManager.paused = false;
                      } catch (Exception e) {
                         ;
                      }
                   }
 
-                  f.setEnabled(true);
-                  f.playSound(10);
+                  SoundManager.setEnabled(true);
+                  SoundManager.playSound(10);
                }
-            } else if(f.isEnabled()) {
-               f.setEnabled(false);
-               f.stopSound(10);
+            } else if(SoundManager.isEnabled()) {
+               SoundManager.setEnabled(false);
+               SoundManager.stopSound(10);
             }
 
             this.setMenuLevel(0);
@@ -369,7 +369,7 @@ final class GameStateMachine {
             if(GameProgress.isUnlocked(27, this.cursor)) {
                this.choices[3] = this.cursor;
                this.changeState(-90);
-               f.markVolumeLowered();
+               SoundManager.markVolumeLowered();
             }
          } else if(this.menuLevel == 5) {
             this.setMenuLevel(0);

@@ -781,7 +781,7 @@ final class ScreenRenderer {
             textPos[1] = cueBallPosition + 11;
             // Item 2 shows the sound on/off label
             if (frame == 2) {
-                if (f.isEnabled()) {
+                if (SoundManager.isEnabled()) {
                     textRow = 2;
                 } else {
                     textRow = 7;
@@ -824,7 +824,7 @@ final class ScreenRenderer {
             capPos[1] = cueBallPosition;
             textPos[1] = cueBallPosition + 12;
             if (frame == 2) {
-                if (f.isEnabled()) {
+                if (SoundManager.isEnabled()) {
                     textRow = 2;
                 } else {
                     textRow = 7;
@@ -1603,7 +1603,7 @@ final class ScreenRenderer {
                 labelSize[1] = 10;
                 labelClip[1] = itemPos[item][1] + 3;
                 if (item == 2) {
-                    if (f.isEnabled()) {
+                    if (SoundManager.isEnabled()) {
                         labelSrc[1] = labelClip[1] - 2 * labelSize[1];
                     } else {
                         labelSrc[1] = labelClip[1] - 4 * labelSize[1];
@@ -1620,7 +1620,7 @@ final class ScreenRenderer {
                 labelSize[1] = 12;
                 labelClip[1] = itemPos[item][1] + 4;
                 if (item == 2) {
-                    if (f.isEnabled()) {
+                    if (SoundManager.isEnabled()) {
                         labelSrc[1] = labelClip[1] - 2 * labelSize[1];
                     } else {
                         labelSrc[1] = labelClip[1] - 4 * labelSize[1];

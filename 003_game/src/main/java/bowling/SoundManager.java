@@ -7,7 +7,7 @@ import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VolumeControl;
 
-class f
+class SoundManager
 {
 
 	public static final int SOUND_FP = 0;
@@ -111,7 +111,7 @@ class f
 			String fileName = SOUND_PATHS[index];
 			String fileType = "audio/amr";
 
-			InputStream is = Class.forName("bowling.f")
+			InputStream is = Class.forName("bowling.SoundManager")
 					.getResourceAsStream(fileName);
 			soundStream = is;
 
@@ -142,7 +142,7 @@ class f
 							Object eventData)
 					{
 						if (event == PlayerListener.END_OF_MEDIA
-								&& f.isSoundOn())
+								&& SoundManager.isSoundOn())
 						{
 							try
 							{
@@ -183,56 +183,56 @@ class f
 		{
 			switch (sound)
 			{
-				case f.SOUND_FP:
+				case SoundManager.SOUND_FP:
 					if (player == null || currentSound != 0)
 					{
 						loadSound(0, 60);
 					}
 					player.start();
 					break;
-				case f.SOUND_FEW_PINS:
+				case SoundManager.SOUND_FEW_PINS:
 					if (player == null || currentSound != 1)
 					{
 						loadSound(1, 80);
 					}
 					player.start();
 					break;
-				case f.SOUND_MORE_PINS:
+				case SoundManager.SOUND_MORE_PINS:
 					if (player == null || currentSound != 2)
 					{
 						loadSound(2, 80);
 					}
 					player.start();
 					break;
-				case f.SOUND_ZERO_PIN:
+				case SoundManager.SOUND_ZERO_PIN:
 					if (player == null || currentSound != 3)
 					{
 						loadSound(3, 80);
 					}
 					player.start();
 					break;
-				case f.SOUND_BALL_RUN:
+				case SoundManager.SOUND_BALL_RUN:
 					if (player == null || currentSound != 4)
 					{
 						loadSound(4, 80);
 					}
 					player.start();
 					break;
-				case f.SOUND_STRIKE:
+				case SoundManager.SOUND_STRIKE:
 					if (player == null || currentSound != 5)
 					{
 						loadSound(5, 80);
 					}
 					player.start();
 					break;
-				case f.SOUND_GAME_OVER:
+				case SoundManager.SOUND_GAME_OVER:
 					if (player == null || currentSound != 6)
 					{
 						loadSound(6, 80);
 					}
 					player.start();
 					break;
-				case f.SOUND_BGM:
+				case SoundManager.SOUND_BGM:
 					if (player == null || currentSound != 7)
 					{
 						loadSound(7, 50);
@@ -275,49 +275,49 @@ class f
 		{
 			switch (sound)
 			{
-				case f.SOUND_FP:
+				case SoundManager.SOUND_FP:
 					if (player.getState() == Player.STARTED)
 					{
 						player.stop();
 					}
 					break;
-				case f.SOUND_FEW_PINS:
+				case SoundManager.SOUND_FEW_PINS:
 					if (player.getState() == Player.STARTED)
 					{
 						player.stop();
 					}
 					break;
-				case f.SOUND_MORE_PINS:
+				case SoundManager.SOUND_MORE_PINS:
 					if (player.getState() == Player.STARTED)
 					{
 						player.stop();
 					}
 					break;
-				case f.SOUND_ZERO_PIN:
+				case SoundManager.SOUND_ZERO_PIN:
 					if (player.getState() == Player.STARTED)
 					{
 						player.stop();
 					}
 					break;
-				case f.SOUND_BALL_RUN:
+				case SoundManager.SOUND_BALL_RUN:
 					if (player.getState() == Player.STARTED)
 					{
 						player.stop();
 					}
 					break;
-				case f.SOUND_STRIKE:
+				case SoundManager.SOUND_STRIKE:
 					if (player.getState() == Player.STARTED)
 					{
 						player.stop();
 					}
 					break;
-				case f.SOUND_GAME_OVER:
+				case SoundManager.SOUND_GAME_OVER:
 					if (player.getState() == Player.STARTED)
 					{
 						player.stop();
 					}
 					break;
-				case f.SOUND_BGM:
+				case SoundManager.SOUND_BGM:
 					if (player.getState() == Player.STARTED)
 					{
 						player.stop();
