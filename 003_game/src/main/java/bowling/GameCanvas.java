@@ -79,7 +79,7 @@ final class GameCanvas extends Canvas implements Runnable {
 		optionsScreen = new GameStateMachine(this);
 		currentState = -10;
 		startTransition(STATE_PLAY);
-		Timer2.reset();
+		IntroTimer.reset();
 		ScreenRenderer.loadSharedImages();
 	}
 
@@ -178,7 +178,7 @@ final class GameCanvas extends Canvas implements Runnable {
         switch (currentState) {
 
             case STATE_PLAY:
-                Timer2.stop();
+                IntroTimer.stop();
                 optionsScreen.reset();
                 startTransition(STATE_PAUSE);
                 break;
@@ -409,7 +409,7 @@ final class GameCanvas extends Canvas implements Runnable {
                 stateTicks++;
                 break;
             case STATE_PLAY:
-                Timer2.tick();
+                IntroTimer.tick();
                 break;
             case STATE_PAUSE:
                 optionsScreen.tick();

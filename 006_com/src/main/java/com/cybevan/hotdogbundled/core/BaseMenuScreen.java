@@ -1177,7 +1177,7 @@ abstract class BaseMenuScreen implements ResultCallback {
 		// keep repainting while the status is still pending
 		if (statusCode == BundledMIDlet.SMS_State_Preparing) {
 			Timer timer = new Timer();
-			timer.schedule(new RepaintTask2(this, timer), 100L);
+			timer.schedule(new ShareStatusTask(this, timer), 100L);
 		}
 	}
 

@@ -8,12 +8,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 // This is for updating the canvas screen.
-final class RepaintTask2 extends TimerTask{
+final class ShareStatusTask extends TimerTask{
 
     private Timer timer;
     private final BaseMenuScreen owner;
 
-    public RepaintTask2(BaseMenuScreen owner, Timer timer) {
+    public ShareStatusTask(BaseMenuScreen owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -1,6 +1,6 @@
 package bowling;
 
-final class Timer2 {
+final class IntroTimer {
 
 	public static final int INTERVAL = 180;
 
