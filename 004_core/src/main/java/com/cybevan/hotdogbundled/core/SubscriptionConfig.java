@@ -145,6 +145,7 @@ final class SubscriptionConfig
         short[] itemX = {62, 128, 265};
         short[] itemY = {62, 194, 285};
         short[] itemWidths = {0, 0, 0};
+        textY = (layoutHeight / 2) - fontHeight + 2;
         initialized = true;
     }
 
@@ -257,7 +258,7 @@ final class SubscriptionConfig
             AppContext.logDebug("ConcatString() testing Data start ------");
             AppContext.logDebug("English concat string");
 
-            if (str != null || !str.equals(""))
+            if (str != null && !str.equals(""))
             {
                 rowstr = new String();
                 int len = str.length();
@@ -298,7 +299,7 @@ final class SubscriptionConfig
                         {
                             AppContext.logDebug("hardSeparate");
                             AppContext.logDebug("linestr: " + rowstr);
-                            lineCount = cnt - 1;
+                            lineCount = rowstr.length();
                         }
                         else
                         {
@@ -365,21 +366,25 @@ final class SubscriptionConfig
             AppContext.logDebug(mcodePerChar.toString());
             while (charStart < str.length() - 1)
             {
-                while (mcodePerChar[charStart] == ' ')
+                while (charStart < mcodePerChar.length && mcodePerChar[charStart] == ' ')
                 {
                     charStart++;
                     AppContext.logDebug("(start space)");
                 }
-                while (mcodePerChar[charStart] == '\n')
+                while (charStart < mcodePerChar.length && mcodePerChar[charStart] == '\n')
                 {
                     charStart++;
                     sb.append("\n");
                     AppContext.logDebug("(Enter1)");
                 }
-                while (mcodePerChar[charStart] <= ' ')
+                while (charStart < mcodePerChar.length && mcodePerChar[charStart] <= ' ')
                 {
                     charStart++;
                     AppContext.logDebug("(start space)");
+                }
+                if (charStart >= mcodePerChar.length)
+                {
+                    break;
                 }
                 // from start to end
                 for (charEnd = charStart + 1; charEnd < mcodePerChar.length; charEnd++)
@@ -634,6 +639,7 @@ final class SubscriptionConfig
                     {
                         if (mcodePerChar[charEnd] != ' ')
                         {
+                            int hardEnd = charEnd;
                             while (charEnd > charStart)
                             {
                                 if (str.charAt(charEnd) == ' ')
@@ -641,6 +647,10 @@ final class SubscriptionConfig
                                     break;
                                 }
                                 charEnd--;
+                            }
+                            if (charEnd == charStart)
+                            {
+                                charEnd = hardEnd;
                             }
                         }
                     }

@@ -381,6 +381,8 @@ final class HotdogController implements ResultCallback {
         String platformStr = System.getProperty("microedition.platform");
         String platformText = "Brand: " + platformStr;
         System.out.println(platformText);
+        if (platformStr == null)
+            platformStr = "";
         
             boolean isS40device = true;
             
@@ -741,7 +743,7 @@ final class HotdogController implements ResultCallback {
     final void showDialog( boolean saveInSession ){
         // Builds a new form on each call, replacing any earlier one held in dialog; hideDialog
         // drops it.
-        dialog = new MailSettingsForm( this, true );
+        dialog = new MailSettingsForm( this, saveInSession );
         dialog.show( display );
     }
     
