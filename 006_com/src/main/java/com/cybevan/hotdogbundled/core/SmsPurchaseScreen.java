@@ -968,7 +968,7 @@ final class SmsPurchaseScreen extends BaseMenuScreen {
 					listSelected = 0;
 					canvas.repaint();
 				} else if (i == HotdogConfig.formatErrorCode || i == 8 || (starPoundSwapped && i == 42)) {
-					selectedPrice = listScrollStart + listSelected;
+					selectedPrice = listIndex;
 					selectedEntry = findMatchingIndex(selectedEntry, selectedPrice);
 					loadPriceDetails();
 					screenState = 12;
