@@ -5,7 +5,7 @@ public final class ObexAuthPair
   private byte[] digest;
   private byte[] nonce;
 
-  private ObexAuthPair(byte[] digest, byte[] nonce)
+  public ObexAuthPair(byte[] digest, byte[] nonce)
   {
     this.digest = digest;
     this.nonce = nonce;
