@@ -97,6 +97,13 @@ public class CardRulesTest {
     }
 
     @Test
+    public void aStraightFlushIsFoundBesideAnotherCardOfOneOfItsRanks() throws Exception {
+        Vector found = HandFilter.getStraightFlushes(hand(c(5, 2), c(6, 2), c(6, 3), c(7, 2), c(8, 2), c(9, 2)));
+        assertTrue("one group of five", found.size() == 5);
+        assertTrue("the 6 of its suit", ((Card) found.elementAt(1)).code == c(6, 2).code);
+    }
+
+    @Test
     public void smallGroupsNeedTheSameShapeAndAHigherTopCard() throws Exception {
         assertTrue("2 over A", beats(hand(c(15, 1)), hand(c(14, 4))));
         assertTrue("pair with the higher suit", beats(hand(c(8, 1), c(8, 4)), hand(c(8, 2), c(8, 3))));

@@ -187,22 +187,23 @@ public final class HandFilter {
                         x = (Card) cards.elementAt(i);
                     }
                     // Until all four slots are filled, a later card of the same rank replaces the
-                    // earlier one, so for ranks 5,6,6,7,8,9 slot 1 ends with the second 6; after
+                    // earlier one unless that one has the start card's suit, so for ranks
+                    // 5,6,6,7,8,9 slot 1 ends with the second 6 or the 6 of the 5's suit; after
                     // that, later cards are ignored.
                     if ((found1 == 0) || (found2 == 0) || (found3 == 0) || (found4 == 0)) {
-                        if (x.getRank() + 1 == ((Card) cards.elementAt(j + 1)).getRank()) {
+                        if (x.getRank() + 1 == ((Card) cards.elementAt(j + 1)).getRank() && (found1 == 0 || straight[1].getSuit() != x.getSuit())) {
                             y = (Card) cards.elementAt(j + 1);
                             straight[1] = y;
                             found1 = 1;
-                        } else if (x.getRank() + 2 == ((Card) cards.elementAt(j + 1)).getRank()) {
+                        } else if (x.getRank() + 2 == ((Card) cards.elementAt(j + 1)).getRank() && (found2 == 0 || straight[2].getSuit() != x.getSuit())) {
                             y = (Card) cards.elementAt(j + 1);
                             straight[2] = y;
                             found2 = 1;
-                        } else if (x.getRank() + 3 == ((Card) cards.elementAt(j + 1)).getRank()) {
+                        } else if (x.getRank() + 3 == ((Card) cards.elementAt(j + 1)).getRank() && (found3 == 0 || straight[3].getSuit() != x.getSuit())) {
                             y = (Card) cards.elementAt(j + 1);
                             straight[3] = y;
                             found3 = 1;
-                        } else if (x.getRank() + 4 == ((Card) cards.elementAt(j + 1)).getRank()) {
+                        } else if (x.getRank() + 4 == ((Card) cards.elementAt(j + 1)).getRank() && (found4 == 0 || straight[4].getSuit() != x.getSuit())) {
                             y = (Card) cards.elementAt(j + 1);
                             straight[4] = y;
                             found4 = 1;
